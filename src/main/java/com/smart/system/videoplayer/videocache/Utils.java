@@ -1,0 +1,33 @@
+package com.smart.system.videoplayer.videocache;
+
+import android.content.Context;
+
+import com.smart.system.commonlib.analysis.DataMap;
+import com.smart.system.commonlib.analysis.c_2;
+import com.smart.system.commonlib.d_2;
+
+public class Utils {
+
+    /**
+     * Reports one video URL request as the "req_video_url" event.
+     */
+    static final void statsReqVideoUrl(String url, Integer statusCode, Boolean redirected, Integer redirectCount, long offset,
+                                       String errorMessage) {
+
+        String domainFromUrl = null;
+        if (url != null) {
+            domainFromUrl = url.replaceAll("[^A-Za-z0-9.]", "_");
+        }
+
+        Context appContext = d_2.getContext();
+        DataMap params = DataMap.l();
+        params.f("domainFromUrl", domainFromUrl);
+        params.e("statusCode", statusCode);
+        params.d("redirected", redirected);
+        params.e("redirectCount", redirectCount);
+        // only whether the request started at a non-zero offset is reported
+        params.f("offset", String.valueOf(offset > 0));
+        params.f("errorMessage", errorMessage);
+        c_2.onEvent(appContext, "req_video_url", params);
+    }
+}

@@ -1,0 +1,38 @@
+package hh.hh.hh.lflw.hh.a.infostream.newspagercard.presenter;
+
+import hh.hh.hh.lflw.hh.a.infostream.entity.MultiChannel;
+import hh.hh.hh.lflw.hh.a.infostream.newscard.view.AbsNewsCardView;
+
+import java.util.List;
+
+public interface NewsCardPagerCallback {
+
+
+	/**
+	 * Receives the loaded channel list; an empty list can come from the cache.
+	 */
+	void onChannelInfoLoadComplete(List<MultiChannel> channels);
+
+	void onChannelPagerRefreshed();
+
+	void setCardViews(List<AbsNewsCardView> mCardViews);
+
+
+	/**
+	 * The index of the page currently shown in the pager.
+	 */
+	int getCurrentPage();
+
+
+	String getPositionId();
+
+
+	void showRefreshView();
+
+
+	void showEmptyView();
+
+
+	void showNoNetView();
+
+}
