@@ -1,0 +1,48 @@
+package com.smart.app.zhangtu.largeFontLookWorld;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class MyApplication extends Application {
+
+    private static MyApplication sInstance;
+
+    public static MyApplication getInstance() {
+        return sInstance;
+    }
+
+    public static Context getAppContext() {
+        return sInstance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    /** The distribution channel, from the manifest's meta-data "CHANNEL". */
+    public static String getChannel() {
+        try {
+            ApplicationInfo info = sInstance.getPackageManager()
+                    .getApplicationInfo(sInstance.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? "" : info.metaData.getString("CHANNEL", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public boolean isMinorsModeEnabled() {
+        return PreferenceHelper.getBoolean("minors_mode_enabled", false);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
+    /** Runs once the user has consented (now or at an earlier start). */
+    public void onUserAuthorized() {
+    }
+}
