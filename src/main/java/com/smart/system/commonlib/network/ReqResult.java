@@ -22,11 +22,11 @@ public abstract class ReqResult<T> implements Callback<T> {
     @Override
     public final void onFailure(@NonNull Call<T> call, Throwable t) {
         LogUtils.error("ReqResult", "onFailure", t);
-        CodeInfo infoCode = InfoCode.REQUEST_FAILED;
+        CodeInfo infoCode = InfoCode.HTTP_REQ_ERROR;
         // Only a socket timeout is told apart; every other throwable, including a connect failure
         // or a cancel, reports REQUEST_FAILED.
         if (t instanceof SocketTimeoutException) {
-            infoCode = InfoCode.REQUEST_TIMEOUT;
+            infoCode = InfoCode.HTTP_REQ_TIMEOUT;
         }
         onError(infoCode);
     }
