@@ -53,6 +53,7 @@ public class StubServer {
     public static synchronized StubServer start() throws IOException {
         if (sInstance == null) {
             sInstance = new StubServer();
+            CommonlibEndpoints.register(sInstance);
             sInstance.mServer.start();
             System.setProperty("smart.server", sInstance.baseUrl());
         }
