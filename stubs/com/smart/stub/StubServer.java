@@ -56,6 +56,7 @@ public class StubServer {
             CommonlibEndpoints.register(sInstance);
             sInstance.mServer.start();
             System.setProperty("smart.server", sInstance.baseUrl());
+            AppEndpoints.register(sInstance);
         }
         return sInstance;
     }

@@ -182,7 +182,7 @@ public class SerCfgManager {
         }
     }
 
-    public CfgGetResponse.CfgDTO getCfgDto() {
+    public CfgGetResponse.Cfg getCfgDto() {
         return cfg.getCfg();
     }
 

@@ -25,6 +25,13 @@ public class CfgGetResponse extends BaseResponse {
     @SerializedName("cfg")
     private Cfg cfg;
 
+    public CfgGetResponse() {
+    }
+
+    public CfgGetResponse(boolean isDefault) {
+        super(isDefault);
+    }
+
     /**
      * Never returns null: a missing "cfg" object is replaced by an all-defaults Cfg, which is then
      * stored and reused.

@@ -1,0 +1,8 @@
+package com.smart.app.zhangtu.largeFontLookWorld.r;
+
+import com.google.gson.Gson;
+
+/** The app's one Gson. */
+public class GsonUtils {
+    public static final Gson GSON = new Gson();
+}
