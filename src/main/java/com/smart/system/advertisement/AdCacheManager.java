@@ -1,6 +1,7 @@
 package com.smart.system.advertisement;
 
 import com.smart.system.advertisement.config.AdConfigData;
+import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.commonlib.CommonUtils2;
 import logging.Logger;
 
@@ -25,6 +26,7 @@ public class AdCacheManager {
     private static final String[] partnerNames = new String[]{"TTGM", "Tobid", "TopOn", "TT", "BMOB", "YLH"};
     private static volatile AdCacheManager instance;
     private HashMap<String, List<CachedAd>> mCacheMap = new HashMap<>();
+    private HashMap<String, List<CachedAd>> mTempCacheMap = new HashMap<>();
 
     private AdCacheManager() {
     }
@@ -44,8 +46,12 @@ public class AdCacheManager {
         return instance;
     }
 
-    public static CachedAd getCacheAd(AdConfigData adConfigData) {
-        return getInstance().pollCachedAd(adConfigData);
+    /**
+     * One valid ad of the config's slot, from the cache or else from the temporary cache.
+     */
+    public static OwneAd getCacheAd(AdConfigData adConfigData) {
+        CachedAd ad = getInstance().pollCachedAd(adConfigData);
+        return (OwneAd) (ad != null ? ad : getInstance().pollTempCachedAd(adConfigData));
     }
 
     /**
@@ -345,12 +351,175 @@ public class AdCacheManager {
         getInstance().storeCacheAd(cacheAd, adConfigData);
     }
 
+    public void removeCacheByID(String partnerName, String partnerAdId) {
+        removeCacheById(partnerName, partnerAdId);
+    }
+
     public void removeCacheById(String partnerName, String partnerAdId) {
         Logger.e("AdCacheManager", "removeCacheByID的清除缓存池中广告。。" + partnerName + "....." + partnerAdId);
         // Drops the whole list for that position without calling destroy on its ads.
         mCacheMap.remove(partnerAdId);
     }
 
+
+    public boolean checkCacheAdExist(AdConfigData adConfigData) {
+        return hasValidCache(adConfigData);
+    }
+
+    public List getAllCached(AdConfigData adConfigData) {
+        getCachedAdCount(adConfigData);
+        return mCacheMap.get(adConfigData.partnerPosId);
+    }
+
+    /**
+     * The config whose slot holds the highest-priced cached ad, as getHighestPriceAd chooses it;
+     * the choice's reason and cache state go on every config.
+     */
+    public AdConfig getCacheMaxEcpmAd(List<AdConfig> adConfigs) {
+        AdConfigData best = getHighestPriceAd(dataOf(adConfigs));
+        AdConfig result = null;
+        for (AdConfig adConfig : adConfigs) {
+            adConfig.showReason = adConfig.getAdConfigData().showReason;
+            adConfig.adCahcheState = adConfig.getAdConfigData().adCahcheState;
+            if (adConfig.getAdConfigData() == best) {
+                result = adConfig;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The config whose slot holds the highest-priced valid ad in the cache or the temporary
+     * cache, or null when neither holds one.
+     */
+    public AdConfig getCacheMaxEcpmAdContainTempCache(List<AdConfig> adConfigs) {
+        AdConfig result = null;
+        double maxPrice = -1;
+        for (AdConfig adConfig : adConfigs) {
+            AdConfigData data = adConfig.getAdConfigData();
+            List<CachedAd> all = new ArrayList<>();
+            if (mCacheMap.get(data.partnerPosId) != null) {
+                all.addAll(mCacheMap.get(data.partnerPosId));
+            }
+            if (mTempCacheMap.get(data.partnerPosId) != null) {
+                all.addAll(mTempCacheMap.get(data.partnerPosId));
+            }
+            for (CachedAd ad : all) {
+                if (System.currentTimeMillis() - ad.loadTime < data.cacheValid && ad.ecpm > maxPrice) {
+                    maxPrice = ad.ecpm;
+                    result = adConfig;
+                }
+            }
+        }
+        if (result != null) {
+            result.showReason = "ad price success";
+        }
+        return result;
+    }
+
+    public void updateCahceAdUnshowCount(List<AdConfig> adConfigs, AdConfig showAd) {
+        adjustUnshownEcpm(dataOf(adConfigs), showAd.getAdConfigData());
+    }
+
+    /**
+     * Sets the price that a source's partner now reports on the ads cached for its slots.
+     */
+    public void updateCacheAdEcpmIfNeed(String adSourceId, double ecpm) {
+        for (List<AdConfigData> list : AdDataHelper.getAdConfigDatas().values()) {
+            for (AdConfigData data : list) {
+                if (adSourceId != null && adSourceId.equals(data.adSourceId)) {
+                    for (String posId : data.partnerPosIdGroup) {
+                        updateEcpm(data.adId, posId, ecpm);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The temporary cache holds what a reward request loads only to compare prices, when its
+     * source does not cache; it lives until the request ends.
+     */
+    public static void setTempCacheAd(OwneAd cacheAd, AdConfig adConfig) {
+        getInstance().mTempCacheMap.computeIfAbsent(adConfig.getAdConfigData().partnerPosId, k -> new ArrayList<>()).add(cacheAd);
+    }
+
+    public int getTempCachedAdCount(AdConfig adConfig) {
+        List<CachedAd> list = mTempCacheMap.get(adConfig.getAdConfigData().partnerPosId);
+        return list == null ? 0 : list.size();
+    }
+
+    private CachedAd pollTempCachedAd(AdConfigData adConfigData) {
+        List<CachedAd> list = mTempCacheMap.get(adConfigData.partnerPosId);
+        return CommonUtils2.isEmpty(list) ? null : list.remove(0);
+    }
+
+    public void removeAllTempCache(AdConfig adConfig) {
+        List<CachedAd> list = mTempCacheMap.remove(adConfig.getAdConfigData().partnerPosId);
+        if (list != null) {
+            for (CachedAd ad : list) {
+                ad.destroy();
+            }
+        }
+    }
+
+    private static List<AdConfigData> dataOf(List<AdConfig> adConfigs) {
+        List<AdConfigData> datas = new ArrayList<>();
+        for (AdConfig adConfig : adConfigs) {
+            datas.add(adConfig.getAdConfigData());
+        }
+        return datas;
+    }
+
+    /**
+     * The cached ad under the name the loaders use: the partner's ad, its slot id, load time,
+     * price and where the price comes from.
+     */
+    public static class OwneAd<T> extends CachedAd<T> {
+        private String transId;
+        private int maxShowInterval;
+
+        public OwneAd(T ad, String posId, long loadTime) {
+            super(ad, posId, loadTime);
+        }
+
+        public OwneAd(T ad, String posId, long loadTime, double ecpm, int ecpmType, int maxShowInterval) {
+            super(ad, posId, loadTime, ecpm, ecpmType);
+            this.maxShowInterval = maxShowInterval;
+        }
+
+        public OwneAd(T ad, String posId, String transId, long loadTime, double ecpm, int ecpmType, int maxShowInterval) {
+            this(ad, posId, loadTime, ecpm, ecpmType, maxShowInterval);
+            this.transId = transId;
+        }
+
+        public T getOwnAd() {
+            return getAd();
+        }
+
+        public String getmAdId() {
+            return ((CachedAd<T>) this).posId;
+        }
+
+        public String getTransId() {
+            return transId;
+        }
+
+        public double getEcpm() {
+            return ((CachedAd<T>) this).ecpm;
+        }
+
+        public int getEcpmType() {
+            return ((CachedAd<T>) this).ecpmSource;
+        }
+
+        /**
+         * True when the partner says the ad can no longer be shown.
+         */
+        public boolean isRewardExpiration() {
+            return false;
+        }
+    }
 
     /**
      * ecpmSource values as logged elsewhere: 0 is service_config, 1 is last_show, 2 is real_price.

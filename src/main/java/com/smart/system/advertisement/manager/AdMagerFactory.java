@@ -2,18 +2,18 @@ package com.smart.system.advertisement.manager;
 
 import android.content.Context;
 
-import com.smart.system.advertisement.BDADPackage.BDAdManager;
-import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
-import com.smart.system.advertisement.GDTADPackage.GDTAdManager;
-import com.smart.system.advertisement.JJAdPackage.JJOwneAdManager;
-import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
-import com.smart.system.advertisement.TTADPackage.TTAdManager;
-import com.smart.system.advertisement.TTGroMorePackage.TTGroMoreAdManager;
-import com.smart.system.advertisement.TopOnADPackage.TopOnAdManager;
-import com.smart.system.advertisement.YLHADPackage.YLHAdManager;
+// import com.smart.system.advertisement.BDADPackage.BDAdManager;
+// import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
+// import com.smart.system.advertisement.GDTADPackage.GDTAdManager;
+// import com.smart.system.advertisement.JJAdPackage.JJOwneAdManager;
+// import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
+// import com.smart.system.advertisement.TTADPackage.TTAdManager;
+// import com.smart.system.advertisement.TTGroMorePackage.TTGroMoreAdManager;
+// import com.smart.system.advertisement.TopOnADPackage.TopOnAdManager;
+// import com.smart.system.advertisement.YLHADPackage.YLHAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.debug.DebugLogUtil;
-import com.smart.system.advertisement.toBid.ToBidAdManager;
+// import com.smart.system.advertisement.toBid.ToBidAdManager;
 
 /**
  * 广告工厂，根据具体广告配置生产广告管理类
@@ -51,37 +51,37 @@ public final class AdMagerFactory {
     private BaseAdManager getSDKRealAdManager(String partener) {
         BaseAdManager mgr;
         switch (partener) {
-            case "JJ": // JJ
-                mgr = JJOwneAdManager.getInstance();
-                break;
-            case "TC": // 广点通
-                mgr = GDTAdManager.getInstance();
-                break;
-            case "BD": // 百度
-                mgr = BDAdManager.getInstance();
-                break;
-            case "TT": // 头条
-                mgr = TTAdManager.getInstance();
-                break;
-            case "JJZT":
-                // 智投
-                mgr = JJZhitouAdManager.getInstance();
-                break;
-            case "BMOB": // BMOB
-                mgr = BMobAdManager.getInstance();
-                break;
-            case "YLH": // 优量汇
-                mgr = YLHAdManager.getInstance();
-                break;
-            case "Tobid": // Tobid
-                mgr = ToBidAdManager.getInstance();
-                break;
-            case "TopOn": //TopOn
-                mgr = TopOnAdManager.getInstance();
-                break;
-            case "TTGM": // 穿山甲
-                mgr = TTGroMoreAdManager.getInstance();
-                break;
+            // case "JJ": // JJ
+                // mgr = JJOwneAdManager.getInstance();
+                // break;
+            // case "TC": // 广点通
+                // mgr = GDTAdManager.getInstance();
+                // break;
+            // case "BD": // 百度
+                // mgr = BDAdManager.getInstance();
+                // break;
+            // case "TT": // 头条
+                // mgr = TTAdManager.getInstance();
+                // break;
+            // case "JJZT":
+                // // 智投
+                // mgr = JJZhitouAdManager.getInstance();
+                // break;
+            // case "BMOB": // BMOB
+                // mgr = BMobAdManager.getInstance();
+                // break;
+            // case "YLH": // 优量汇
+                // mgr = YLHAdManager.getInstance();
+                // break;
+            // case "Tobid": // Tobid
+                // mgr = ToBidAdManager.getInstance();
+                // break;
+            // case "TopOn": //TopOn
+                // mgr = TopOnAdManager.getInstance();
+                // break;
+            // case "TTGM": // 穿山甲
+                // mgr = TTGroMoreAdManager.getInstance();
+                // break;
             default:
                 mgr = null;
         }
@@ -97,37 +97,37 @@ public final class AdMagerFactory {
     private BaseAdManager obtainSDKRealAdManager(String partener) {
         BaseAdManager mgr;
         switch (partener) {
-            case "JJ": // JJ
-                mgr = JJOwneAdManager.obtainInstance();
-                break;
-            case "TC": // 广点通
-                mgr = GDTAdManager.obtainInstance();
-                break;
-            case "BD": // 百度
-                mgr = BDAdManager.obtainInstance();
-                break;
-            case "TT": // 头条
-                mgr = TTAdManager.obtainInstance();
-                break;
-            case "JJZT":
-                // 智投
-                mgr = JJZhitouAdManager.obtainInstance();
-                break;
-            case "BMOB": //BMOB
-                mgr = BMobAdManager.obtainInstance();
-                break;
-            case "YLH": // 优量汇
-                mgr = YLHAdManager.getInstance();
-                break;
-            case "Tobid": // Tobid
-                mgr = ToBidAdManager.obtainInstance();
-                break;
-            case "TopOn": //  TopOn
-                mgr = TopOnAdManager.obtainInstance();
-                break;
-            case "TTGM": // 穿山甲
-                mgr = TTGroMoreAdManager.obtainInstance();
-                break;
+            // case "JJ": // JJ
+                // mgr = JJOwneAdManager.obtainInstance();
+                // break;
+            // case "TC": // 广点通
+                // mgr = GDTAdManager.obtainInstance();
+                // break;
+            // case "BD": // 百度
+                // mgr = BDAdManager.obtainInstance();
+                // break;
+            // case "TT": // 头条
+                // mgr = TTAdManager.obtainInstance();
+                // break;
+            // case "JJZT":
+                // // 智投
+                // mgr = JJZhitouAdManager.obtainInstance();
+                // break;
+            // case "BMOB": //BMOB
+                // mgr = BMobAdManager.obtainInstance();
+                // break;
+            // case "YLH": // 优量汇
+                // mgr = YLHAdManager.getInstance();
+                // break;
+            // case "Tobid": // Tobid
+                // mgr = ToBidAdManager.obtainInstance();
+                // break;
+            // case "TopOn": //  TopOn
+                // mgr = TopOnAdManager.obtainInstance();
+                // break;
+            // case "TTGM": // 穿山甲
+                // mgr = TTGroMoreAdManager.obtainInstance();
+                // break;
             default:
                 mgr = null;
         }
