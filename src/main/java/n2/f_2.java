@@ -1,14 +1,15 @@
 package n2;
 
-import android.util.Log;
+import com.smart.system.commonlib.CommonContext;
+import com.smart.system.commonlib.analysis.EventReporter;
 
 import java.util.Map;
 
 /**
- * The shared analytics channel: writes each event with its values to the log.
+ * The shared analytics channel: the event goes to the analytics server.
  */
 public class f_2 {
     public static void onEvent(String eventId, Map<String, ?> values) {
-        Log.i("Analysis", eventId + " " + values);
+        EventReporter.onEvent(CommonContext.getContext(), eventId, values);
     }
 }

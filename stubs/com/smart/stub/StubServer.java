@@ -57,6 +57,7 @@ public class StubServer {
             sInstance.mServer.start();
             System.setProperty("smart.server", sInstance.baseUrl());
             AppEndpoints.register(sInstance);
+            AdEndpoints.register(sInstance);
         }
         return sInstance;
     }

@@ -533,7 +533,7 @@ public abstract class BaseAd<T> {
                                 if (!adBaseItem.isShowedOnScreen()) {
                                     DebugLogUtil.d(TAG, "loadFeedAdDone -> on ExpFeedAdLoaded: show View failed");
                                     if (adBaseItem.getPartnerAd() != null) {
-                                        putCached(data, adBaseItem.getPartnerAd());
+                                        putCached(data, (T) adBaseItem.getPartnerAd());
                                         adBaseItem.setPartnerAd(null);
                                     }
                                 }
@@ -546,7 +546,7 @@ public abstract class BaseAd<T> {
                                     //广告view 上屏幕失败时调用缓存
                                     adBaseView.destoryViewAddScreenFailed();
                                     if (adBaseView.getPartnerAd() != null) {
-                                        putCached(data, adBaseView.getPartnerAd());
+                                        putCached(data, (T) adBaseView.getPartnerAd());
                                         adBaseView.setPartnerAd(null);
                                     }
                                 }
@@ -584,7 +584,7 @@ public abstract class BaseAd<T> {
                                 if (!adBaseItem.isShowedOnScreen()) {
                                     DebugLogUtil.d(TAG, "loadDrawAdDone -> on ExpFeedAdLoaded: show View failed");
                                     if (adBaseItem.getPartnerAd() != null) {
-                                        putCached(data, adBaseItem.getPartnerAd());
+                                        putCached(data, (T) adBaseItem.getPartnerAd());
                                         adBaseItem.setPartnerAd(null);
                                     }
                                     adBaseItem.destoryAddWhenScreenFailed();
@@ -600,7 +600,7 @@ public abstract class BaseAd<T> {
                                     // Unlike the feed path, the partner ad is not detached from
                                     // the view here before the view is destroyed.
                                     if (adBaseItem.getPartnerAd() != null) {
-                                        putCached(data, adBaseItem.getPartnerAd());
+                                        putCached(data, (T) adBaseItem.getPartnerAd());
                                     }
                                     adBaseItem.destoryViewAddScreenFailed();
                                     notificateCustomResultAsync(adBaseItem, null);

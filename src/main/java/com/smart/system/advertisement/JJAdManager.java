@@ -27,6 +27,7 @@ import com.smart.system.advertisement.strategy.GroupRewardAdMixSerialTask;
 import com.smart.system.advertisement.strategy.GroupRewardAdTask;
 import com.smart.system.advertisement.strategy.GroupSplashAdMixSerialTask;
 import com.smart.system.advertisement.strategy.GroupSplashAdTask;
+import com.smart.system.commonlib.CommonContext;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,6 +80,9 @@ public final class JJAdManager {
             mAdsdkParams = params;
         }
         mCallBack = callBack;
+        if (CommonContext.getContext() == null) {
+            CommonContext.init(mContext, channel);
+        }
         AdConfigPreferences.getInstance(mContext).readAdConfigDatas();
         HKAgent.startStatisticThread(mContext);
         UploadStatisticsManager.getInstance(mContext).init((String) mAdsdkParams.get("appSecret"));

@@ -382,6 +382,10 @@ public class CommonUtils2 {
     return null;
   }
 
+  public interface Mapper<K, R> {
+    R apply(K item);
+  }
+
   public static <R, K> List<R> mapList(List<K> src, Mapper<K, R> f) {
     return mapListFiltered(src, false, f);
   }

@@ -1,7 +1,17 @@
 package com.smart.system.commonlib;
 
-public final class TimeUtils {
-    public static long now() {
+/** The wall clock, in milliseconds. */
+public class TimeUtils {
+
+    public static long currentTimeMillis() {
         return System.currentTimeMillis();
+    }
+
+    public static long currentTime() {
+        return currentTimeMillis();
+    }
+
+    public static long now() {
+        return currentTimeMillis();
     }
 }

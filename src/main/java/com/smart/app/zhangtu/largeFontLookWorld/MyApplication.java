@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.smart.system.advertisement.JJAdManager;
+import com.smart.system.commonlib.analysis.EventReporter;
+
+import java.util.Collections;
+import java.util.Map;
+
 public class MyApplication extends Application {
 
     private static MyApplication sInstance;
@@ -44,5 +50,21 @@ public class MyApplication extends Application {
 
     /** Runs once the user has consented (now or at an earlier start). */
     public void onUserAuthorized() {
+        JJAdManager.getInstance().init(this, getPackageName(), getChannel(), getPackageName(), new JJAdManager.AppStatAgent() {
+            @Override
+            public void onEvent(Context context, String eventId) {
+                EventReporter.onEvent(context, eventId, null);
+            }
+
+            @Override
+            public void onEvent(Context context, String eventId, String label) {
+                EventReporter.onEvent(context, eventId, Collections.singletonMap("label", label));
+            }
+
+            @Override
+            public void onEvent(Context context, String eventId, Map<String, ?> values) {
+                EventReporter.onEvent(context, eventId, values);
+            }
+        }, null, null);
     }
 }

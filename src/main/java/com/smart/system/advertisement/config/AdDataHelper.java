@@ -340,6 +340,7 @@ public class AdDataHelper {
                 } else {
                     adConfig.partnerPosIdGroup.add(partnerPosId);
                 }
+                adConfig.partnerPosId = adConfig.partnerPosIdGroup.get(0);
 
                 // The ecpm and coefficient setters are called only for positive values, so the
                 // AdConfigData defaults apply when they are 0 or negative.

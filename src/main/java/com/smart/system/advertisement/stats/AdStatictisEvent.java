@@ -590,7 +590,7 @@ public class AdStatictisEvent {
                     // Only the host of each URL is kept, under keys unknowUrl_0, unknowUrl_1 and
                     // so on. An exception stops the loop, but the keys already added stay.
                     for (int i = 0; i < adBaseData.getUnkonwUrls().size(); i++) {
-                        Uri url = Uri.parse( adBaseData.getUnkonwUrls().get( i ) );
+                        Uri url = Uri.parse( (String) adBaseData.getUnkonwUrls().get( i ) );
                         param.put( "unknowUrl_" + i, url.getHost() );
                     }
                 } catch (Exception e) {
@@ -1188,7 +1188,7 @@ public class AdStatictisEvent {
 
         if (!CommonUtils.isEmpty( adBaseData.getAdCacheDataList() )) {
             for (int i = 0; i < adBaseData.getAdCacheDataList().size(); i++) {
-                AdConfig.AdCacheData mCache = adBaseData.getAdCacheDataList().get( i );
+                AdConfig.AdCacheData mCache = (AdConfig.AdCacheData) adBaseData.getAdCacheDataList().get( i );
                 // A comma goes before every element except the first, so the array stays valid
                 // JSON.
                 if (i > 0) {
@@ -1245,7 +1245,7 @@ public class AdStatictisEvent {
 
         if (!CommonUtils.isEmpty( mAdBaseView.getAdCacheDataList() )) {
             for (int i = 0; i < mAdBaseView.getAdCacheDataList().size(); i++) {
-                AdConfig.AdCacheData mCache = mAdBaseView.getAdCacheDataList().get( i );
+                AdConfig.AdCacheData mCache = (AdConfig.AdCacheData) mAdBaseView.getAdCacheDataList().get( i );
                 if (i > 0)
                     sb.append( "," );
                 sb.append( "{" )
