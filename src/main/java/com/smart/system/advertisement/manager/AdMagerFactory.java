@@ -50,6 +50,7 @@ public final class AdMagerFactory {
      */
     private BaseAdManager getSDKRealAdManager(String partener) {
         BaseAdManager mgr;
+        // The partner managers are commented out while their adapters are out of the build.
         switch (partener) {
             // case "JJ": // JJ
                 // mgr = JJOwneAdManager.getInstance();
