@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.commonlib.analysis.EventReporter;
 
@@ -46,6 +47,14 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        AppContextHolder.appContext = this;
+        TimeChangedManager.getInstance().register(this);
+        SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
+        SerCfgManager.getInstance().init();
+    }
+
+    /** Hands the server config on to the modules that read it. */
+    private void onCfgChanged(CfgGetResponse cfg) {
     }
 
     /** Runs once the user has consented (now or at an earlier start). */

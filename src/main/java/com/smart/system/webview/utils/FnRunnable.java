@@ -1,23 +1,7 @@
 package com.smart.system.webview.utils;
 
-import androidx.annotation.Nullable;
-
 /**
- * A callback that can also be posted as a Runnable: setArg stores the argument that run() hands
- * to call().
+ * commonlib's FnRunnable under the name the webview code imports.
  */
-public abstract class FnRunnable<T> implements Runnable {
-    private T arg;
-
-    public abstract void call(@Nullable T arg);
-
-    public Runnable setArg(T arg) {
-        this.arg = arg;
-        return this;
-    }
-
-    @Override
-    public void run() {
-        call(arg);
-    }
+public abstract class FnRunnable<T> extends com.smart.system.commonlib.FnRunnable<T> {
 }

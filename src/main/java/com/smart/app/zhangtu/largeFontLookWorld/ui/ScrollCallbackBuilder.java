@@ -20,6 +20,11 @@ public class ScrollCallbackBuilder {
         return key;
     }
 
+    public ScrollCallbackBuilder setListener(OnScrollBeginListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public ScrollCallbackBuilder setKey(String key) {
         this.key = key;
         return this;
