@@ -49,6 +49,16 @@ public class SerCfgManagerTest {
         }
     }
 
+    /**
+     * A fresh process-wide manager: the one an earlier test left can wait for an answer that was
+     * posted to that test's main looper and dropped with it.
+     */
+    static void resetManager() throws Exception {
+        Field f = SerCfgManager.class.getDeclaredField("INSTANCE");
+        f.setAccessible(true);
+        f.set(null, newManager());
+    }
+
     private static boolean requesting(SerCfgManager manager) throws Exception {
         Field f = SerCfgManager.class.getDeclaredField("requestingCfg");
         f.setAccessible(true);

@@ -1,19 +1,30 @@
 package com.smart.app.zhangtu.largeFontLookWorld.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.R;
+import com.smart.app.zhangtu.largeFontLookWorld.SerCfgManager;
 import com.smart.app.zhangtu.largeFontLookWorld.UserAuthManager;
+import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.CallbackFragmentHost;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.ScrollCallbackBuilder;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.WeatherEntryView;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallsWidget;
 
 /**
  * The launcher: first-run consent, then the main screen.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements SerCfgManager.CfgChangedListener {
 
     private boolean mPureMode;
+    private CallbackFragmentHost mFeedHost;
+    private WeatherEntryView mWeatherEntry;
+    private BallsWidget mBalls;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,5 +52,33 @@ public class MainActivity extends AppCompatActivity {
     /** Shows the main screen; pure mode keeps to what works without consent. */
     private void showMain(boolean pureMode) {
         mPureMode = pureMode;
+        ViewGroup container = findViewById(R.id.fl_main_container);
+        getLayoutInflater().inflate(R.layout.lflw_main_content, container);
+        mFeedHost = new CallbackFragmentHost(ScrollCallbackBuilder.create().setListener(() -> mWeatherEntry.setHidden(true, true)));
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_feed, mFeedHost.getFragment()).commitNow();
+        mWeatherEntry = new WeatherEntryView(this);
+        container.addView(mWeatherEntry);
+        mBalls = new BallsWidget(this, findViewById(R.id.ll_main_balls));
+        SerCfgManager.getInstance().addCfgChangedListener(this);
+        onCfgChanged(SerCfgManager.getInstance().getCfgResponse());
+        // Fetches the config now if the start could not (a default one is all there is).
+        SerCfgManager.getInstance().requestCfg(null);
+    }
+
+    /** The config decides whether the weather entry shows, and which balls. */
+    @Override
+    public void onCfgChanged(CfgGetResponse cfg) {
+        mWeatherEntry.setVisibility(cfg.getCfg().isWeatherEnable() ? View.VISIBLE : View.GONE);
+        mBalls.setBalls(cfg.getCfg().getBalls());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SerCfgManager.getInstance().removeCfgChangedListener(this);
+        if (mFeedHost != null) {
+            mFeedHost.unregister();
+            mBalls.detach();
+        }
     }
 }
