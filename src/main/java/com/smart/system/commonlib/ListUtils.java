@@ -1,25 +1,26 @@
 package com.smart.system.commonlib;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
+/** The list helpers under the names their callers use; most are CommonUtils2's. */
 public final class ListUtils {
-    private static final Random RANDOM = new Random();
 
     public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
+        return CommonUtils2.isEmpty(collection);
     }
 
     public static int size(Collection<?> collection) {
-        return collection == null ? 0 : collection.size();
+        return CommonUtils2.sizeOfCollection(collection);
     }
 
+    /** Null when the index is out of range. */
     public static <T> T get(List<T> list, int index) {
-        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+        return CommonUtils2.getItemOrNull(list, index);
     }
 
     @SafeVarargs
@@ -27,18 +28,18 @@ public final class ListUtils {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    /**
-     * A random int from min to max, both included.
-     */
+    /** A random int from min to max, both included. */
     public static int randomInt(int min, int max) {
-        return min + RANDOM.nextInt(max - min + 1);
+        return CommonUtils2.randomInt(min, max);
     }
 
-    /**
-     * The map's value for key when it is of the given type, else the default.
-     */
+    /** The map's value for key when it is of the given type, else the default. */
     public static <T> T getValue(Map<String, ?> map, String key, Class<T> type, T defaultValue) {
         Object value = map == null ? null : map.get(key);
         return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        CommonUtils2.closeQuietly(closeable);
     }
 }

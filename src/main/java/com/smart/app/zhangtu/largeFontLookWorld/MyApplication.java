@@ -7,7 +7,11 @@ import android.content.pm.PackageManager;
 
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
 import com.smart.system.advertisement.JJAdManager;
+import com.smart.system.commonlib.CommonLib;
+import com.smart.system.commonlib.CommonLibParams;
 import com.smart.system.commonlib.analysis.EventReporter;
+import com.smart.system.commonlib.push.PushConfig;
+import com.smart.system.commonlib.push.PushHelper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -47,6 +51,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        CommonLib.getInstance().init(this, new CommonLibParams().setAppId(getPackageName()).setChannel(getChannel()));
         AppContextHolder.appContext = this;
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
@@ -55,6 +60,7 @@ public class MyApplication extends Application {
 
     /** Hands the server config on to the modules that read it. */
     private void onCfgChanged(CfgGetResponse cfg) {
+        PushHelper.getInstance().updateTimeRange(cfg.getCfg().getPushReqTimeRange());
     }
 
     /** Runs once the user has consented (now or at an earlier start). */
@@ -75,5 +81,9 @@ public class MyApplication extends Application {
                 EventReporter.onEvent(context, eventId, values);
             }
         }, null, null);
+        CommonLib.getInstance().startInitTasks();
+        CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfgDto();
+        PushHelper.getInstance().init(this, new PushConfig().setJPushEnabled(true).setUploadPushToken(true)
+                .setTimeRanges(cfg.getPushReqTimeRange()).setForegroundServiceEnabled(cfg.isjPushUseForegroundService()));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import identifier.IdCallback;
+import identifier.IdentifierCallback;
+import identifier.IdentifierResult;
 
 /**
  * Base for vendor identifier clients; each subclass reports availability and delivers an IdInfo
@@ -31,5 +33,15 @@ public abstract class AbsIdentifierClient {
     /**
      * Requests the identifier; the outcome is delivered to the callback.
      */
-    public abstract void getIdentifier(IdCallback callback);
+    public void getIdentifier(IdCallback callback) {
+        getIdentifier((IdentifierCallback) callback::onResult);
+    }
+
+    /**
+     * The same request for the clients written with the Identifier* types. Each client overrides
+     * one of the two.
+     */
+    public void getIdentifier(IdentifierCallback callback) {
+        getIdentifier((IdCallback) result -> callback.onResult((IdentifierResult) result));
+    }
 }

@@ -116,7 +116,7 @@ public class PushHelper implements ActivityLifecycleManager.ForegroundListener {
         // through the callback installed here.
         initUmengPushSDK(context, config);
         registerDeviceChannels(context, config);
-        jpushClient.init(config.isJPushEnabled());
+        jpushClient.init(config.getTimeRanges());
 
         // Registering here means every return to the foreground re-checks the switch, because the
         // user may have changed it in system settings.

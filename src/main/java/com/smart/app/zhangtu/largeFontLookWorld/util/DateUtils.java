@@ -2,7 +2,6 @@ package com.smart.app.zhangtu.largeFontLookWorld.util;
 
 import androidx.annotation.Nullable;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -20,16 +19,6 @@ public class DateUtils extends com.smart.system.commonlib.DateUtils {
 
     /** Calendar days from one date to a later one (same day: 0), whatever the times of day. */
     public static int diffDays(Date from, Date to) {
-        return (int) ((startOfDay(to) - startOfDay(from) + 12 * 3600_000L) / (24 * 3600_000L));
-    }
-
-    private static long startOfDay(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return (int) ((startOfDay(to.getTime()) - startOfDay(from.getTime()) + 12 * 3600_000L) / (24 * 3600_000L));
     }
 }

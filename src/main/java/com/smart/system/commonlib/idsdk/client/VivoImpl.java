@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.smart.system.commonlib.idsdk.AbsIdentifierClient;
-import com.smart.system.commonlib.CommonUtils;
+import com.smart.system.commonlib.CommonUtils2;
 
 import identifier.IdentifierCallback;
 import identifier.IdentifierError;
@@ -66,7 +66,7 @@ public class VivoImpl extends AbsIdentifierClient {
             }
         } finally {
             // Closed on every path, including after an exception, before the callback runs.
-            CommonUtils.closeQuietly(cursor);
+            CommonUtils2.closeQuietly(cursor);
         }
         callback.onResult(result);
     }

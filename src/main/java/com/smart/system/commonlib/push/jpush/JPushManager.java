@@ -37,7 +37,6 @@ import com.smart.system.commonlib.util.LogUtil;
 import com.smart.system.commonlib.util.NetWorkUtils;
 import com.smart.system.commonlib.util.timer.ScheduledTask;
 import com.smart.system.commonlib.util.timer.ServiceManager;
-import com.smart.system.download.common.debug.DebugLogUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -329,7 +328,7 @@ public class JPushManager {
                                     }
                                     messageStore.updateMessages(pushMessageBeans);
                                 }
-                                AnalysisReporter.reportFetchResult(CommonLib.getContext(), timeId, CommonUtils2.size(pushMessageBeans), notificationEnabled, ActivityLifecycleManager.getInstance().isForeground(), AnalysisErrors.SUCCESS);
+                                AnalysisReporter.reportFetchResult(CommonLib.getContext(), timeId, CommonUtils2.sizeOf(pushMessageBeans), notificationEnabled, ActivityLifecycleManager.getInstance().isForeground(), AnalysisErrors.SUCCESS);
                             }
                             Callback2.call(callback, true);
                         } else {
@@ -430,7 +429,7 @@ public class JPushManager {
                         if (bean.getStartTimeMillis() > curTimeMills) { //不在发送通知的时段内，启动延时任务，等指定时机发送通知
                             // The delay targets a random moment inside the window. Example: now 1
                             // 000, window [5 000, 9 000], pick 7 000, so the delay is 6 000 ms.
-                            long delayTimeMills = CommonUtils2.randomBetween(bean.getStartTimeMillis(), bean.getEndTimeMillis()) - curTimeMills;
+                            long delayTimeMills = CommonUtils2.randomLong(bean.getStartTimeMillis(), bean.getEndTimeMillis()) - curTimeMills;
                             if (LogUtil.isDebug()) {
                                 LogUtil.debugf("JPushManager",
                                         "checkSendPushNotification[%s] [%s] -> [延时%d显示通知, 调客户端时间无效]",
@@ -451,7 +450,7 @@ public class JPushManager {
                     // send is dropped too.
                     if (!duringTheTimePeriod) {
                         //不在发送通知的时段，之前开启的延时任务需停止
-                        CommonUtils2.removeCallbacks(MainHandler.getHandler(), sendNotificationRunnable);
+                        CommonUtils2.removeCallbacksSafe(MainHandler.getHandler(), sendNotificationRunnable);
                         bean.setSendNotificationRunnable(null);
                     }
                 }
@@ -674,7 +673,7 @@ public class JPushManager {
         cancelFetchAlarm(); //取消原来的任务
         long triggerAtMillis = getRandomTimeMillis(timeRangeBean);
         if (triggerAtMillis == -1) {
-            DebugLogUtil.d("JPushManager", "setFetchPushMessageAlarm 触发时间获取失败");
+            LogUtil.log("JPushManager", "setFetchPushMessageAlarm 触发时间获取失败");
             return;
         }
         try {
@@ -718,8 +717,8 @@ public class JPushManager {
 
         final List<String> range = timeRangeBean.getTimeRange();
         //随机时间戳在此时间范围内
-        final String start = CommonUtils2.get(range, 0);
-        final String end = CommonUtils2.get(range, 1);
+        final String start = CommonUtils2.getItemOrNull(range, 0);
+        final String end = CommonUtils2.getItemOrNull(range, 1);
         //开始时间和结束时间的毫秒值
         final Long startM = PushTimeUtils.parseTimeMillis(start);
         final Long endM = PushTimeUtils.parseTimeMillis(end);
@@ -735,11 +734,11 @@ public class JPushManager {
             // Within today's range the trigger is never in the past: the lower bound is raised to
             // now.
             long now2 = Math.max(startM, nowMillis);
-            minM = CommonUtils2.randomBetween(now2, endM);
+            minM = CommonUtils2.randomLong(now2, endM);
         } else {
             // For a next-day range, one day (86 400 000 ms) is added to a random time in today's
             // start and end.
-            minM = CommonUtils2.randomBetween(startM, endM) + 86400000L;
+            minM = CommonUtils2.randomLong(startM, endM) + 86400000L;
         }
 
         LogUtil.debugf("JPushManager", "getRandomTimeMillis triggerAtMillis:%d", minM);

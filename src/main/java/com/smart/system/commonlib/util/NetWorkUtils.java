@@ -1,0 +1,10 @@
+package com.smart.system.commonlib.util;
+
+import android.content.Context;
+
+public class NetWorkUtils {
+
+    public static boolean isNetworkAvailable(Context context) {
+        return com.smart.system.advertisement.common.util.NetWorkUtils.isNetworkAvailable(context);
+    }
+}
