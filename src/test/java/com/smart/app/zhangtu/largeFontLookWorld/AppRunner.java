@@ -92,7 +92,8 @@ public class AppRunner {
     /** Lets the app's threads and the main looper run, and follows started activities. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // A second of the app's time each round, as a user takes between taps.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Intent next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {

@@ -8,8 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.R;
+import com.smart.app.zhangtu.largeFontLookWorld.PreferenceHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.SerCfgManager;
 import com.smart.app.zhangtu.largeFontLookWorld.UserAuthManager;
+import com.smart.app.zhangtu.largeFontLookWorld.minors.MinorsModeDialog;
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.CallbackFragmentHost;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ScrollCallbackBuilder;
@@ -25,6 +27,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
     private CallbackFragmentHost mFeedHost;
     private WeatherEntryView mWeatherEntry;
     private BallsWidget mBalls;
+    private boolean mMinorsPanelShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +73,26 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
     public void onCfgChanged(CfgGetResponse cfg) {
         mWeatherEntry.setVisibility(cfg.getCfg().isWeatherEnable() ? View.VISIBLE : View.GONE);
         mBalls.setBalls(cfg.getCfg().getBalls());
+        showMinorsPanelIfNeeded();
+    }
+
+    /**
+     * The minors/elder panel, when the config asks for it, until the user picks a mode (1 elder,
+     * 2 child, 3 adult); "next time" or a touch outside brings it back at the next start.
+     */
+    private void showMinorsPanelIfNeeded() {
+        long times = PreferenceHelper.getLong("minors_mode_dialog_times", 0);
+        if (mMinorsPanelShown || !SerCfgManager.getInstance().isMinorsMode() || PreferenceHelper.getBoolean("minors_mode_chosen", false)) {
+            return;
+        }
+        mMinorsPanelShown = true;
+        PreferenceHelper.putLong("minors_mode_dialog_times", times + 1);
+        MinorsModeDialog.show(this, true, opt -> {
+            if (opt <= 3) {
+                PreferenceHelper.putBoolean("minors_mode_chosen", true);
+                PreferenceHelper.putBoolean("minors_mode_enabled", opt == 2);
+            }
+        }, findViewById(R.id.fl_main_root), times == 0);
     }
 
     @Override
