@@ -59,7 +59,10 @@ public class CommonlibEndpoints {
         return "{\"code\":400,\"msg\":\"" + msg + "\"}";
     }
 
-    /** The window's messages, each shown today between its "HH:mm" start and end. */
+    /**
+     * The window's messages, each shown today between its "HH:mm" start and end (a message
+     * without them is shown at any time). An unknown window is an error.
+     */
     private static String messages(StubServer.Request request) throws Exception {
         String timeId = request.query.get("timeId");
         if (timeId == null) {
@@ -68,14 +71,17 @@ public class CommonlibEndpoints {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         JsonElement list = JsonParser.parseString(StubServer.readData("push_messages.json"))
                 .getAsJsonObject().get(timeId);
+        if (list == null) {
+            return error("unknown timeId " + timeId);
+        }
         JsonArray messages = new JsonArray();
-        if (list != null) {
-            for (JsonElement element : list.getAsJsonArray()) {
-                JsonObject message = element.getAsJsonObject().deepCopy();
+        for (JsonElement element : list.getAsJsonArray()) {
+            JsonObject message = element.getAsJsonObject().deepCopy();
+            if (message.has("start")) {
                 message.addProperty("startTime", today + " " + message.remove("start").getAsString());
                 message.addProperty("endTime", today + " " + message.remove("end").getAsString());
-                messages.add(message);
             }
+            messages.add(message);
         }
         JsonObject data = new JsonObject();
         data.addProperty("batchId", timeId + "-" + today);

@@ -463,6 +463,12 @@ public class PushHelper implements ActivityLifecycleManager.ForegroundListener {
                 posId, locationName, weather, push);
     }
 
+    /** The name the weather module reports its location under. */
+    public void reportLocation(String eventType, String eventAreaType, String posId, String locationName,
+                               String weather, boolean push) {
+        reportJPushEvent(eventType, eventAreaType, posId, locationName, weather, push);
+    }
+
     JPushManager getJPushClient() {
         return jpushClient;
     }
