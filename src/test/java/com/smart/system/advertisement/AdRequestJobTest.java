@@ -35,6 +35,17 @@ public class AdRequestJobTest {
         AdDataHelper.parseConfigData(new String(Files.readAllBytes(Paths.get("stubs/data/ad_config.json")), StandardCharsets.UTF_8));
     }
 
+    private JJAdManager.AdEventListener events(String type) {
+        return new JJAdManager.AdEventListener() {
+            public void onADDismissed() {}
+            public void onADExposure(String msg) {}
+            public void onAdClick() {}
+            public void onAdClose() {}
+            public void onAdLoaded(AdBaseView view) { heard.add(type + ":" + view); }
+            public void onError() { heard.add(type + ":error"); }
+        };
+    }
+
     @Test
     public void eachAdTypeEndsInItsFailurePath() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -51,14 +62,7 @@ public class AdRequestJobTest {
             public void onTTAdClick() {}
             public void onError(String code, String msg) { heard.add("splash:" + msg); }
         }, false);
-        ads.getBannerAdView(app, "home", "10002", new JJAdManager.AdEventListener() {
-            public void onADDismissed() {}
-            public void onADExposure(String msg) {}
-            public void onAdClick() {}
-            public void onAdClose() {}
-            public void onAdLoaded(AdBaseView view) { heard.add("banner:" + view); }
-            public void onError() { heard.add("banner:error"); }
-        }, null);
+        ads.getBannerAdView(app, "home", "10002", events("banner"), null);
         ads.getFeedAdView(app, "weather", "10003", 1, false, new JJAdManager.ADUnifiedListener() {
             public void loadAdSuccess(List<AdBaseView> views) { heard.add("feed:" + views); }
             public void removeView(AdBaseView view) {}
@@ -70,14 +74,7 @@ public class AdRequestJobTest {
             public void onError(String code, String msg) { heard.add("draw:error"); }
             public void preLoadedAd(boolean result, AdConfigData data, String code, String msg) {}
         }, null, false);
-        ads.getInterstitialAd(app, "exit", "10005", new JJAdManager.AdEventListener() {
-            public void onADDismissed() {}
-            public void onADExposure(String msg) {}
-            public void onAdClick() {}
-            public void onAdClose() {}
-            public void onAdLoaded(AdBaseView view) { heard.add("inter:" + view); }
-            public void onError() { heard.add("inter:error"); }
-        }, null);
+        ads.getInterstitialAd(app, "exit", "10005", events("inter"), null);
         ads.loadRewardAd(app, "task", "10006", "extra", "user1", new JJAdManager.LoadRewardListener() {
             public void onLoaded() { heard.add("reward:loaded"); }
             public void onShowed(String adId) {}

@@ -31,12 +31,18 @@ public class AdStatsJobTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The app after the user's consent, which initialises the ad SDK. */
+    static MyApplication consentedApp() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.onUserAuthorized();
+        return app;
+    }
+
     /** A request's events reach the app's stat agent; stored rows go to the server in a batch and are then deleted. */
     @Test
     public void eventsReachHostAgentAndStoredRowsAreUploaded() throws Exception {
         StubServer server = StubServer.start();
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.onUserAuthorized();
+        MyApplication app = consentedApp();
         JJAdManager.getInstance().getFeedAdView(app, "weather", "10003", 1, false, new JJAdManager.ADUnifiedListener() {
             public void loadAdSuccess(List<AdBaseView> views) {}
             public void removeView(AdBaseView view) {}
