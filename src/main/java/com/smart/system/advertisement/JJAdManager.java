@@ -50,7 +50,7 @@ public final class JJAdManager {
     private String mAppPackageName;
     private HashMap<String, Object> mAdsdkParams = new HashMap<>();
     private CallBack mCallBack;
-    private boolean mNeedUploadEcpmService;
+    private boolean mNeedUploadEcpmService = true;
     private int mTotalExposureCount;
 
     public static JJAdManager getInstance() {
@@ -117,7 +117,7 @@ public final class JJAdManager {
 
     /**
      * Whether the bidding, click and adapter logs go to the SDK's server (each also needs its
-     * switch in the config).
+     * switch in the config); on unless the host turns it off.
      */
     public boolean isNeedUploadEcpmService() {
         return mNeedUploadEcpmService;

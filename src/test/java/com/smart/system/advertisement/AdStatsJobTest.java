@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.stub.StubServer;
+import com.smart.system.advertisement.config.AdDataHelper;
+import com.smart.system.advertisement.stats.AdStatictisEvent;
 import com.smart.system.advertisement.stats.server.HKAgent;
 import com.smart.system.advertisement.stats.server.db.CommonStatisticDB;
 
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +39,7 @@ public class AdStatsJobTest {
         return app;
     }
 
-    /** A request's events reach the app's stat agent; stored rows go to the server in a batch and are then deleted. */
+    /** A request's and an exposure's events reach the app's stat agent and the bidding log; stored rows go to the server in a batch and are then deleted. */
     @Test
     public void eventsReachHostAgentAndStoredRowsAreUploaded() throws Exception {
         StubServer server = StubServer.start();
@@ -51,7 +52,12 @@ public class AdStatsJobTest {
 
         CommonStatisticDB db = CommonStatisticDB.getInstance(app);
         int before = server.received("/lockimage/logUpload.do").size();
-        HKAgent.onCommonEvent(app, 8020005, Arrays.asList("10003", "3"));
+        AdConfigRequestAdapterData shown = new AdConfigRequestAdapterData();
+        shown.adConfig = new AdConfig.Builder().setAdConfigData(AdDataHelper.getAdConfigData("10003", 0)).setFromId("weather").build();
+        AdBaseView<Object> view = new AdBaseView<>(app);
+        view.isUploadService = true;
+        AdStatictisEvent.exposure(app, shown, "weather", 0, "feed", view);
+        await(() -> server.received("/lockimage/biddingLog.do").stream().anyMatch(r -> r.body.contains("\"ad_exp\"")));
         await(() -> db.queryCount() > 0);
         HKAgent.uploadAllLog(app);
         await(() -> db.queryCount() == 0);
