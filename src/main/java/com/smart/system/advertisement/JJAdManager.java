@@ -85,7 +85,7 @@ public final class JJAdManager {
         }
         AdConfigPreferences.getInstance(mContext).readAdConfigDatas();
         HKAgent.startStatisticThread(mContext);
-        UploadStatisticsManager.getInstance(mContext).init((String) mAdsdkParams.get("appSecret"));
+        UploadStatisticsManager.getInstance(mContext).init(null);
         AlarmManager.getInstance(mContext).initAlarm(mContext);
         RequestConfig.getInstance().setNeedRequest(true);
         RequestConfig.getInstance().requestConfig(mContext);
