@@ -20,10 +20,9 @@ import java.util.Map;
 public class AdCacheManager {
     /**
      * Fixed order of the per-partner segments in the cache-state string built by
-     * getHighestPriceAd. A partnerName outside this list makes that method throw a
-     * NullPointerException.
+     * getHighestPriceAd; it names every partner that AdMagerFactory knows.
      */
-    private static final String[] partnerNames = new String[]{"TTGM", "Tobid", "TopOn", "TT", "BMOB", "YLH"};
+    private static final String[] partnerNames = new String[]{"TTGM", "Tobid", "TopOn", "TT", "BMOB", "YLH", "BD", "JJ", "JJZT", "TC"};
     private static volatile AdCacheManager instance;
     private HashMap<String, List<CachedAd>> mCacheMap = new HashMap<>();
     private HashMap<String, List<CachedAd>> mTempCacheMap = new HashMap<>();

@@ -68,6 +68,7 @@ public class AdRulesTest {
         assertEquals("bca", order(plain));
 
         List<AdConfig> priced = new ArrayList<>(Arrays.asList(source("x", 100, 2, 2), source("y", 40, 0, 2), source("z", 30, 0, 2)));
+        priced.get(2).getAdConfigData().partnerName = "BD";
         AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<>("ad-x", "posx", System.currentTimeMillis(), 80, 0, 0), priced.get(0).getAdConfigData());
         AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<>("ad-z", "posz", System.currentTimeMillis(), 50, 0, 0), priced.get(2).getAdConfigData());
         task.ascSort(priced);
