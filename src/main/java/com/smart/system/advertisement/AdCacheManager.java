@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Process-wide cache of preloaded ad objects, keyed by partner position id. An ad is valid while
- * now minus loadTime is below the config's cacheValid; anything at or past that is destroyed and
+ * now minus loadTime is below the config's cacheValid and its partner does not call it expired; anything at or past that is destroyed and
  * dropped on the next poll, count or store for that key. The map and lists are not synchronized,
  * so all access must come from one thread.
  */
@@ -73,7 +73,7 @@ public class AdCacheManager {
             double ecpm = 0;
             for (int i = 0; i < cachedAds.size(); i++) {
                 CachedAd temp = cachedAds.get(i);
-                if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid) {
+                if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid && !temp.isRewardExpiration()) {
                     // The >= with a start of 0 means a valid ad at ecpm 0 is still returned, and
                     // on ties the later entry wins. For example, ecpms 3, 5, 5 return the third.
                     if (temp.ecpm >= ecpm) {
@@ -90,7 +90,7 @@ public class AdCacheManager {
             //默认先进先出
             for (int i = 0; i < cachedAds.size(); i++) {
                 CachedAd temp = cachedAds.get(i);
-                if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid) {
+                if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid && !temp.isRewardExpiration()) {
                     result = temp;
                     Logger.e("AdCacheManager", "getCacheAd..正在从缓存池里获取一个缓存广告" + temp.posId);
                     break;
@@ -99,7 +99,7 @@ public class AdCacheManager {
         }
         //判断缓存列表中是否存在过期的广告
         for (CachedAd ownAd : cachedAds) {
-            if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid) {
+            if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid || ownAd.isRewardExpiration()) {
                 Logger.e("AdCacheManager", "getCacheAd..获取缓存池里广告时移除超时广告" + System.currentTimeMillis() + "owneAd.mloadTime" + ownAd.loadTime);
                 expireAdList.add(ownAd);
             }
@@ -128,7 +128,7 @@ public class AdCacheManager {
         if (cachedAds != null) {
             //判断缓存列表中是否存在过期的广告
             for (CachedAd ownAd : cachedAds) {
-                if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid) {
+                if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid || ownAd.isRewardExpiration()) {
                     Logger.e("AdCacheManager", "getCachedAdCount..获取缓存池里广告时移除超时广告" + System.currentTimeMillis() + "owneAd.mloadTime" + ownAd.loadTime);
                     expireAdList.add(ownAd);
                 }
@@ -512,12 +512,6 @@ public class AdCacheManager {
             return ((CachedAd<T>) this).ecpmSource;
         }
 
-        /**
-         * True when the partner says the ad can no longer be shown.
-         */
-        public boolean isRewardExpiration() {
-            return false;
-        }
     }
 
     /**
@@ -555,6 +549,13 @@ public class AdCacheManager {
 
         public void destroy() {
 
+        }
+
+        /**
+         * True when the partner says the ad can no longer be shown; it then counts as expired.
+         */
+        public boolean isRewardExpiration() {
+            return false;
         }
     }
 }

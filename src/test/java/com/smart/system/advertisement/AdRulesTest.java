@@ -75,7 +75,7 @@ public class AdRulesTest {
         assertEquals("yxz", order(priced));
     }
 
-    /** Expired ads are dropped and destroyed; with price first the highest-priced valid ad is served. */
+    /** Ads past their validity or that the partner calls expired are dropped and destroyed; with price first the highest-priced valid ad is served. */
     @Test
     public void cacheDropsExpiredAdsAndServesHighestPrice() {
         AdConfigData slot = source("e", 10, 0, 2).getAdConfigData();
@@ -84,11 +84,15 @@ public class AdRulesTest {
         AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<String>("old", "pose", now - 61_000, 99, 0, 0) {
             public void destroy() { destroyed.add(getOwnAd()); }
         }, slot);
+        AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<String>("spent", "pose", now, 100, 0, 0) {
+            public void destroy() { destroyed.add(getOwnAd()); }
+            public boolean isRewardExpiration() { return true; }
+        }, slot);
         AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<>("cheap", "pose", now, 5, 0, 0), slot);
         AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<>("dear", "pose", now, 9, 0, 0), slot);
 
         assertEquals("dear", AdCacheManager.getCacheAd(slot).getOwnAd());
-        assertEquals(Collections.singletonList("old"), destroyed);
+        assertEquals(Arrays.asList("old", "spent"), destroyed);
         assertEquals(1, AdCacheManager.getInstance().getCachedAdCount(slot));
     }
 
