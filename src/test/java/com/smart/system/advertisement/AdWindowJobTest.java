@@ -64,7 +64,7 @@ public class AdWindowJobTest {
         assertTrue(video.isFinishing());
     }
 
-    /** After the config turns the switch on, each activity start is reported to the app's stat agent. */
+    /** After the config turns the switch on, each activity start is reported, with its target, to the app's stat agent. */
     @Test
     public void launchHookReportsActivityStarts() throws Exception {
         StubServer server = StubServer.start();
@@ -77,7 +77,7 @@ public class AdWindowJobTest {
         try {
             JJAdManager.getInstance().initHookIfNeed();
             app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            AdStatsJobTest.await(() -> server.received("/api/nav/common/event").stream().anyMatch(r -> r.body.contains("\"appstart_info\"")));
+            AdStatsJobTest.await(() -> server.received("/api/nav/common/event").stream().anyMatch(r -> r.body.contains("\"appstart_info\"") && r.body.contains(MainActivity.class.getName())));
         } finally {
             AdDataHelper.STATISTIC_START_APP_SWITCH = 0;
             field.set(thread, original);

@@ -339,7 +339,7 @@ public class ActivityJumpHook {
                                 // then "unknown". For example, an Intent with no data but
                                 // component com.x/.Main reports ".Main" as its class name.
                                 AdStatictisEvent.app_start_activity(who.getApplicationContext(),
-                                        TextUtils.isEmpty(quickAppStr)?sourceObj:"",
+                                        TextUtils.isEmpty(quickAppStr) || "unkonwn".equals(quickAppStr) ? sourceObj : "",
                                         stackTraceString,
                                         quickAppStr);
                                 DebugLogUtil.d(TAG,"stackTraceString   "+stackTraceString);
@@ -412,7 +412,7 @@ public class ActivityJumpHook {
                         }
 
                         AdStatictisEvent.app_start_activity(context.getApplicationContext(),
-                                TextUtils.isEmpty(quickAppStr)?sourceObj:"",
+                                TextUtils.isEmpty(quickAppStr) || "unkonwn".equals(quickAppStr) ? sourceObj : "",
                                 stackTraceString,
                                 quickAppStr);
                         DebugLogUtil.d(TAG,"stackTraceString   "+stackTraceString);
@@ -489,7 +489,7 @@ public class ActivityJumpHook {
                         }
 
                         AdStatictisEvent.app_start_activity(who.getApplicationContext(),
-                                TextUtils.isEmpty(quickAppStr)?sourceObj:"",
+                                TextUtils.isEmpty(quickAppStr) || "unkonwn".equals(quickAppStr) ? sourceObj : "",
                                 stackTraceString,
                                 quickAppStr);
                         DebugLogUtil.d(TAG,"stackTraceString   "+stackTraceString);
@@ -641,7 +641,7 @@ public class ActivityJumpHook {
                         }
 
                         AdStatictisEvent.app_start_activity(who.getApplicationContext(),
-                                TextUtils.isEmpty(quickAppStr)?sourceObj:"",
+                                TextUtils.isEmpty(quickAppStr) || "unkonwn".equals(quickAppStr) ? sourceObj : "",
                                 stackTraceString,
                                 quickAppStr);
                         DebugLogUtil.d(TAG,"stackTraceString   "+stackTraceString);
@@ -710,7 +710,7 @@ public class ActivityJumpHook {
                         }
 
                         AdStatictisEvent.app_start_activity(who.getApplicationContext(),
-                                TextUtils.isEmpty(quickAppStr)?sourceObj:"",
+                                TextUtils.isEmpty(quickAppStr) || "unkonwn".equals(quickAppStr) ? sourceObj : "",
                                 stackTraceString,
                                 quickAppStr);
                         DebugLogUtil.d(TAG,"stackTraceString   "+stackTraceString);
