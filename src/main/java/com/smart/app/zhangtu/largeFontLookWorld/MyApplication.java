@@ -6,12 +6,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
+import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
+import com.smart.app.zhangtu.largeFontLookWorld.q.UploadActiveUtils;
 import com.smart.system.advertisement.JJAdManager;
+import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.CommonLib;
 import com.smart.system.commonlib.CommonLibParams;
 import com.smart.system.commonlib.analysis.EventReporter;
 import com.smart.system.commonlib.push.PushConfig;
 import com.smart.system.commonlib.push.PushHelper;
+import com.smart.system.commonlib.util.oaid.OAIdUtils;
+import com.smart.system.cps.SmartCPS;
+import com.smart.system.cps.SmartCPSConfig;
 
 import java.util.Collections;
 import java.util.Map;
@@ -56,11 +62,13 @@ public class MyApplication extends Application {
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
         SerCfgManager.getInstance().init();
+        SmartCPS.getInstance().init(this, new SmartCPSConfig("正在加载…", null, null, true));
     }
 
     /** Hands the server config on to the modules that read it. */
     private void onCfgChanged(CfgGetResponse cfg) {
         PushHelper.getInstance().updateTimeRange(cfg.getCfg().getPushReqTimeRange());
+        SmartCPS.setWxAppId(cfg.getCfg().getWxAppId());
     }
 
     /** Runs once the user has consented (now or at an earlier start). */
@@ -85,5 +93,13 @@ public class MyApplication extends Application {
         CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfgDto();
         PushHelper.getInstance().init(this, new PushConfig().setJPushEnabled(true).setUploadPushToken(true)
                 .setTimeRanges(cfg.getPushReqTimeRange()).setForegroundServiceEnabled(cfg.isjPushUseForegroundService()));
+        OAIdUtils.fetchOaid(this, new Callback2<String>() {
+            @Override
+            public void call(String oaid) {
+                AnalyticsEvents.reportOaid(oaid);
+            }
+        });
+        UploadActiveUtils.getInstance().uploadSystemActive();
+        AnalyticsEvents.syncMinorsMode();
     }
 }

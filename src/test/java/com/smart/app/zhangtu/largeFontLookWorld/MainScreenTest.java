@@ -31,18 +31,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    @Test
-    public void afterConsentTheMainScreenShowsItsPartsAndScrollingTucksTheWeatherEntry() throws Exception {
+    /** A first start against the stand-in server, consented, once the config's balls show. */
+    static MainActivity startConsented() throws Exception {
         StubServer.start();
         SerCfgManagerTest.resetManager();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         ViewGroup balls = activity.findViewById(R.id.ll_main_balls);
-        for (int i = 0; i < 500 && balls.getChildCount() == 0; i++) {
+        for (int i = 0; i < 500 && balls.getChildCount() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, balls.getChildCount());
+        return activity;
+    }
+
+    @Test
+    public void afterConsentTheMainScreenShowsItsPartsAndScrollingTucksTheWeatherEntry() throws Exception {
+        MainActivity activity = startConsented();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_main_balls)).getChildCount());
         assertTrue(activity.findViewById(R.id.search_box).isShown());
         View closeBtn = activity.findViewById(R.id.closeBtn);
         assertTrue(closeBtn.isShown());

@@ -75,7 +75,7 @@ public class SerCfgManagerTest {
 
         assertNotNull(got.get());
         assertFalse(got.get().isDefault());
-        assertEquals(2, manager.getCfgDto().getBalls().size());
+        assertEquals(3, manager.getCfgDto().getBalls().size());
         assertTrue(manager.isMinorsMode());
         assertEquals("wx_stand_in_app", manager.getCfgDto().getWxAppId());
         assertTrue(PreferenceHelper.getString("ser_cfg", "").contains("balls"));

@@ -13,7 +13,9 @@ import com.smart.app.zhangtu.largeFontLookWorld.SerCfgManager;
 import com.smart.app.zhangtu.largeFontLookWorld.UserAuthManager;
 import com.smart.app.zhangtu.largeFontLookWorld.minors.MinorsModeDialog;
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
+import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.CallbackFragmentHost;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.NotificationSettingsHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ScrollCallbackBuilder;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.WeatherEntryView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallsWidget;
@@ -66,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         onCfgChanged(SerCfgManager.getInstance().getCfgResponse());
         // Fetches the config now if the start could not (a default one is all there is).
         SerCfgManager.getInstance().requestCfg(null);
+        NotificationSettingsHelper.showIfNeeded(this, null);
     }
 
     /** The config decides whether the weather entry shows, and which balls. */
@@ -88,9 +91,12 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         mMinorsPanelShown = true;
         PreferenceHelper.putLong("minors_mode_dialog_times", times + 1);
         MinorsModeDialog.show(this, true, opt -> {
+            AnalyticsEvents.reportMinorsModeBtnClick(new String[]{"", "elder", "child", "adult", "outside", "next_time"}[opt]);
             if (opt <= 3) {
                 PreferenceHelper.putBoolean("minors_mode_chosen", true);
                 PreferenceHelper.putBoolean("minors_mode_enabled", opt == 2);
+                AnalyticsEvents.reportMinorsModeToggle(opt == 2 ? "on" : "off");
+                AnalyticsEvents.syncMinorsMode();
             }
         }, findViewById(R.id.fl_main_root), times == 0);
     }

@@ -3,7 +3,7 @@ package com.smart.app.zhangtu.largeFontLookWorld.ui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.smart.app.zhangtu.largeFontLookWorld.R;
 import com.smart.app.zhangtu.largeFontLookWorld.DebugLogUtil;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.PreferenceHelper;
@@ -38,7 +38,7 @@ public class NotificationSettings {
     private static DialogTimes dialogTimes;
 
     public static boolean isNotificationEnabled() {
-        android.support.v4.app.NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MyApplication.getContext());
+        androidx.core.app.NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MyApplication.getContext());
         boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
         return isOpened;
     }

@@ -3,6 +3,7 @@ package com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 
 import com.smart.app.zhangtu.largeFontLookWorld.R;
 import com.smart.app.zhangtu.largeFontLookWorld.TimeChangedManager;
+import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.ConfirmDialogHelper;
+import com.smart.system.commonlib.Callback2;
+import com.smart.system.cps.SmartCPS;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,10 +76,21 @@ public class BallsWidget implements TimeChangedManager.OnTimeChangedListener {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
             lp.topMargin = size / 8;
             container.addView(view, lp);
+            AnalyticsEvents.reportWidgetHpExposure(ball, false);
         }
     }
 
     private void open(BallBean ball) {
+        AnalyticsEvents.reportWidgetClick(ball, null, "home", null, null);
+        if (!TextUtils.isEmpty(ball.getWxCorpId())) {
+            ConfirmDialogHelper.showConfirmDialog(activity, new Callback2<Void>() {
+                @Override
+                public void call(Void v) {
+                    SmartCPS.openWxCustomerService(activity, ball.getName(), ball.getWxCorpId(), ball.getWxCustomerServiceUrl());
+                }
+            });
+            return;
+        }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ball.getDeeplink())));
         } catch (Exception e) {
