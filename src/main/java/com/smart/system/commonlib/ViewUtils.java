@@ -2,6 +2,7 @@ package com.smart.system.commonlib;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class ViewUtils {
 
@@ -12,5 +13,10 @@ public class ViewUtils {
         drawable.setColor(solidColor);
         drawable.setStroke(strokeWidth, strokeColor);
         view.setBackground(drawable);
+    }
+
+    /** Adds the view at that index, or on top when the index is past the last child. */
+    public static void addView(ViewGroup parent, View view, ViewGroup.LayoutParams params, int index) {
+        parent.addView(view, index < 0 || index > parent.getChildCount() ? -1 : index, params);
     }
 }

@@ -9,6 +9,8 @@ import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
 import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
 import com.smart.app.zhangtu.largeFontLookWorld.q.UploadActiveUtils;
 import com.smart.system.advertisement.JJAdManager;
+import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
+import com.smart.system.commonlib.ActivityLifecycleManager;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.CommonLib;
 import com.smart.system.commonlib.CommonLibParams;
@@ -63,6 +65,7 @@ public class MyApplication extends Application {
         SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
         SerCfgManager.getInstance().init();
         SmartCPS.getInstance().init(this, new SmartCPSConfig("正在加载…", null, null, true));
+        ActivityLifecycleManager.getInstance().addForegroundListener(foreground -> BackgroundMonitor.setBackground(!foreground));
     }
 
     /** Hands the server config on to the modules that read it. */

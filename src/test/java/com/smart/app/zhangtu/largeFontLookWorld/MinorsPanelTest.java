@@ -22,15 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class MinorsPanelTest {
 
     @Test
-    public void firstLaunchOffersTheModesAndAChoiceIsKept() throws Exception {
+    public void splashThenFirstLaunchOffersTheModesAndAChoiceIsKept() throws Exception {
         StubServer.start();
         SerCfgManagerTest.resetManager();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        // The splash ad comes first; its overlay goes once the ad ends, then the panel shows.
+        assertNotNull(activity.findViewById(R.id.tvProgress));
         for (int i = 0; i < 500 && activity.findViewById(R.id.btnChildMode) == null; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertNull(activity.findViewById(R.id.tvProgress));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.findViewById(R.id.btnChildMode).isShown());
 

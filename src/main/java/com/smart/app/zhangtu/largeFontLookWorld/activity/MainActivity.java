@@ -13,6 +13,8 @@ import com.smart.app.zhangtu.largeFontLookWorld.SerCfgManager;
 import com.smart.app.zhangtu.largeFontLookWorld.UserAuthManager;
 import com.smart.app.zhangtu.largeFontLookWorld.minors.MinorsModeDialog;
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
+import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
+import com.smart.app.zhangtu.largeFontLookWorld.p.SplashAdWrapper;
 import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.CallbackFragmentHost;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.NotificationSettingsHelper;
@@ -30,6 +32,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
     private WeatherEntryView mWeatherEntry;
     private BallsWidget mBalls;
     private boolean mMinorsPanelShown;
+    private boolean mSplashDone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +71,35 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         onCfgChanged(SerCfgManager.getInstance().getCfgResponse());
         // Fetches the config now if the start could not (a default one is all there is).
         SerCfgManager.getInstance().requestCfg(null);
+        // With consent the splash ad comes first; the panels wait for it.
+        if (pureMode) {
+            onSplashDone();
+        } else {
+            showSplash("cold_start", this::onSplashDone);
+        }
+    }
+
+    private void onSplashDone() {
+        mSplashDone = true;
+        showMinorsPanelIfNeeded();
         NotificationSettingsHelper.showIfNeeded(this, null);
+    }
+
+    private void showSplash(String scene, Runnable whenClosed) {
+        new SplashAdWrapper().showAd(this, findViewById(R.id.fl_main_root), scene, "10001", closedScene -> {
+            if (whenClosed != null) {
+                whenClosed.run();
+            }
+        });
+    }
+
+    /** Back after more than 30 seconds away, a consented user sees the splash again (hot start). */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mFeedHost != null && !mPureMode && BackgroundMonitor.isBackgroundLongerThan(30 * 1000)) {
+            showSplash("hot_start", null);
+        }
     }
 
     /** The config decides whether the weather entry shows, and which balls. */
@@ -85,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
      */
     private void showMinorsPanelIfNeeded() {
         long times = PreferenceHelper.getLong("minors_mode_dialog_times", 0);
-        if (mMinorsPanelShown || !SerCfgManager.getInstance().isMinorsMode() || PreferenceHelper.getBoolean("minors_mode_chosen", false)) {
+        if (!mSplashDone || mMinorsPanelShown || !SerCfgManager.getInstance().isMinorsMode() || PreferenceHelper.getBoolean("minors_mode_chosen", false)) {
             return;
         }
         mMinorsPanelShown = true;

@@ -3,7 +3,7 @@ package com.smart.app.zhangtu.largeFontLookWorld.search.vh;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.smart.app.zhangtu.largeFontLookWorld.search.OnItemClickListener;

@@ -1,0 +1,5 @@
+package com.smart.app.zhangtu.largeFontLookWorld.analysis;
+
+/** An event that an IUploadBehavior uploads. */
+public class AnalysisEvent {
+}

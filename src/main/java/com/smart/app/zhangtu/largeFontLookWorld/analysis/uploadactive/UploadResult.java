@@ -1,0 +1,5 @@
+package com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive;
+
+/** What an IUploadBehavior upload gave. */
+public class UploadResult {
+}
