@@ -69,7 +69,7 @@ public class CommonLibStartTest {
         assertFalse(ActivityLifecycleManager.getInstance().isForeground());
     }
 
-    static PackageInfo newPackage(String name) {
+    public static PackageInfo newPackage(String name) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         return info;
