@@ -240,10 +240,17 @@ public final class JJAdManager {
         RequestConfig.getInstance().requestConfig(context, configReady -> mMainHandler.post(task));
     }
 
+    /**
+     * The host's statistics; an event without values or with a label reaches onEvent with a map.
+     */
     public interface AppStatAgent {
-        void onEvent(Context context, String eventId);
+        default void onEvent(Context context, String eventId) {
+            onEvent(context, eventId, java.util.Collections.emptyMap());
+        }
 
-        void onEvent(Context context, String eventId, String label);
+        default void onEvent(Context context, String eventId, String label) {
+            onEvent(context, eventId, java.util.Collections.singletonMap("label", label));
+        }
 
         void onEvent(Context context, String eventId, java.util.Map<String, ?> values);
     }

@@ -21,9 +21,6 @@ import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import com.smart.system.cps.SmartCPS;
 import com.smart.system.cps.SmartCPSConfig;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class MyApplication extends Application {
 
     private static MyApplication sInstance;
@@ -76,22 +73,7 @@ public class MyApplication extends Application {
 
     /** Runs once the user has consented (now or at an earlier start). */
     public void onUserAuthorized() {
-        JJAdManager.getInstance().init(this, getPackageName(), getChannel(), getPackageName(), new JJAdManager.AppStatAgent() {
-            @Override
-            public void onEvent(Context context, String eventId) {
-                EventReporter.onEvent(context, eventId, null);
-            }
-
-            @Override
-            public void onEvent(Context context, String eventId, String label) {
-                EventReporter.onEvent(context, eventId, Collections.singletonMap("label", label));
-            }
-
-            @Override
-            public void onEvent(Context context, String eventId, Map<String, ?> values) {
-                EventReporter.onEvent(context, eventId, values);
-            }
-        }, null, null);
+        JJAdManager.getInstance().init(this, getPackageName(), getChannel(), getPackageName(), EventReporter::onEvent, null, null);
         CommonLib.getInstance().startInitTasks();
         CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfgDto();
         PushHelper.getInstance().init(this, new PushConfig().setJPushEnabled(true).setUploadPushToken(true)
