@@ -1,5 +1,6 @@
 package com.smart.system.advertisement;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.advertisement.config.AdDataHelper;
+import com.smart.system.advertisement.window.FloatActionController;
 import com.smart.system.advertisement.window.FloatLayout;
 
 import org.junit.Test;
@@ -35,6 +37,9 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWindowJobTest {
+
+    public static class NextVideo extends Activity {
+    }
 
     /** Ten seconds into a reward video the close button shows over it, and a tap closes the video. */
     @Test
@@ -62,6 +67,13 @@ public class AdWindowJobTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(video.isFinishing());
+
+        // Over the next video, pressing the button to drag it does not close that video.
+        Activity next = Robolectric.buildActivity(NextVideo.class).setup().get();
+        task.topActivity = next.getComponentName();
+        FloatActionController.getInstance().startMonkServer(next);
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(next.isFinishing());
     }
 
     /** After the config turns the switch on, each activity start is reported, with its target, to the app's stat agent. */

@@ -64,6 +64,7 @@ public class FloatLayout extends FrameLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                isclick = false;
                 startTime = System.currentTimeMillis();
                 // The start point is in view-local coordinates, so subtracting it from the raw
                 // screen point keeps the grab offset under the finger.
@@ -100,8 +101,7 @@ public class FloatLayout extends FrameLayout {
                 }
                 break;
         }
-        // isclick persists between gestures, so after a tap, a later DOWN or a small move can fire
-        // onClose again before the next UP resets it.
+        // isclick is cleared on DOWN, so only the UP of a short press fires onClose.
         if (isclick && mOnCloseListener != null) {
             mOnCloseListener.onClose(mFloatView);
         }
