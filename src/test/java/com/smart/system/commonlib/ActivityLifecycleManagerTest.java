@@ -24,16 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleManagerTest {
 
-    static boolean sentEvent(StubServer server, String name) {
-        return server.received("/api/nav/common/event").stream().anyMatch(r -> r.body.contains("\"event\":\"" + name + "\""));
+    static boolean sentEvent(StubServer server, String text) {
+        return server.received("/api/nav/common/event").stream().anyMatch(r -> r.body.contains("\"" + text + "\""));
     }
 
     @Test
-    public void backAfterThirtySecondsIsForegroundASecondAfterResumeAndReportsActive() throws Exception {
+    public void coldStartThenBackAfterThirtySecondsIsForegroundASecondAfterResumeAndReportsStarts() throws Exception {
         StubServer server = StubServer.start();
         PreferenceHelper.putBoolean("user_auth", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(ActivityLifecycleManager.getInstance().isForeground());
+        Await.until(() -> sentEvent(server, "app_start") && sentEvent(server, "coldStart"));
         main.pause().stop();
         assertFalse(ActivityLifecycleManager.getInstance().isForeground());
 
@@ -43,6 +44,6 @@ public class ActivityLifecycleManagerTest {
         assertFalse(ActivityLifecycleManager.getInstance().isForeground());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(ActivityLifecycleManager.getInstance().isForeground());
-        Await.until(() -> sentEvent(server, "active"));
+        Await.until(() -> sentEvent(server, "active") && sentEvent(server, "hotStart"));
     }
 }

@@ -56,7 +56,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        CommonLib.getInstance().init(this, new CommonLibParams().setAppId(getPackageName()).setChannel(getChannel()));
+        CommonLib.getInstance().init(this, new CommonLibParams().setAppId(getPackageName()).setChannel(getChannel())
+                .setDebugEnabled(true));
         AppContextHolder.appContext = this;
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
