@@ -44,9 +44,11 @@ public class BrowserActivityTest {
         assertEquals("http://portal.example/static/privacy/privacy.html?pkg=com.smart.app.zhangtu.largeFontLookWorld&main=zt",
                 shadowOf(webView).getLastLoadedUrl());
 
-        Await.until(() -> !server.received("/api/nav/common/event").isEmpty());
-        JsonObject event = JsonParser.parseString(server.received("/api/nav/common/event").get(0).body).getAsJsonObject();
-        assertEquals("click_privacy_policy", event.get("event").getAsString());
+        Await.until(() -> server.received("/api/nav/common/event").stream()
+                .anyMatch(r -> r.body.contains("\"click_privacy_policy\"")));
+        JsonObject event = server.received("/api/nav/common/event").stream()
+                .map(r -> JsonParser.parseString(r.body).getAsJsonObject())
+                .filter(e -> e.get("event").getAsString().equals("click_privacy_policy")).findFirst().get();
         assertEquals("auth", event.getAsJsonObject("params").get("scene").getAsString());
     }
 }
