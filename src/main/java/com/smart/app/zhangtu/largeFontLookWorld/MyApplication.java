@@ -52,6 +52,12 @@ public class MyApplication extends Application {
         return PreferenceHelper.getBoolean("minors_mode_enabled", false);
     }
 
+    /** The app's own font size (FontScaleSetting) applies to everything made from this context. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(FontScaleSetting.createScaledContext("MyApplication", base, FontScaleSetting.getScale(base)));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,11 +1,15 @@
 package com.smart.app.zhangtu.largeFontLookWorld.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.smart.app.zhangtu.largeFontLookWorld.FontScaleSetting;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.R;
 import com.smart.app.zhangtu.largeFontLookWorld.PreferenceHelper;
@@ -33,6 +37,11 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
     private BallsWidget mBalls;
     private boolean mMinorsPanelShown;
     private boolean mSplashDone;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(FontScaleSetting.createScaledContext("MainActivity", base, FontScaleSetting.getScale(base)));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +109,19 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         if (mFeedHost != null && !mPureMode && BackgroundMonitor.isBackgroundLongerThan(30 * 1000)) {
             showSplash("hot_start", null);
         }
+    }
+
+    /** The app's font size, from the action bar: the choice applies after a restart. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.menu_font_size, Menu.NONE, "字号").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        FontScaleSetting.showDialog(this, "home", null);
+        return true;
     }
 
     /** The config decides whether the weather entry shows, and which balls. */
