@@ -19,6 +19,7 @@ import com.smart.system.commonlib.push.PushConfig;
 import com.smart.system.commonlib.push.PushHelper;
 import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import com.smart.system.cps.SmartCPS;
+import com.smart.system.fontscale.FontScaleManager;
 import com.smart.system.cps.SmartCPSConfig;
 
 public class MyApplication extends Application {
@@ -76,6 +77,7 @@ public class MyApplication extends Application {
     private void onCfgChanged(CfgGetResponse cfg) {
         PushHelper.getInstance().updateTimeRange(cfg.getCfg().getPushReqTimeRange());
         SmartCPS.setWxAppId(cfg.getCfg().getWxAppId());
+        FontScaleManager.getInstance().setFontScaleSwitchOn(cfg.getCfg().isFontScaleSwitchOn());
     }
 
     /** Runs once the user has consented (now or at an earlier start). */
@@ -92,6 +94,7 @@ public class MyApplication extends Application {
             }
         });
         UploadActiveUtils.getInstance().uploadSystemActive();
+        FontScaleManager.getInstance().init();
         AnalyticsEvents.syncMinorsMode();
     }
 }
