@@ -15,7 +15,7 @@ import com.smart.system.advertisement.common.util.AppOperateUtils;
 import com.smart.system.advertisement.common.util.NetWorkUtils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.stats.AdStatictisEvent;
-import com.smart.system.commonlib.r;
+import com.smart.system.commonlib.Callback2;
 
 import i3.g_2;
 import i3.l_2;
@@ -130,7 +130,7 @@ public final class RequestConfig {
             return;
         }
 
-        com.smart.system.commonlib.data.g_2.c().k("getAdConfig", false, new r<a_2>() {
+        com.smart.system.commonlib.data.g_2.c().k("getAdConfig", false, new Callback2<a_2>() {
             @Override
             public void call(a_2 accessToken) {
                 NotImmediateWorkerPool.getInstance().execute(new Worker(TASK_KEY) {

@@ -66,6 +66,11 @@ public class DataManager {
         getLoginInfo("refresh", force, null);
     }
 
+    /** The login held now, without fetching; null when there is none. */
+    public LoginInfoBean getLoginInfo() {
+        return loginInfo;
+    }
+
     /** Hands the login to the callback, fetching it first when needed; null when that fails. */
     public void getLoginInfo(String from, boolean force, Callback2<LoginInfoBean> callback) {
         if (!force && loginInfo != null) {

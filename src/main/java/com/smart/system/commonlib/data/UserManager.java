@@ -1,20 +1,21 @@
 package com.smart.system.commonlib.data;
 
+import com.smart.system.commonlib.bean.LoginInfoBean;
+
 import s2.UserInfo;
 
 /**
- * The current user; null until one signs in.
+ * The current user: the login DataManager holds; null until there is one.
  */
 public final class UserManager {
     private static final UserManager INSTANCE = new UserManager();
-    private UserInfo currentUser;
 
     public static UserManager getInstance() {
         return INSTANCE;
     }
 
     public UserInfo getCurrentUser() {
-        return currentUser;
+        LoginInfoBean login = DataManager.getInstance().getLoginInfo();
+        return login == null ? null : new UserInfo(login.getUserId());
     }
-
 }

@@ -1,16 +1,13 @@
 package com.smart.system.commonlib.data;
 
-import android.content.Context;
+import com.smart.system.commonlib.Callback2;
+import com.smart.system.commonlib.bean.LoginInfoBean;
 
-import com.smart.system.commonlib.CommonContext;
-import com.smart.system.commonlib.r;
-import com.smart.system.commonlib.t_2;
-
-import s2.UserInfo;
 import s2.a_2;
 
 /**
- * The data manager: login info for requests (c().k) and device data for request parameters (a().d()).
+ * DataManager under the short name the ad SDK calls: the login for requests (c().k) and the
+ * device id for request parameters (a().d()).
  */
 public final class g_2 {
     private static final g_2 INSTANCE = new g_2();
@@ -24,18 +21,22 @@ public final class g_2 {
     }
 
     /**
-     * Hands the current login to the callback: the signed-in user's id, or none.
+     * Hands the login to the callback as a token carrying its user id (none when there is no login).
      */
-    public void k(String from, boolean force, r<a_2> callback) {
-        UserInfo user = UserManager.getInstance().getCurrentUser();
-        callback.call(new a_2(user == null ? null : user.getUserId()));
+    public void k(String from, boolean force, Callback2<a_2> callback) {
+        DataManager.getInstance().getLoginInfo(from, force, new Callback2<LoginInfoBean>() {
+            @Override
+            public void call(LoginInfoBean login) {
+                callback.call(new a_2(login == null ? null : login.getUserId()));
+            }
+        });
     }
 
     /**
      * The device id sent as the "cad" request parameter.
      */
     public String d() {
-        Context context = CommonContext.getContext();
-        return context == null ? "" : t_2.getIMEI(context);
+        String deviceId = DataManager.getDeviceData().getDeviceId();
+        return deviceId == null ? "" : deviceId;
     }
 }
