@@ -79,11 +79,15 @@ public class WeChatAndAnalyticsTest {
         StubServer server = StubServer.start();
         int before = server.received("/api/nav/common/event").size();
         AnalyticsEvents.reportWidgetSwitchClick(true);
-        for (int i = 0; i < 500 && server.received("/api/nav/common/event").size() == before; i++) {
+        String body = "";
+        for (int i = 0; i < 500 && !body.contains("widget_switch_click"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            List<StubServer.Request> events = server.received("/api/nav/common/event");
+            for (StubServer.Request event : events.subList(before, events.size())) {
+                body = event.body.contains("widget_switch_click") ? event.body : body;
+            }
         }
-        String body = server.received("/api/nav/common/event").get(before).body;
         assertTrue(body, body.contains("widget_switch_click") && body.contains("isChecked"));
     }
 }
