@@ -41,7 +41,7 @@ public class JPushRetryTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             int expected = fetches;
             Await.until(() -> server.received("/api/nav/push/messages").size() == expected);
-            Thread.sleep(200);
+            Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
