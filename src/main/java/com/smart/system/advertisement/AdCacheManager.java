@@ -73,7 +73,7 @@ public class AdCacheManager {
             double ecpm = 0;
             for (int i = 0; i < cachedAds.size(); i++) {
                 CachedAd temp = cachedAds.get(i);
-                if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid && !temp.isRewardExpiration()) {
+                if (adConfigData.partnerPosId.equals(temp.posId) && !temp.isExpired(adConfigData.cacheValid)) {
                     // The >= with a start of 0 means a valid ad at ecpm 0 is still returned, and
                     // on ties the later entry wins. For example, ecpms 3, 5, 5 return the third.
                     if (temp.ecpm >= ecpm) {
@@ -90,7 +90,7 @@ public class AdCacheManager {
             //默认先进先出
             for (int i = 0; i < cachedAds.size(); i++) {
                 CachedAd temp = cachedAds.get(i);
-                if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid && !temp.isRewardExpiration()) {
+                if (adConfigData.partnerPosId.equals(temp.posId) && !temp.isExpired(adConfigData.cacheValid)) {
                     result = temp;
                     Logger.e("AdCacheManager", "getCacheAd..正在从缓存池里获取一个缓存广告" + temp.posId);
                     break;
@@ -99,7 +99,7 @@ public class AdCacheManager {
         }
         //判断缓存列表中是否存在过期的广告
         for (CachedAd ownAd : cachedAds) {
-            if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid || ownAd.isRewardExpiration()) {
+            if (ownAd.isExpired(adConfigData.cacheValid)) {
                 Logger.e("AdCacheManager", "getCacheAd..获取缓存池里广告时移除超时广告" + System.currentTimeMillis() + "owneAd.mloadTime" + ownAd.loadTime);
                 expireAdList.add(ownAd);
             }
@@ -128,7 +128,7 @@ public class AdCacheManager {
         if (cachedAds != null) {
             //判断缓存列表中是否存在过期的广告
             for (CachedAd ownAd : cachedAds) {
-                if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid || ownAd.isRewardExpiration()) {
+                if (ownAd.isExpired(adConfigData.cacheValid)) {
                     Logger.e("AdCacheManager", "getCachedAdCount..获取缓存池里广告时移除超时广告" + System.currentTimeMillis() + "owneAd.mloadTime" + ownAd.loadTime);
                     expireAdList.add(ownAd);
                 }
@@ -159,7 +159,7 @@ public class AdCacheManager {
                 List<CachedAd> expireAdList = new ArrayList<>();
                 for (Object obj : cacheList) {
                     CachedAd ownAd = (CachedAd) obj;
-                    if ((System.currentTimeMillis() - ownAd.loadTime) >= adConfigData.cacheValid) {
+                    if (ownAd.isExpired(adConfigData.cacheValid)) {
                         Logger.e("AdCacheManager", "getCachedAdCount..获取缓存池里广告时移除超时广告" + System.currentTimeMillis() + "owneAd.mloadTime" + ownAd.loadTime);
                         expireAdList.add(ownAd);
                     }
@@ -226,7 +226,7 @@ public class AdCacheManager {
                                     + "..ecpm:" + temp.ecpm
                                     + "..ecpmsource" + (temp.ecpmSource == 0 ? "service_config" : temp.ecpmSource == 1 ? "last_show" : "real_price"));
                     if (adData.partnerPosId.equals(temp.posId) &&
-                            System.currentTimeMillis() - temp.loadTime < adData.cacheValid) {
+                            !temp.isExpired(adData.cacheValid)) {
                         effectiveCount++;
                         hasCache = true;
                         if (temp.ecpm > 0) {
@@ -339,7 +339,7 @@ public class AdCacheManager {
         // Scans newest to oldest and stops at the first valid ad. Nothing is removed.
         for (int i = (cachedAds.size() - 1); i >= 0; i--) {
             CachedAd temp = cachedAds.get(i);
-            if (adConfigData.partnerPosId.equals(temp.posId) && System.currentTimeMillis() - temp.loadTime < adConfigData.cacheValid) {
+            if (adConfigData.partnerPosId.equals(temp.posId) && !temp.isExpired(adConfigData.cacheValid)) {
                 return true;
             }
         }
@@ -404,7 +404,7 @@ public class AdCacheManager {
                 all.addAll(mTempCacheMap.get(data.partnerPosId));
             }
             for (CachedAd ad : all) {
-                if (System.currentTimeMillis() - ad.loadTime < data.cacheValid && ad.ecpm > maxPrice) {
+                if (!ad.isExpired(data.cacheValid) && ad.ecpm > maxPrice) {
                     maxPrice = ad.ecpm;
                     result = adConfig;
                 }
@@ -556,6 +556,13 @@ public class AdCacheManager {
          */
         public boolean isRewardExpiration() {
             return false;
+        }
+
+        /**
+         * Expired once cacheValid ms have passed since loading, or when the partner says so.
+         */
+        public boolean isExpired(long cacheValid) {
+            return System.currentTimeMillis() - loadTime >= cacheValid || isRewardExpiration();
         }
     }
 }
