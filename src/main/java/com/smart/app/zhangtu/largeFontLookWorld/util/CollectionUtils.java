@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.smart.app.zhangtu.largeFontLookWorld.RestartService;
+import com.smart.system.commonlib.CommonUtils2;
 import com.smart.system.commonlib.JsonUtils;
 
 import java.lang.reflect.Type;
@@ -21,11 +22,11 @@ import java.util.List;
 public class CollectionUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
+        return CommonUtils2.isEmpty(collection);
     }
 
     public static int size(List<?> list) {
-        return list == null ? 0 : list.size();
+        return CommonUtils2.sizeOf(list);
     }
 
     /** Adds a non-null item that the list does not hold yet. */
@@ -56,9 +57,7 @@ public class CollectionUtils {
     }
 
     public static void removeCallbacks(Handler handler, Runnable runnable) {
-        if (handler != null && runnable != null) {
-            handler.removeCallbacks(runnable);
-        }
+        CommonUtils2.removeCallbacksSafe(handler, runnable);
     }
 
     public static void postDelayed(Handler handler, Runnable runnable, long delayMillis) {
