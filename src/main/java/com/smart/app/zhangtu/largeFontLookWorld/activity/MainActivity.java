@@ -20,11 +20,14 @@ import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
 import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
 import com.smart.app.zhangtu.largeFontLookWorld.p.SplashAdWrapper;
 import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
+import com.smart.app.zhangtu.largeFontLookWorld.search.SearchActivity;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.CallbackFragmentHost;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.NotificationSettingsHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ScrollCallbackBuilder;
+import com.smart.app.zhangtu.largeFontLookWorld.ui.SearchBoxView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.WeatherEntryView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallsWidget;
+import com.smart.system.infostream.search.data.SearchConfig;
 
 /**
  * The launcher: first-run consent, then the main screen.
@@ -71,6 +74,14 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         mPureMode = pureMode;
         ViewGroup container = findViewById(R.id.fl_main_container);
         getLayoutInflater().inflate(R.layout.lflw_main_content, container);
+        SearchBoxView searchBox = findViewById(R.id.search_box);
+        View.OnClickListener openSearch = v -> {
+            if (SearchConfig.getInstance().isSearchEnabled()) {
+                startActivity(SearchActivity.newIntent(this, null));
+            }
+        };
+        searchBox.getHintTextView().setOnClickListener(openSearch);
+        searchBox.getSearchBtn().setOnClickListener(openSearch);
         mFeedHost = new CallbackFragmentHost(ScrollCallbackBuilder.create().setListener(() -> mWeatherEntry.setHidden(true, true)));
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_feed, mFeedHost.getFragment()).commitNow();
         mWeatherEntry = new WeatherEntryView(this);

@@ -3,6 +3,7 @@ package com.smart.app.zhangtu.largeFontLookWorld.network;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.google.gson.JsonParseException;
 import com.smart.app.zhangtu.largeFontLookWorld.utils.CollectionUtils;
 
 import java.util.List;
@@ -66,6 +67,25 @@ public abstract class BasePostService<T> {
      * json 字符串解析
      */
     protected abstract T parserJson(@NonNull HttpClient.HttpResponse response) throws NetException;
+
+    /**
+     * The JSON body of a 200 answer as the given type; any other answer, an empty body or bad
+     * JSON is a NetException.
+     */
+    protected static <R> R parseJson(@NonNull HttpClient.HttpResponse response, Class<R> type) throws NetException {
+        if (response.code != 200) {
+            throw new NetException(NetException.CODE_BAD_RESPONSE, response.toString());
+        }
+        try {
+            R result = HttpClient.GSON.fromJson(response.body, type);
+            if (result == null) {
+                throw new NetException(NetException.CODE_BAD_RESPONSE, "empty");
+            }
+            return result;
+        } catch (JsonParseException e) {
+            throw new NetException(NetException.CODE_JSON_ERROR, e.toString());
+        }
+    }
 
     /**
      * 执行Get请求.

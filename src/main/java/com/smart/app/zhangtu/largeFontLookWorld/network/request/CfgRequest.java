@@ -2,7 +2,6 @@ package com.smart.app.zhangtu.largeFontLookWorld.network.request;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.JsonParseException;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.network.BasePostService;
 import com.smart.app.zhangtu.largeFontLookWorld.network.HttpClient;
@@ -51,17 +50,6 @@ public class CfgRequest extends BasePostService<CfgGetResponse> {
 
     @Override
     protected CfgGetResponse parserJson(@NonNull HttpClient.HttpResponse response) throws NetException {
-        if (response.code != 200) {
-            throw new NetException(NetException.CODE_BAD_RESPONSE, response.toString());
-        }
-        try {
-            CfgGetResponse cfg = HttpClient.GSON.fromJson(response.body, CfgGetResponse.class);
-            if (cfg == null) {
-                throw new NetException(NetException.CODE_BAD_RESPONSE, "empty");
-            }
-            return cfg;
-        } catch (JsonParseException e) {
-            throw new NetException(NetException.CODE_JSON_ERROR, e.toString());
-        }
+        return parseJson(response, CfgGetResponse.class);
     }
 }
