@@ -49,6 +49,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
+    /** Tells the binding's property listeners of a change; no listener is registered here. */
+    public void notifyPropertyChanged(int fieldId) {
+    }
+
     protected void requestRebind() {
         if (!mPendingRebind) {
             mPendingRebind = true;

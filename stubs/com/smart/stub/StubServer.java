@@ -58,6 +58,7 @@ public class StubServer {
             System.setProperty("smart.server", sInstance.baseUrl());
             AppEndpoints.register(sInstance);
             AdEndpoints.register(sInstance);
+            InfoStreamEndpoints.register(sInstance);
         }
         return sInstance;
     }
@@ -107,7 +108,7 @@ public class StubServer {
             response = "{\"code\":500,\"msg\":\"" + e + "\"}";
         }
         byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (response.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

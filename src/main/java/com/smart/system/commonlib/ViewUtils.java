@@ -1,5 +1,6 @@
 package com.smart.system.commonlib;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,5 +19,16 @@ public class ViewUtils {
     /** Adds the view at that index, or on top when the index is past the last child. */
     public static void addView(ViewGroup parent, View view, ViewGroup.LayoutParams params, int index) {
         parent.addView(view, index < 0 || index > parent.getChildCount() ? -1 : index, params);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Null-safe. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

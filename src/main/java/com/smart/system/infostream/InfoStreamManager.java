@@ -140,6 +140,10 @@ public class InfoStreamManager implements NetworkChangeListener, ActivityLifecyc
         return false;
     }
 
+    public boolean isLogEnabled() {
+        return DebugLogUtil.isLogcatEnable();
+    }
+
     public boolean isVoiceEnabled() {
         // Both the remote config and the local app config must allow reading text.
         return getConfig().isVoiceEnabled() && SmartInfoStream.getSmartInfoConfig().isSupportReadText();

@@ -20,6 +20,10 @@ import com.smart.system.commonlib.push.PushHelper;
 import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import com.smart.system.cps.SmartCPS;
 import com.smart.system.fontscale.FontScaleManager;
+import com.smart.system.infostream.InfoGlobalCallback;
+import com.smart.system.infostream.InfoGlobalSettings;
+import com.smart.system.infostream.InfoStreamManager;
+import com.smart.system.infostream.SmartInfoStream;
 import com.smart.system.cps.SmartCPSConfig;
 
 public class MyApplication extends Application {
@@ -71,6 +75,17 @@ public class MyApplication extends Application {
         SerCfgManager.getInstance().init();
         SmartCPS.getInstance().init(this, new SmartCPSConfig("正在加载…", null, null, true));
         ActivityLifecycleManager.getInstance().addForegroundListener(foreground -> BackgroundMonitor.setBackground(!foreground));
+        SmartInfoStream.init(this, new InfoGlobalSettings().setGlobalCallback(new InfoGlobalCallback() {
+            @Override
+            public void onListPageRenderComplete(String newsCategory) {
+                AppLog.logFormat("MyApplication", "news list shown: %s", newsCategory);
+            }
+
+            @Override
+            public boolean isUserAlreadyConfirm() {
+                return PreferenceHelper.getBoolean("user_auth", false);
+            }
+        }));
     }
 
     /** Hands the server config on to the modules that read it. */
@@ -94,7 +109,9 @@ public class MyApplication extends Application {
             }
         });
         UploadActiveUtils.getInstance().uploadSystemActive();
-        FontScaleManager.getInstance().init();
+        SmartInfoStream.getInfoGlobalSettings().setUserAlreadyConfirm(true);
+        // Also starts the font-scale manager.
+        InfoStreamManager.getInstance().start(this);
         AnalyticsEvents.syncMinorsMode();
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 
 /**
  * Binding for a layout whose root is the title TextView itself, so there are no children to look
@@ -41,7 +41,7 @@ public final class SmartInfoNewsPureTxt2Binding implements ViewBinding {
   @NonNull
   public static SmartInfoNewsPureTxt2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.smart_info_news_pure_txt_2, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_news_pure_txt_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

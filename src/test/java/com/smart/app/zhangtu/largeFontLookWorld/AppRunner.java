@@ -3,9 +3,12 @@ package com.smart.app.zhangtu.largeFontLookWorld;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: the host's part. Starts the stand-in server, launches the launcher activity
  * as a user would, then applies the steps given in -Dsteps (separated by ";"): "tap:TEXT",
- * "tap:@id/NAME", "type:TEXT" (into the focused or first text field) and "back". After the start
+ * "tap:@id/NAME" (or a link inside a text), "type:TEXT" (into the focused or first text field),
+ * "wait:SECONDS" and "back". After the start
  * and each step it prints what is on screen and saves a PNG to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,9 @@ public class AppRunner {
             }
         } else if (step.startsWith("tap:")) {
             View view = find(root, step.substring(4));
+            if (view == null && clickLink(root, step.substring(4))) {
+                return;
+            }
             if (view == null) {
                 throw new AssertionError("nothing to tap: " + step);
             }
@@ -77,6 +84,9 @@ public class AppRunner {
                 view = (View) view.getParent();
             }
             view.performClick();
+        } else if (step.startsWith("wait:")) {
+            // The app's time goes on, as when a user reads for a while.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("type:")) {
             View focused = root.findFocus();
             EditText field = focused instanceof EditText ? (EditText) focused : firstEditText(root);
@@ -95,9 +105,16 @@ public class AppRunner {
             // A second of the app's time each round, as a user takes between taps.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Intent next = shadowOf(top()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // An intent without a class name goes where the manifest resolves it.
+            ResolveInfo resolved = next == null || next.getComponent() != null ? null
+                    : top().getPackageManager().resolveActivity(next, 0);
+            String className = next == null ? null : next.getComponent() != null ? next.getComponent().getClassName()
+                    : resolved != null ? resolved.activityInfo.name : null;
+            if (next != null && className == null) {
+                System.out.println("(intent that nothing here handles: " + next + ")");
+            } else if (next != null) {
                 try {
-                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    Class<? extends Activity> cls = Class.forName(className).asSubclass(Activity.class);
                     mActivities.add(Robolectric.buildActivity(cls, next).setup().get());
                 } catch (ClassNotFoundException e) {
                     System.out.println("(intent to an activity not in this build: " + next + ")");
@@ -215,6 +232,31 @@ public class AppRunner {
             }
         }
         return null;
+    }
+
+    /** Clicks the link span that covers this text inside a shown text view, as a finger would. */
+    private boolean clickLink(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            int start = text.toString().indexOf(what);
+            ClickableSpan[] links = start < 0 ? new ClickableSpan[0] : text.getSpans(start, start + what.length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(view);
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickLink(group.getChildAt(i), what)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private EditText firstEditText(View view) {

@@ -23,7 +23,7 @@ public class FontScaleSettingTest {
     @Test
     public void aChosenSizeIsSavedAndTheAppRestartsIntoIt() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_font_size));
+        FontScaleSetting.showDialog(activity, "browser_suspended", null);
         Dialog chooser = ShadowDialog.getLatestDialog();
         ((DraggableRadioGroup) chooser.findViewById(R.id.radioGroup)).setSelectIndex(3);
         chooser.findViewById(R.id.btn_negative).performClick();

@@ -53,7 +53,7 @@ public class MainScreenTest {
         View closeBtn = activity.findViewById(R.id.closeBtn);
         assertTrue(closeBtn.isShown());
 
-        RecyclerView feed = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.fl_main_feed)).getChildAt(0);
+        RecyclerView feed = InfoStreamFeedTest.firstPage(activity).getRecyclerView();
         long t = SystemClock.uptimeMillis();
         feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));

@@ -2,8 +2,6 @@ package com.smart.app.zhangtu.largeFontLookWorld.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -109,19 +107,6 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         if (mFeedHost != null && !mPureMode && BackgroundMonitor.isBackgroundLongerThan(30 * 1000)) {
             showSplash("hot_start", null);
         }
-    }
-
-    /** The app's font size, from the action bar: the choice applies after a restart. */
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.id.menu_font_size, Menu.NONE, "字号").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        FontScaleSetting.showDialog(this, "home", null);
-        return true;
     }
 
     /** The config decides whether the weather entry shows, and which balls. */

@@ -26,6 +26,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.FontScaleSetting;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.PreferenceHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.network.HttpClient;
+import com.smart.app.zhangtu.largeFontLookWorld.q.DetailPageActiveHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.util.CollectionUtils;
 import com.smart.app.zhangtu.largeFontLookWorld.util.DateUtils;
 import com.smart.app.zhangtu.largeFontLookWorld.widget.RoundedBackgroundDrawable;
@@ -49,7 +50,7 @@ public class DetailActivityHelper implements FontScaleSetting.OnFontScaleChanged
     private Activity activity;
     private FrameLayout container;
     private DetailActivityIntentParams intentParams;
-    private DetailPageTracker tracker = new DetailPageTracker();
+    private DetailPageActiveHelper tracker = new DetailPageActiveHelper();
 
     @Keep
     public static class FontTipsRecord {

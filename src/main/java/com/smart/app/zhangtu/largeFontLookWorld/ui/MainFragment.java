@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.system.commonlib.ObjectStore;
+import com.smart.system.infostream.newspagercard.NewsPagerCardView;
 
 /**
- * The main screen's feed page. It finds its ScrollCallbackBuilder in ObjectStore under the key it
- * was made with, and tells its listener when the user starts scrolling the feed.
+ * The main screen's feed page: the info stream's channels and their news lists. It finds its
+ * ScrollCallbackBuilder in ObjectStore under the key it was made with, and tells its listener when
+ * the user starts scrolling a news list.
  */
 public class MainFragment extends Fragment {
 
@@ -35,8 +36,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerView feed = new RecyclerView(inflater.getContext());
-        feed.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        NewsPagerCardView feed = new NewsPagerCardView(inflater.getContext());
         feed.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

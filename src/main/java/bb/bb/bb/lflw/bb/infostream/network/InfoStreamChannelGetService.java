@@ -4,11 +4,13 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import bb.bb.bb.lflw.bb.infostream.R;
-import bb.bb.bb.lflw.bb.infostream.common.debug.DebugLogUtil;
-import bb.bb.bb.lflw.bb.infostream.common.network.NetException;
-import bb.bb.bb.lflw.bb.infostream.common.network.request.RequestApi;
-import bb.bb.bb.lflw.bb.infostream.entity.InfoStreamChannelResponse;
+import com.smart.system.advertisement.common.network.request.RequestApi;
+import com.smart.system.infostream.R;
+import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.system.infostream.common.network.NetException;
+import com.smart.system.infostream.entity.InfoStreamChannelResponse;
+import com.smart.system.infostream.network.JjApiService;
+import com.smart.system.infostream.network.MakeUrlHelper;
 
 import com.google.gson.Gson;
 

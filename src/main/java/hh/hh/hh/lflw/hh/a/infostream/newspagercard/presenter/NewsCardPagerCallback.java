@@ -1,7 +1,7 @@
 package hh.hh.hh.lflw.hh.a.infostream.newspagercard.presenter;
 
-import hh.hh.hh.lflw.hh.a.infostream.entity.MultiChannel;
-import hh.hh.hh.lflw.hh.a.infostream.newscard.view.AbsNewsCardView;
+import com.smart.system.infostream.entity.MultiChannel;
+import com.smart.system.infostream.newscard.view.AbsNewsCardView;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package com.smart.system.infostream.common.event;
+
+import android.content.Context;
+
+public interface NetworkChangeListener {
+    void onNetworkStateChange(Context context, boolean isNetworkAvailable);
+}

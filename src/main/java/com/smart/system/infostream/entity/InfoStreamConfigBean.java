@@ -1,0 +1,26 @@
+package com.smart.system.infostream.entity;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+/** The info stream's remote config. */
+@Keep
+public class InfoStreamConfigBean {
+    private boolean appMarketAuditMode;
+    private boolean voiceEnabled;
+    /** Feed ad ids to load before a detail page opens. */
+    private List<String> preloadAds;
+
+    public boolean isAppMarketAuditMode() {
+        return appMarketAuditMode;
+    }
+
+    public boolean isVoiceEnabled() {
+        return voiceEnabled;
+    }
+
+    public List<String> getPreloadAds() {
+        return preloadAds;
+    }
+}

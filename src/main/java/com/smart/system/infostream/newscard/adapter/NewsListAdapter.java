@@ -1,0 +1,175 @@
+package com.smart.system.infostream.newscard.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.smart.system.advertisement.AdBaseView;
+import com.smart.system.infostream.R;
+import com.smart.system.infostream.databinding.SmartInfoNewsPureTxt2Binding;
+import com.smart.system.infostream.entity.InfoStreamNewsBean;
+import com.smart.system.pureinfo.databinding.PureInfoLeftTxtRightImgBinding;
+import com.smart.system.pureinfo.databinding.PureInfoText3ImgBinding;
+import com.smart.system.pureinfo.databinding.PureInfoVideoBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A news list: each news row in the layout of its style (title only, one image, three images,
+ * video), and the feed ads that came for the channel's ad rows.
+ */
+public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder> {
+    private static final int TYPE_AD = -1;
+
+    public interface OnNewsClickListener {
+        void onNewsClick(InfoStreamNewsBean news, int position);
+    }
+
+    private final List<Object> items = new ArrayList<>();
+    private final OnNewsClickListener listener;
+
+    public NewsListAdapter(OnNewsClickListener listener) {
+        this.listener = listener;
+    }
+
+    public List<Object> getItems() {
+        return items;
+    }
+
+    public void setNews(List<InfoStreamNewsBean> newsList) {
+        items.clear();
+        items.addAll(newsList);
+        notifyDataSetChanged();
+    }
+
+    public void addNews(List<InfoStreamNewsBean> newsList) {
+        int start = items.size();
+        items.addAll(newsList);
+        notifyItemRangeInserted(start, newsList.size());
+    }
+
+    /** The ad rows (1-based news positions) that have no ad after them yet. */
+    public static int countFreeAdRows(List<Object> items, int[] adRows) {
+        int free = 0;
+        int newsCount = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof InfoStreamNewsBean) {
+                newsCount++;
+                boolean filled = i + 1 < items.size() && items.get(i + 1) instanceof AdBaseView;
+                free += !filled && contains(adRows, newsCount) ? 1 : 0;
+            }
+        }
+        return free;
+    }
+
+    /** Puts each ad after the next news row that an ad row names and that has none yet. */
+    public static void placeAds(List<Object> items, int[] adRows, List<?> ads) {
+        int next = 0;
+        int newsCount = 0;
+        for (int i = 0; i < items.size() && next < ads.size(); i++) {
+            if (items.get(i) instanceof InfoStreamNewsBean) {
+                newsCount++;
+                boolean filled = i + 1 < items.size() && items.get(i + 1) instanceof AdBaseView;
+                if (!filled && contains(adRows, newsCount)) {
+                    items.add(i + 1, ads.get(next++));
+                }
+            }
+        }
+    }
+
+    private static boolean contains(int[] rows, int value) {
+        for (int row : rows) {
+            if (row == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void showAds(int[] adRows, List<AdBaseView> ads) {
+        placeAds(items, adRows, ads);
+        notifyDataSetChanged();
+    }
+
+    public void removeAd(AdBaseView ad) {
+        int index = items.indexOf(ad);
+        if (index >= 0) {
+            items.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = items.get(position);
+        return item instanceof InfoStreamNewsBean ? ((InfoStreamNewsBean) item).getStyle() : TYPE_AD;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case TYPE_AD:
+                FrameLayout container = new FrameLayout(parent.getContext());
+                container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new Holder(container, null);
+            case InfoStreamNewsBean.STYLE_ONE_IMAGE:
+                return new Holder(null, PureInfoLeftTxtRightImgBinding.inflate(inflater, parent, false));
+            case InfoStreamNewsBean.STYLE_THREE_IMAGES:
+                return new Holder(null, PureInfoText3ImgBinding.inflate(inflater, parent, false));
+            case InfoStreamNewsBean.STYLE_VIDEO:
+                return new Holder(null, PureInfoVideoBinding.inflate(inflater, parent, false));
+            default:
+                return new Holder(null, SmartInfoNewsPureTxt2Binding.inflate(inflater, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        Object item = items.get(position);
+        if (item instanceof AdBaseView) {
+            FrameLayout container = (FrameLayout) holder.itemView;
+            container.removeAllViews();
+            View ad = (View) item;
+            if (ad.getParent() instanceof ViewGroup) {
+                ((ViewGroup) ad.getParent()).removeView(ad);
+            }
+            container.addView(ad);
+            return;
+        }
+        InfoStreamNewsBean news = (InfoStreamNewsBean) item;
+        TextView title = holder.itemView.findViewById(R.id.tvTitle);
+        (title != null ? title : (TextView) holder.itemView).setText(news.getTitle());
+        TextView author = holder.itemView.findViewById(R.id.comBoxAuthor);
+        if (author != null) {
+            author.setText(news.getSource());
+        }
+        // The pictures are not fetched: each shows a placeholder.
+        for (int id : new int[]{R.id.ivThumb, R.id.imageLeft, R.id.imageMid, R.id.imageRight}) {
+            View image = holder.itemView.findViewById(id);
+            if (image != null) {
+                image.setBackgroundColor(0xFFDDDDDD);
+            }
+        }
+        holder.itemView.setOnClickListener(v -> listener.onNewsClick(news, holder.getAdapterPosition()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        Holder(View container, ViewBinding binding) {
+            super(container != null ? container : binding.getRoot());
+        }
+    }
+}

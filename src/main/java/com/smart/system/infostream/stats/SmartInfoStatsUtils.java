@@ -1,0 +1,49 @@
+package com.smart.system.infostream.stats;
+
+import com.google.gson.JsonObject;
+import com.smart.system.advertisement.common.network.request.RequestApi;
+import com.smart.system.commonlib.ThreadUtils;
+import com.smart.system.infostream.R;
+import com.smart.system.infostream.SmartInfoStream;
+import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.system.infostream.entity.InfoStreamNewsBean;
+import com.smart.system.infostream.network.MakeUrlHelper;
+
+import java.util.List;
+
+/** The info stream's statistics, posted to its server once the user has consented. */
+public class SmartInfoStatsUtils {
+    private static final String TAG = "SmartInfoStatsUtils";
+
+    /** The news rows of a page that the list has shown. */
+    public static void reportExposure(String channelId, List<InfoStreamNewsBean> newsList) {
+        StringBuilder ids = new StringBuilder();
+        for (InfoStreamNewsBean news : newsList) {
+            ids.append(ids.length() == 0 ? "" : ",").append(news.getId());
+        }
+        post("exposure", channelId, ids.toString(), -1);
+    }
+
+    public static void reportClick(String channelId, InfoStreamNewsBean news, int position) {
+        post("click", channelId, news.getId(), position);
+    }
+
+    private static void post(String event, String channelId, String newsIds, int position) {
+        if (!SmartInfoStream.getInfoGlobalSettings().isUserAlreadyConfirm()) {
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("event", event);
+        body.addProperty("channelId", channelId);
+        body.addProperty("newsIds", newsIds);
+        body.addProperty("position", position);
+        String url = MakeUrlHelper.getDomainUrl() + SmartInfoStream.getAppCtx().getString(R.string.smart_info_api_stats_path);
+        ThreadUtils.execute(() -> {
+            try {
+                RequestApi.getInstance(SmartInfoStream.getAppCtx()).requestPost(url, body.toString());
+            } catch (Exception e) {
+                DebugLogUtil.d(TAG, "post %s failed: %s", event, e);
+            }
+        });
+    }
+}

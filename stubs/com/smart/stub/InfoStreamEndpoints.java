@@ -1,0 +1,85 @@
+// Stand-in for the info stream's server (registered on StubServer): its config, the channel list,
+// each channel's news by page, the article pages, and the statistics the module posts (kept in
+// the server's received requests).
+package com.smart.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+public class InfoStreamEndpoints {
+    static final int PAGE_SIZE = 10;
+
+    public static void register(StubServer server) {
+        server.register("/api/infostream/config", request -> StubServer.readData("infostream_config.json"));
+        server.register("/api/infostream/channels", request -> {
+            if (!"1".equals(request.query.get("sm"))) {
+                return "{\"code\":400,\"msg\":\"multi-channel only\"}";
+            }
+            return StubServer.readData("infostream_channels.json");
+        });
+        // A channel's news: the items of its tab's name, PAGE_SIZE a page (pages count from 0).
+        server.register("/api/infostream/news", request -> {
+            JsonArray items = newsOf(channelName(request.query.get("channelId")));
+            int page = Integer.parseInt(request.query.getOrDefault("page", "0"));
+            JsonArray data = new JsonArray();
+            for (int i = page * PAGE_SIZE; i < Math.min(items.size(), (page + 1) * PAGE_SIZE); i++) {
+                JsonObject item = items.get(i).getAsJsonObject().deepCopy();
+                item.remove("content");
+                item.addProperty("url", server.baseUrl() + "/api/infostream/article?id=" + item.get("id").getAsString());
+                data.add(item);
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("code", 0);
+            response.addProperty("page", page);
+            response.addProperty("hasMore", (page + 1) * PAGE_SIZE < items.size());
+            response.add("data", data);
+            return response.toString();
+        });
+        server.register("/api/infostream/article", request -> {
+            JsonObject item = findNews(request.query.get("id"));
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                    .append(item.get("title").getAsString()).append("</title></head><body><h1>")
+                    .append(item.get("title").getAsString()).append("</h1><p>").append(item.get("src").getAsString()).append("</p>");
+            for (JsonElement paragraph : item.getAsJsonArray("content")) {
+                html.append("<p>").append(paragraph.getAsString()).append("</p>");
+            }
+            return html.append("</body></html>").toString();
+        });
+        server.register("/api/infostream/stats", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            if (!body.has("event") || !body.has("newsIds")) {
+                return "{\"code\":400,\"msg\":\"bad request\"}";
+            }
+            return "{\"code\":0}";
+        });
+    }
+
+    private static String channelName(String channelId) throws Exception {
+        for (JsonElement channel : JsonParser.parseString(StubServer.readData("infostream_channels.json"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if (channel.getAsJsonObject().get("i").getAsString().equals(channelId)) {
+                return channel.getAsJsonObject().get("n").getAsString();
+            }
+        }
+        throw new IllegalArgumentException("unknown channel " + channelId);
+    }
+
+    private static JsonArray newsOf(String channelName) throws Exception {
+        JsonObject all = JsonParser.parseString(StubServer.readData("infostream_news.json")).getAsJsonObject();
+        return all.has(channelName) ? all.getAsJsonArray(channelName) : new JsonArray();
+    }
+
+    private static JsonObject findNews(String id) throws Exception {
+        JsonObject all = JsonParser.parseString(StubServer.readData("infostream_news.json")).getAsJsonObject();
+        for (String channel : all.keySet()) {
+            for (JsonElement item : all.getAsJsonArray(channel)) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return item.getAsJsonObject();
+                }
+            }
+        }
+        throw new IllegalArgumentException("unknown news " + id);
+    }
+}
