@@ -2,6 +2,8 @@ package com.smart.app.zhangtu.largeFontLookWorld;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -132,10 +134,15 @@ public class AppRunner {
         return mActivities.get(mActivities.size() - 1);
     }
 
+    /** The top activity's shown dialog, if any: another activity's dialog is behind it. */
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context context = dialogs.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && context == top()) {
                 return dialogs.get(i);
             }
         }

@@ -18,6 +18,7 @@ import com.smart.system.infostream.SmartInfoStream;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.newscard.view.NewsCardView;
 import com.smart.system.infostream.newspagercard.NewsPagerCardView;
+import com.smart.system.infostream.ui.favorite.FavoriteActivity;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 
 import org.junit.Test;
@@ -113,6 +114,8 @@ public class InfoStreamFeedTest {
 
         detail.findViewById(R.id.favorite).performClick();
         assertEquals("n001", SmartInfoStream.getInstance().getFavorites().get(0).getId());
+        detail.findViewById(R.id.go_to_collect).performClick();
+        assertEquals(FavoriteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         detail.findViewById(R.id.btn).performClick();

@@ -14,6 +14,7 @@ import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.R;
+import com.smart.system.infostream.SmartInfoStream;
 import com.smart.system.infostream.common.debug.DebugLogUtil;
 import com.smart.system.infostream.common.network.utils.NetWorkUtils;
 import com.smart.system.infostream.entity.ChannelBean;
@@ -128,7 +129,9 @@ public class NewsCardView extends AbsNewsCardView implements NewsListAdapter.OnN
         if (!loaded) {
             loaded = true;
             InfoStreamManager.getInstance().notifyOnListPageRenderComplete(channel.getName());
-            InfoStreamManager.getInstance().preloadDetailPageAdIfNeed(getContext());
+            if (SmartInfoStream.getInfoGlobalSettings().isUserAlreadyConfirm()) {
+                InfoStreamManager.getInstance().preloadDetailPageAdIfNeed(getContext());
+            }
         }
     }
 
