@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.infostream.R;
@@ -120,15 +119,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
             case TYPE_AD:
                 FrameLayout container = new FrameLayout(parent.getContext());
                 container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                return new Holder(container, null);
+                return new Holder(container);
             case InfoStreamNewsBean.STYLE_ONE_IMAGE:
-                return new Holder(null, PureInfoLeftTxtRightImgBinding.inflate(inflater, parent, false));
+                return new Holder(PureInfoLeftTxtRightImgBinding.inflate(inflater, parent, false).getRoot());
             case InfoStreamNewsBean.STYLE_THREE_IMAGES:
-                return new Holder(null, PureInfoText3ImgBinding.inflate(inflater, parent, false));
+                return new Holder(PureInfoText3ImgBinding.inflate(inflater, parent, false).getRoot());
             case InfoStreamNewsBean.STYLE_VIDEO:
-                return new Holder(null, PureInfoVideoBinding.inflate(inflater, parent, false));
+                return new Holder(PureInfoVideoBinding.inflate(inflater, parent, false).getRoot());
             default:
-                return new Holder(null, SmartInfoNewsPureTxt2Binding.inflate(inflater, parent, false));
+                return new Holder(SmartInfoNewsPureTxt2Binding.inflate(inflater, parent, false).getRoot());
         }
     }
 
@@ -168,8 +167,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        Holder(View container, ViewBinding binding) {
-            super(container != null ? container : binding.getRoot());
+        Holder(View itemView) {
+            super(itemView);
         }
     }
 }
