@@ -64,7 +64,7 @@ public class AdBaseData<T> {
     private NativeAdStyleResult nativeAdStyleResult;
     private int third_Style = -1;
     private String cp_ad_style;
-    private int netType;
+    private String netType;
     private String cp_src;
     private String fromID;
     private int cp_ad_category;
@@ -123,6 +123,15 @@ public class AdBaseData<T> {
 
     public void setThirdParteAdContainer(ViewGroup thirdParteAdContainer) {
         this.thirdParteAdContainer = thirdParteAdContainer;
+    }
+
+    /** The partner's own layout the host puts the ad's views in, when the partner needs one. */
+    public ViewGroup getThirdParteAdContainer(Activity activity) {
+        return thirdParteAdContainer;
+    }
+
+    public boolean isNeedThirdAdContainer() {
+        return needThirdAdContainer;
     }
 
     public void setNeedThirdAdContainer(boolean needThirdAdContainer) {
@@ -388,7 +397,7 @@ public class AdBaseData<T> {
         return nativeAdStyleResult == null ? cp_ad_style : nativeAdStyleResult.getStyle2nd();
     }
 
-    public void setNetType(int netType) {
+    public void setNetType(String netType) {
         this.netType = netType;
     }
 
@@ -569,7 +578,7 @@ public class AdBaseData<T> {
      * What the host hears about an app download that a native ad starts.
      */
     public interface AppDownloadListener {
-        void onDownloadStart();
+        void onDownloadStart(long totalBytes, long currBytes, String fileName, String appName);
 
         void onDownloadUpdate(long totalBytes, long currBytes, String fileName, String appName);
 

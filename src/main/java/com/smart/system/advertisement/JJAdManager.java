@@ -28,6 +28,7 @@ import com.smart.system.advertisement.strategy.GroupRewardAdTask;
 import com.smart.system.advertisement.strategy.GroupSplashAdMixSerialTask;
 import com.smart.system.advertisement.strategy.GroupSplashAdTask;
 import com.smart.system.commonlib.CommonContext;
+import com.smart.system.commonlib.ListUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,6 +114,17 @@ public final class JJAdManager {
 
     public CallBack getCallBack() {
         return mCallBack;
+    }
+
+    /** The host's Baidu privacy switches, from the parameters; all off when it gives none. */
+    public BaiduSdkPermissionController getBaiduSdkPermController() {
+        return ListUtils.getValue(mAdsdkParams, "baiduSdkPermController", BaiduSdkPermissionController.class,
+                new BaiduSdkPermissionController(false, false, false));
+    }
+
+    /** Whether the host lets its own ads show over the lock screen ("showWhenLocked"); off by default. */
+    public boolean isShowWhenLocked() {
+        return ListUtils.getValue(mAdsdkParams, "showWhenLocked", Boolean.class, false);
     }
 
     /**

@@ -15,6 +15,13 @@ public class ViewUtils {
         view.setBackground(drawable);
     }
 
+    /** Gives a new view the full width and its content's height, unless it has its own size. */
+    public static void initView(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
     /** Adds the view at that index, or on top when the index is past the last child. */
     public static void addView(ViewGroup parent, View view, ViewGroup.LayoutParams params, int index) {
         parent.addView(view, index < 0 || index > parent.getChildCount() ? -1 : index, params);

@@ -26,7 +26,6 @@ import java.util.List;
 public class BMobAdManager extends BaseAdManager {
     private static final String TAG = "BMOBAdManager";
     private boolean mInit;
-    protected String mPackageName;
     private static volatile BMobAdManager sInstance;
     private boolean ismIsSupportBMobSdk = false;
     private boolean mIsSupportBMobSdk;//是否支持百度sdk

@@ -170,9 +170,6 @@ public class BMobExpressSmartFeedAd extends BaseAd<ExpressResponse> {
     @Override
     public void loadAdFromThirdPartner(AdConfig adConfig, Context context, int count, boolean preLoadAd, boolean internalPreLoad) {
         super.loadAdFromThirdPartner(adConfig, context, count, preLoadAd, internalPreLoad);
-        // Set before the SDK call so a request arriving during this load is queued by
-        // loadAdFromParterner.
-        isLoadingSerialAd = true;
 
         final AdConfigRequestAdapterData requestAdapterData = new AdConfigRequestAdapterData();
         requestAdapterData.adConfig = adConfig;

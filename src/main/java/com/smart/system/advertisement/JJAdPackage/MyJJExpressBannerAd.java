@@ -49,6 +49,7 @@ public class MyJJExpressBannerAd extends BaseAd {
         adConfigRequestAdapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
         // The request event is logged before the SDK call, so every response below pairs with a
         // logged request.
+        setRequestTime();
         AdStatictisEvent.adapterRequest(context, adConfigRequestAdapterData, fromId, 3);
 
 

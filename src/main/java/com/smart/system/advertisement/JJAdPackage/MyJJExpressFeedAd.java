@@ -50,6 +50,7 @@ public class MyJJExpressFeedAd extends BaseAd {
         adConfigRequestAdapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
         // The request start time is set here, before the stats request event and the SDK call.
         adConfigRequestAdapterData.mRequestTime = System.currentTimeMillis();
+        setRequestTime();
         AdStatictisEvent.adapterRequest(context, adConfigRequestAdapterData, sourceId, 3);
 
         JJAdSlot slot = new JJAdSlot.Builder()

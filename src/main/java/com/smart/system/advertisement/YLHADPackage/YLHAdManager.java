@@ -137,6 +137,7 @@ public final class YLHAdManager  extends BaseAdManager {
     @Override
     public void preLoadFeedAdView(Context context, AdConfig adConfig, int count) {
         DebugLogUtil.d(TAG, "preLoadFeedAdView");
+        super.preLoadFeedAdView(context, adConfig, count);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.smart.system.advertisement.JJAdNativeBaseViewBinder;
 import com.smart.system.advertisement.JJComplianceInfo;
 import com.smart.system.advertisement.common.data.DataCache;
 import com.smart.system.advertisement.config.NativeAdStyleBean;
+import com.smart.system.advertisement.config.NativeAdStyleResult;
 import com.smart.system.advertisement.config.Utils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.stats.AdStatictisEvent;
@@ -83,14 +84,14 @@ public class YLHNativeData extends AdBaseData<NativeUnifiedADData> {
                 setThird_Style(styleTypeIndex);
                 // Candidate style ids in preference order; "5" is also passed as the fallback id.
                 // The animation percent from config is handed to the chooser together with them.
-                List<Object> adIndexList = ListUtils.asList("5", "1", "6", "3", "2");
-                NativeAdStyleBean nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "5", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
+                List<String> adIndexList = ListUtils.asList("5", "1", "6", "3", "2");
+                NativeAdStyleResult nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "5", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
                 setNativeAdStyleResult(nativeAdStyle);
             } else {
                 styleTypeIndex = 6;
                 setThird_Style(styleTypeIndex);
-                List<Object> adIndexList = ListUtils.asList("1", "6", "3", "2");
-                NativeAdStyleBean nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "1", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
+                List<String> adIndexList = ListUtils.asList("1", "6", "3", "2");
+                NativeAdStyleResult nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "1", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
                 setNativeAdStyleResult(nativeAdStyle);
             }
         } else {
@@ -99,8 +100,8 @@ public class YLHNativeData extends AdBaseData<NativeUnifiedADData> {
             if (ListUtils.size(needADData.getImgList()) >= 3) {
                 //三小图模式
                 setThird_Style(3);
-                List<Object> adIndexList = ListUtils.asList("4", "3", "2");
-                NativeAdStyleBean nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "4", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
+                List<String> adIndexList = ListUtils.asList("4", "3", "2");
+                NativeAdStyleResult nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "4", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
                 setNativeAdStyleResult(nativeAdStyle);
             } else {
                 // Same portrait test as the video branch: only a strictly taller-than-wide picture
@@ -108,8 +109,8 @@ public class YLHNativeData extends AdBaseData<NativeUnifiedADData> {
                 // checks.
                 if (mainImageHeight > 0 && (mainImageWidth / mainImageHeight) < 1) {
                     setThird_Style(4);
-                    List<Object> adIndexList = ListUtils.asList("5", "1", "6", "3", "2");
-                    NativeAdStyleBean nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "5", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
+                    List<String> adIndexList = ListUtils.asList("5", "1", "6", "3", "2");
+                    NativeAdStyleResult nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "5", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
                     setNativeAdStyleResult(nativeAdStyle);
                 } else {
                     DebugLogUtil.d(TAG, "topon.....");
@@ -118,13 +119,13 @@ public class YLHNativeData extends AdBaseData<NativeUnifiedADData> {
                     // goes here).
                     if (mainImageWidth < (DataCache.getScreenWidth(context) / 2)) {
                         setThird_Style(2);
-                        List<Object> adIndexList = ListUtils.asList("3", "2");
-                        NativeAdStyleBean nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "3", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
+                        List<String> adIndexList = ListUtils.asList("3", "2");
+                        NativeAdStyleResult nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "3", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
                         setNativeAdStyleResult(nativeAdStyle);
                     } else {
                         setThird_Style(1);
-                        List<Object> adIndexList = ListUtils.asList("1", "6", "3", "2");
-                        NativeAdStyleBean nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "1", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
+                        List<String> adIndexList = ListUtils.asList("1", "6", "3", "2");
+                        NativeAdStyleResult nativeAdStyle = Utils.getNativeAdStyle(jjAdStyles, adIndexList, "1", mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAnimPercent());
                         setNativeAdStyleResult(nativeAdStyle);
                     }
                 }

@@ -2,15 +2,15 @@ package com.smart.system.advertisement.manager;
 
 import android.content.Context;
 
-// import com.smart.system.advertisement.BDADPackage.BDAdManager;
+import com.smart.system.advertisement.BDADPackage.BDAdManager;
 // import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
-// import com.smart.system.advertisement.GDTADPackage.GDTAdManager;
-// import com.smart.system.advertisement.JJAdPackage.JJOwneAdManager;
-// import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
+import com.smart.system.advertisement.GDTADPackage.GDTAdManager;
+import com.smart.system.advertisement.JJAdPackage.JJOwneAdManager;
+import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
 // import com.smart.system.advertisement.TTADPackage.TTAdManager;
 // import com.smart.system.advertisement.TTGroMorePackage.TTGroMoreAdManager;
 // import com.smart.system.advertisement.TopOnADPackage.TopOnAdManager;
-// import com.smart.system.advertisement.YLHADPackage.YLHAdManager;
+import com.smart.system.advertisement.YLHADPackage.YLHAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 // import com.smart.system.advertisement.toBid.ToBidAdManager;
@@ -52,28 +52,28 @@ public final class AdMagerFactory {
         BaseAdManager mgr;
         // The partner managers are commented out while their adapters are out of the build.
         switch (partener) {
-            // case "JJ": // JJ
-                // mgr = JJOwneAdManager.getInstance();
-                // break;
-            // case "TC": // 广点通
-                // mgr = GDTAdManager.getInstance();
-                // break;
-            // case "BD": // 百度
-                // mgr = BDAdManager.getInstance();
-                // break;
+            case "JJ": // JJ
+                mgr = JJOwneAdManager.getInstance();
+                break;
+            case "TC": // 广点通
+                mgr = GDTAdManager.getInstance();
+                break;
+            case "BD": // 百度
+                mgr = BDAdManager.getInstance();
+                break;
             // case "TT": // 头条
                 // mgr = TTAdManager.getInstance();
                 // break;
-            // case "JJZT":
-                // // 智投
-                // mgr = JJZhitouAdManager.getInstance();
-                // break;
+            case "JJZT":
+                // 智投
+                mgr = JJZhitouAdManager.getInstance();
+                break;
             // case "BMOB": // BMOB
                 // mgr = BMobAdManager.getInstance();
                 // break;
-            // case "YLH": // 优量汇
-                // mgr = YLHAdManager.getInstance();
-                // break;
+            case "YLH": // 优量汇
+                mgr = YLHAdManager.getInstance();
+                break;
             // case "Tobid": // Tobid
                 // mgr = ToBidAdManager.getInstance();
                 // break;
@@ -98,28 +98,28 @@ public final class AdMagerFactory {
     private BaseAdManager obtainSDKRealAdManager(String partener) {
         BaseAdManager mgr;
         switch (partener) {
-            // case "JJ": // JJ
-                // mgr = JJOwneAdManager.obtainInstance();
-                // break;
-            // case "TC": // 广点通
-                // mgr = GDTAdManager.obtainInstance();
-                // break;
-            // case "BD": // 百度
-                // mgr = BDAdManager.obtainInstance();
-                // break;
+            case "JJ": // JJ
+                mgr = JJOwneAdManager.obtainInstance();
+                break;
+            case "TC": // 广点通
+                mgr = GDTAdManager.obtainInstance();
+                break;
+            case "BD": // 百度
+                mgr = BDAdManager.obtainInstance();
+                break;
             // case "TT": // 头条
                 // mgr = TTAdManager.obtainInstance();
                 // break;
-            // case "JJZT":
-                // // 智投
-                // mgr = JJZhitouAdManager.obtainInstance();
-                // break;
+            case "JJZT":
+                // 智投
+                mgr = JJZhitouAdManager.obtainInstance();
+                break;
             // case "BMOB": //BMOB
                 // mgr = BMobAdManager.obtainInstance();
                 // break;
-            // case "YLH": // 优量汇
-                // mgr = YLHAdManager.getInstance();
-                // break;
+            case "YLH": // 优量汇
+                mgr = YLHAdManager.getInstance();
+                break;
             // case "Tobid": // Tobid
                 // mgr = ToBidAdManager.obtainInstance();
                 // break;

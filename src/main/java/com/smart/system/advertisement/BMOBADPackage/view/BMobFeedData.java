@@ -194,7 +194,7 @@ public class BMobFeedData extends AdBaseData<NativeResponse> {
         //广告图片
         if (!TextUtils.isEmpty(data.getImageUrl())) {
             this.setAdImageUrl(data.getImageUrl());
-        } else if (!ListUtils.isNullOrEmpty(data.getMultiPicUrls())) {
+        } else if (!ListUtils.isEmpty(data.getMultiPicUrls())) {
             this.setAdImageUrl(ListUtils.get(data.getMultiPicUrls(), 0));
         }
 

@@ -148,7 +148,7 @@ public class BmobDrawNativeData extends AdBaseData<NativeResponse> {
         if (!TextUtils.isEmpty(nativeResponse.getImageUrl())) {
             setAdImageUrl(nativeResponse.getImageUrl());
         } else if (!ListUtils.isEmpty(nativeResponse.getMultiPicUrls())) {
-            setAdImageUrl(ListUtils.getItem(nativeResponse.getMultiPicUrls(), 0));
+            setAdImageUrl(ListUtils.get(nativeResponse.getMultiPicUrls(), 0));
         }
 
         setStyleType(nativeResponse);
@@ -306,8 +306,6 @@ public class BmobDrawNativeData extends AdBaseData<NativeResponse> {
                     AdStatictisEvent.exposure(activity.getApplicationContext(), mAdConfigRequestAdapterData, getFromID(), "selfRenderingAd", BmobDrawNativeData.this);
                     BaseAd.exposureAdset.add(mAdConfigRequestAdapterData.adConfig.getAdConfigData().adSourceId);
                 }
-                AdStatictisEvent.exposure(activity.getApplicationContext(), mAdConfigRequestAdapterData, getFromID(), "selfRenderingAd");
-                BaseAd.exposureAdset.add(mAdConfigRequestAdapterData.adConfig.getAdConfigData().adSourceId);
 
                 if (interactionListener != null) {
                     interactionListener.onAdExposure();
