@@ -16,5 +16,5 @@ for aar in $A/*.aar; do
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}"):$(cat build/r-packages.txt | grep -v '^#' | paste -sd:)
-aapt package -f -m -J $GEN -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" --auto-add-overlay \
+aapt package -f -m -J $GEN -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets --auto-add-overlay \
   --extra-packages "$EXTRA" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_

@@ -49,6 +49,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
+    /** Tells the binding's observers that a bindable property changed; the project's bindings register none. */
+    public void notifyPropertyChanged(int fieldId) {
+    }
+
     protected void requestRebind() {
         if (!mPendingRebind) {
             mPendingRebind = true;

@@ -7,6 +7,9 @@ public class DebugLog {
 
     public static boolean enabled;
 
+    /** The switch under the name the weather module reads. */
+    public static boolean ENABLED;
+
     public static boolean isDebug() {
         return enabled;
     }
@@ -25,6 +28,10 @@ public class DebugLog {
 
     public static void log(String tag, String message) {
         debug(tag, message);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        debugFormat(tag, format, args);
     }
 
     public static void logFormat(String tag, String format, Object... args) {

@@ -4,6 +4,17 @@ import android.content.Context;
 
 public class AppUtils {
 
+    private static boolean sRestricted;
+
+    /** Restricted use (the host's minors mode): modules leave out their promoted content. */
+    public static boolean isRestricted() {
+        return sRestricted;
+    }
+
+    public static void setRestricted(boolean restricted) {
+        sRestricted = restricted;
+    }
+
     /** This app's versionCode, or 0 when it can't be read. */
     public static int getVersionCode(Context context) {
         try {

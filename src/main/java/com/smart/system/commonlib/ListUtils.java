@@ -23,6 +23,14 @@ public final class ListUtils {
         return CommonUtils2.getItemOrNull(list, index);
     }
 
+    public static boolean isActivityAlive(android.app.Activity activity) {
+        return CommonUtils2.isContextAlive(activity);
+    }
+
+    public static void removeFromParent(android.view.View view) {
+        CommonUtils2.removeFromParent(view);
+    }
+
     @SafeVarargs
     public static <T> List<T> asList(T... items) {
         return new ArrayList<>(Arrays.asList(items));

@@ -15,6 +15,10 @@ public class ThreadUtils {
         EXECUTOR.execute(runnable);
     }
 
+    public static Handler getMainHandler() {
+        return MAIN;
+    }
+
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
     }

@@ -1,5 +1,6 @@
 package com.smart.system.commonlib;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,16 @@ public class ViewUtils {
         drawable.setColor(solidColor);
         drawable.setStroke(strokeWidth, strokeColor);
         view.setBackground(drawable);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static void removeAllViews(ViewGroup group) {
+        if (group != null) {
+            group.removeAllViews();
+        }
     }
 
     /** Adds the view at that index, or on top when the index is past the last child. */

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.infostream.common.debug.DebugLogUtil;
-import com.smart.system.weather.bean.ConfigInfoBean;
-import com.smart.system.weather.bean.LocationBean;
+import com.smart.system.weather.data.bean.ConfigInfoBean;
+import com.smart.system.weather.data.bean.LocationBean;
 import com.smart.system.weather.data.ConfigLoader;
 import com.smart.system.weather.data.WeatherDataManager;
 import com.smart.system.weather.location.LocationHelper;

@@ -3,7 +3,7 @@ package com.smart.system.weather;
 import androidx.annotation.NonNull;
 
 import com.smart.system.infostream.common.debug.DebugLogUtil;
-import com.smart.system.weather.bean.LocationBean;
+import com.smart.system.weather.data.bean.LocationBean;
 import com.smart.system.weather.data.WeatherDataManager;
 import com.smart.system.weather.location.BaiduMapLocationHelper;
 

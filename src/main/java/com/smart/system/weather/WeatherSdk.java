@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.CommonLib;
-import com.smart.system.weather.bean.WeatherBean;
+import com.smart.system.weather.data.bean.WeatherBean;
 
 /**
  *

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import com.smart.system.commonlib.DateFormatUtils;
 import com.smart.system.infostream.R;
-import com.smart.system.weather.bean.LocationBean;
-import com.smart.system.weather.bean.WeatherBean;
+import com.smart.system.weather.data.bean.LocationBean;
+import com.smart.system.weather.data.bean.WeatherBean;
 import com.smart.system.weather.icon.WeatherIconUtils;
 
 import java.text.SimpleDateFormat;
@@ -78,7 +78,7 @@ public class WeatherUtils {
             return locationText;
         }
 
-        LocationBean locationBean = weatherBean.getLocationBean();
+        LocationBean locationBean = weatherBean.getLocation();
         if (locationBean != null && !TextUtils.isEmpty(locationBean.getLocation())) {
             locationText = locationBean.getLocation();
         } else if (!TextUtils.isEmpty(weatherBean.getAreaInfo().getCity())) {
@@ -174,8 +174,8 @@ public class WeatherUtils {
     }
 
     /**
-     * Compares only after both times are parsed with TIME_FORMAT, so curDate must carry the same
-     * date base as the parsed clock times. Night is anything not strictly between sunup and
+     * Compares clock times: curDate is taken through TIME_FORMAT as well, so it has the same date
+     * base as the parsed sunup and sunset. Night is anything not strictly between sunup and
      * sunset, so exactly 06:00 counts as night. A parse failure or null format returns false,
      * meaning daytime.
      */
@@ -186,6 +186,7 @@ public class WeatherUtils {
             try {
                 Date sunsetDate = dateFormat.parse(sunset);
                 Date sunupDate = dateFormat.parse(sunup);
+                curDate = dateFormat.parse(dateFormat.format(curDate));
                 isnight = curDate.getTime() > sunupDate.getTime() && curDate.getTime() < sunsetDate.getTime() ? false : true;
             } catch (Exception e) {
             }

@@ -11,6 +11,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.q.UploadActiveUtils;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
 import com.smart.system.commonlib.ActivityLifecycleManager;
+import com.smart.system.commonlib.AppUtils;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.CommonLib;
 import com.smart.system.commonlib.CommonLibParams;
@@ -21,6 +22,8 @@ import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import com.smart.system.cps.SmartCPS;
 import com.smart.system.fontscale.FontScaleManager;
 import com.smart.system.cps.SmartCPSConfig;
+import com.smart.system.weather.WeatherSdk;
+import com.smart.system.weather.WeatherSdkConfig;
 
 public class MyApplication extends Application {
 
@@ -96,5 +99,7 @@ public class MyApplication extends Application {
         UploadActiveUtils.getInstance().uploadSystemActive();
         FontScaleManager.getInstance().init();
         AnalyticsEvents.syncMinorsMode();
+        AppUtils.setRestricted(isMinorsModeEnabled());
+        WeatherSdk.init(this, new WeatherSdkConfig(getString(R.string.app_name), getChannel()));
     }
 }

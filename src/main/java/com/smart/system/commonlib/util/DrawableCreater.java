@@ -8,6 +8,8 @@ import android.view.View;
 public class DrawableCreater {
     private final Context context;
     private final GradientDrawable drawable = new GradientDrawable();
+    private int strokeWidth;
+    private int strokeColor;
 
     private DrawableCreater(Context context) {
         this.context = context;
@@ -33,5 +35,38 @@ public class DrawableCreater {
 
     public void applyTo(View view) {
         view.setBackground(drawable);
+    }
+
+    /** The same builder under the names of the weather module's two call styles. */
+    public static DrawableCreater with(Context context) {
+        return new DrawableCreater(context);
+    }
+
+    public DrawableCreater setRadius(int radiusPx) {
+        return setCornerRadius(radiusPx);
+    }
+
+    public DrawableCreater radius(int radiusPx) {
+        return setCornerRadius(radiusPx);
+    }
+
+    public DrawableCreater solidColor(int color) {
+        return setSolidColor(color);
+    }
+
+    public DrawableCreater setStrokeWidth(int widthPx) {
+        strokeWidth = widthPx;
+        drawable.setStroke(strokeWidth, strokeColor);
+        return this;
+    }
+
+    public DrawableCreater setStrokeColor(int color) {
+        strokeColor = color;
+        drawable.setStroke(strokeWidth, strokeColor);
+        return this;
+    }
+
+    public void into(View view) {
+        applyTo(view);
     }
 }

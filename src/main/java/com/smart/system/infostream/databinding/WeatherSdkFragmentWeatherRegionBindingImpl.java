@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.smart.system.infostream.BR;
-import com.smart.system.infostream.R$id;
+import com.smart.system.infostream.R;
 
 /**
  * Data-binding implementation for the weather region fragment layout. Bit 0 of mDirtyFlags tracks
@@ -24,9 +24,9 @@ public class WeatherSdkFragmentWeatherRegionBindingImpl extends WeatherSdkFragme
         // the root and locationTips, which are found by tag instead, so only slots 2 to 4 are
         // listed here.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.refreshLayout, 2);
-        sViewsWithIds.put(R$id.recyclerView, 3);
-        sViewsWithIds.put(R$id.errorPage, 4);
+        sViewsWithIds.put(R.id.refreshLayout, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.errorPage, 4);
     }
 
     public WeatherSdkFragmentWeatherRegionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 import com.smart.system.uikit.round.RoundFrameLayout;
 
 /**
@@ -51,7 +50,7 @@ public final class WeatherSdkInterstitialFeedAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated with attachToParent false and added by hand below, so that
     // bind receives the inflated layout root rather than the parent.
-    View root = inflater.inflate(R$layout.weather_sdk_interstitial_feed_ad, parent, false);
+    View root = inflater.inflate(R.layout.weather_sdk_interstitial_feed_ad, parent, false);
     if (attachToParent) {
       // If attachToParent is true with a null parent, this throws a NullPointerException.
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class WeatherSdkInterstitialFeedAdBinding implements ViewBinding {
     // Each lookup stores its id before searching, so that after a break, id names the first view
     // that was not found.
     missingId: {
-      id = R$id.adContainer;
+      id = R.id.adContainer;
       RoundFrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R$id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 import com.smart.system.infostream.ui.ad.CustomChildLpFrameLayout;
 import com.smart.system.infostream.widget.SpaceView;
 import com.smart.system.uikit.round.RoundFrameLayout;
@@ -147,7 +146,7 @@ public final class WeatherSdkNativeInterstitialAdViewBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching it so that root is the layout itself. It is then
     // attached manually below, which lets bind search from the layout root.
-    View root = inflater.inflate(R$layout.weather_sdk_native_interstitial_ad_view, parent, false);
+    View root = inflater.inflate(R.layout.weather_sdk_native_interstitial_ad_view, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws a NullPointerException here.
       parent.addView(root);
@@ -161,134 +160,134 @@ public final class WeatherSdkNativeInterstitialAdViewBinding implements ViewBind
     // The views are looked up in the same order as the constructor parameters. id is overwritten
     // before each search, so on a break it holds the id of the missing view.
     missingId: {
-      id = R$id.adBody;
+      id = R.id.adBody;
       // findChildViewById searches the whole subtree of rootView, not just its direct children.
       LinearLayout adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R$id.adBodyRound;
+      id = R.id.adBodyRound;
       RoundFrameLayout adBodyRound = ViewBindings.findChildViewById(rootView, id);
       if (adBodyRound == null) {
         break missingId;
       }
 
-      id = R$id.adLogoCntr;
+      id = R.id.adLogoCntr;
       FrameLayout adLogoCntr = ViewBindings.findChildViewById(rootView, id);
       if (adLogoCntr == null) {
         break missingId;
       }
 
-      id = R$id.adText;
+      id = R.id.adText;
       TextView adText = ViewBindings.findChildViewById(rootView, id);
       if (adText == null) {
         break missingId;
       }
 
-      id = R$id.appInfo1;
+      id = R.id.appInfo1;
       LinearLayout appInfo1 = ViewBindings.findChildViewById(rootView, id);
       if (appInfo1 == null) {
         break missingId;
       }
 
-      id = R$id.appInfo2;
+      id = R.id.appInfo2;
       LinearLayout appInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (appInfo2 == null) {
         break missingId;
       }
 
-      id = R$id.btnAction;
+      id = R.id.btnAction;
       TextView btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R$id.btnFunction;
+      id = R.id.btnFunction;
       TextView btnFunction = ViewBindings.findChildViewById(rootView, id);
       if (btnFunction == null) {
         break missingId;
       }
 
-      id = R$id.btnPerms;
+      id = R.id.btnPerms;
       TextView btnPerms = ViewBindings.findChildViewById(rootView, id);
       if (btnPerms == null) {
         break missingId;
       }
 
-      id = R$id.btnPrivacyPolicy;
+      id = R.id.btnPrivacyPolicy;
       TextView btnPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R$id.comBoxAuthor;
+      id = R.id.comBoxAuthor;
       TextView comBoxAuthor = ViewBindings.findChildViewById(rootView, id);
       if (comBoxAuthor == null) {
         break missingId;
       }
 
-      id = R$id.comBoxMisLike;
+      id = R.id.comBoxMisLike;
       ImageView comBoxMisLike = ViewBindings.findChildViewById(rootView, id);
       if (comBoxMisLike == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       RoundImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.ivAdLogo;
+      id = R.id.ivAdLogo;
       ImageView ivAdLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivAdLogo == null) {
         break missingId;
       }
 
-      id = R$id.ivThumb;
+      id = R.id.ivThumb;
       RatioRoundImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = R$id.ivThumbBlur;
+      id = R.id.ivThumbBlur;
       ImageView ivThumbBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbBlur == null) {
         break missingId;
       }
 
-      id = R$id.thumbCntr;
+      id = R.id.thumbCntr;
       CustomFrameLayout thumbCntr = ViewBindings.findChildViewById(rootView, id);
       if (thumbCntr == null) {
         break missingId;
       }
 
-      id = R$id.tvAppPublisher;
+      id = R.id.tvAppPublisher;
       TextView tvAppPublisher = ViewBindings.findChildViewById(rootView, id);
       if (tvAppPublisher == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvVer;
+      id = R.id.tvVer;
       TextView tvVer = ViewBindings.findChildViewById(rootView, id);
       if (tvVer == null) {
         break missingId;
       }
 
-      id = R$id.videoViewClickStub;
+      id = R.id.videoViewClickStub;
       SpaceView videoViewClickStub = ViewBindings.findChildViewById(rootView, id);
       if (videoViewClickStub == null) {
         break missingId;
       }
 
-      id = R$id.videoViewContainer;
+      id = R.id.videoViewContainer;
       CustomChildLpFrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 import com.smart.system.weather.ui.RadarView.RadarRainView;
 
 /**
@@ -80,7 +79,7 @@ public final class WeatherSdkRvItemHourRainnyLeidaBinding implements ViewBinding
   @NonNull
   public static WeatherSdkRvItemHourRainnyLeidaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_sdk_rv_item_hour_rainny_leida, parent, false);
+    View root = inflater.inflate(R.layout.weather_sdk_rv_item_hour_rainny_leida, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +97,49 @@ public final class WeatherSdkRvItemHourRainnyLeidaBinding implements ViewBinding
     // Each id is stored before its lookup so that, on a break, id names exactly the view that
     // failed.
     missingId: {
-      id = R$id.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R$id.radarRainView;
+      id = R.id.radarRainView;
       RadarRainView radarRainView = ViewBindings.findChildViewById(rootView, id);
       if (radarRainView == null) {
         break missingId;
       }
 
-      id = R$id.tv_row_label;
+      id = R.id.tv_row_label;
       TextView tvRowLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRowLabel == null) {
         break missingId;
       }
 
-      id = R$id.tv_row_label1;
+      id = R.id.tv_row_label1;
       TextView tvRowLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (tvRowLabel1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_row_label2;
+      id = R.id.tv_row_label2;
       TextView tvRowLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (tvRowLabel2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_row_value;
+      id = R.id.tv_row_value;
       TextView tvRowValue = ViewBindings.findChildViewById(rootView, id);
       if (tvRowValue == null) {
         break missingId;
       }
 
-      id = R$id.tv_row_value1;
+      id = R.id.tv_row_value1;
       TextView tvRowValue1 = ViewBindings.findChildViewById(rootView, id);
       if (tvRowValue1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_row_value2;
+      id = R.id.tv_row_value2;
       TextView tvRowValue2 = ViewBindings.findChildViewById(rootView, id);
       if (tvRowValue2 == null) {
         break missingId;

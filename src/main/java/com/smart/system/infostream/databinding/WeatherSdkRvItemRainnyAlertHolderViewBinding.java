@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 
 /**
  * Binds the rain alert holder: six card TextViews, the alert, forecast and update time texts, all
@@ -84,7 +83,7 @@ public final class WeatherSdkRvItemRainnyAlertHolderViewBinding implements ViewB
   @NonNull
   public static WeatherSdkRvItemRainnyAlertHolderViewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_sdk_rv_item_rainny_alert_holder_view, parent,
+    View root = inflater.inflate(R.layout.weather_sdk_rv_item_rainny_alert_holder_view, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -101,55 +100,55 @@ public final class WeatherSdkRvItemRainnyAlertHolderViewBinding implements ViewB
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.card1;
+      id = R.id.card1;
       TextView card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
-      id = R$id.card11;
+      id = R.id.card11;
       TextView card11 = ViewBindings.findChildViewById(rootView, id);
       if (card11 == null) {
         break missingId;
       }
 
-      id = R$id.card2;
+      id = R.id.card2;
       TextView card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
 
-      id = R$id.card22;
+      id = R.id.card22;
       TextView card22 = ViewBindings.findChildViewById(rootView, id);
       if (card22 == null) {
         break missingId;
       }
 
-      id = R$id.card3;
+      id = R.id.card3;
       TextView card3 = ViewBindings.findChildViewById(rootView, id);
       if (card3 == null) {
         break missingId;
       }
 
-      id = R$id.card33;
+      id = R.id.card33;
       TextView card33 = ViewBindings.findChildViewById(rootView, id);
       if (card33 == null) {
         break missingId;
       }
 
-      id = R$id.tv_alert;
+      id = R.id.tv_alert;
       TextView tvAlert = ViewBindings.findChildViewById(rootView, id);
       if (tvAlert == null) {
         break missingId;
       }
 
-      id = R$id.tv_forecast;
+      id = R.id.tv_forecast;
       TextView tvForecast = ViewBindings.findChildViewById(rootView, id);
       if (tvForecast == null) {
         break missingId;
       }
 
-      id = R$id.tv_update_time;
+      id = R.id.tv_update_time;
       TextView tvUpdateTime = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTime == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 import com.smart.system.weather.widget.rainfalltrend.RainfallTrendChart;
 
 /**
@@ -59,7 +58,7 @@ public final class WeatherSdkRvItemRainnyTrendHolderViewBinding implements ViewB
   @NonNull
   public static WeatherSdkRvItemRainnyTrendHolderViewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_sdk_rv_item_rainny_trend_holder_view, parent,
+    View root = inflater.inflate(R.layout.weather_sdk_rv_item_rainny_trend_holder_view, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -76,19 +75,19 @@ public final class WeatherSdkRvItemRainnyTrendHolderViewBinding implements ViewB
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R$id.label1;
+      id = R.id.label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = R$id.lineChartRain;
+      id = R.id.lineChartRain;
       RainfallTrendChart lineChartRain = ViewBindings.findChildViewById(rootView, id);
       if (lineChartRain == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 
 /**
  * Binds a city search result row: city, district, divider and suggestion, all TextViews and all
@@ -62,7 +61,7 @@ public final class WeatherSdkSearchCityResultListItemViewBinding implements View
   @NonNull
   public static WeatherSdkSearchCityResultListItemViewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_sdk_search_city_result_list_item_view, parent,
+    View root = inflater.inflate(R.layout.weather_sdk_search_city_result_list_item_view, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -79,25 +78,25 @@ public final class WeatherSdkSearchCityResultListItemViewBinding implements View
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.city;
+      id = R.id.city;
       TextView city = ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R$id.district;
+      id = R.id.district;
       TextView district = ViewBindings.findChildViewById(rootView, id);
       if (district == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       TextView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.suggestion;
+      id = R.id.suggestion;
       TextView suggestion = ViewBindings.findChildViewById(rootView, id);
       if (suggestion == null) {
         break missingId;

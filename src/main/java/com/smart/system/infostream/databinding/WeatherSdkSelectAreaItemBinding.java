@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
 import com.smart.system.weather.widget.MarqueeTextView;
 
 /**
@@ -44,7 +44,7 @@ public final class WeatherSdkSelectAreaItemBinding implements ViewBinding {
   @NonNull
   public static WeatherSdkSelectAreaItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_sdk_select_area_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_sdk_select_area_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

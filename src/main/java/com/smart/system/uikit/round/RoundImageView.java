@@ -12,13 +12,18 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float radius = 6 * context.getResources().getDisplayMetrics().density;
-        setOutlineProvider(new ViewOutlineProvider() {
+        roundCorners(this);
+    }
+
+    /** Clips the view to its bounds with 6dp rounded corners. */
+    public static void roundCorners(View target) {
+        float radius = 6 * target.getResources().getDisplayMetrics().density;
+        target.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }
         });
-        setClipToOutline(true);
+        target.setClipToOutline(true);
     }
 }

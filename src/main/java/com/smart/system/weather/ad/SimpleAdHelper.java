@@ -21,7 +21,7 @@ import java.util.List;
 
 import r5.AdHandle;
 
-import s7.DebugLog;
+import logging.DebugLog;
 
 import y6.AdViewFactory;
 

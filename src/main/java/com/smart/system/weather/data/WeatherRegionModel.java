@@ -18,15 +18,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import l3.JsonUtils;
+import com.smart.system.commonlib.JsonUtils;
 
 import org.json.JSONArray;
 
-import s7.DebugLog;
+import logging.DebugLog;
 
 import z6.WeatherChangeListener;
 import z6.RegionCodec;
-import z6.PreferenceStore;
 
 import c7.RegionSaver;
 
@@ -113,7 +112,7 @@ public class WeatherRegionModel {
      */
     private void saveRegions() {
         JSONArray addedRegionArray = JsonUtils.toJsonArray(getRegions(),AddedRegion::toJson);
-        PreferenceStore.get().putString(context, "city_list", addedRegionArray.toString());
+        WeatherPrefs.get().putString(context, "city_list", addedRegionArray.toString());
     }
 
     public void addChangeListener(WeatherChangeListener l) {
@@ -162,7 +161,7 @@ public class WeatherRegionModel {
     @NonNull
     public synchronized List<AddedRegion> getRegions() {
         if (regions == null) {
-            String regionJsons = PreferenceStore.get().getString(context, "city_list", null);
+            String regionJsons = WeatherPrefs.get().getString(context, "city_list", null);
             List<AddedRegion> regions = JsonUtils.parseList(regionJsons, (o) -> parseRegion(o));
             if (ListUtils.isEmpty(regions)) {
                 this.regions = new ArrayList<>();

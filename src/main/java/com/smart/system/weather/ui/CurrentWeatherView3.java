@@ -27,10 +27,10 @@ import h3.TtsRequestBuilder;
 
 import q5.WeatherClickListener;
 
-import s7.VoiceTimeHelper;
-import s7.DebugLog;
+import logging.DebugLog;
 
-import x6.WeatherTextHelper;
+import com.smart.system.commonlib.DateFormatUtils;
+import com.smart.system.weather.WeatherUtils;
 
 import z6.WeatherAnalytics;
 
@@ -85,7 +85,7 @@ public class CurrentWeatherView3 extends RelativeLayout implements View.OnClickL
 			// Clearing the tag here makes the next tap start a new broadcast rather than stop
 			// again.
 			v.setTag(null);
-			binding.hornView.h();
+			binding.hornView.cancelAnimation();
 			binding.btnHorn.setVisibility(View.VISIBLE);
 		} else if (weather != null) {// 开始播报
 			WeatherAnalytics.reportSpeakStart(scene, false);
@@ -101,7 +101,7 @@ public class CurrentWeatherView3 extends RelativeLayout implements View.OnClickL
 							// onStart sets the tag again with the task's own id, so a later stop
 							// targets the request that actually started.
 							v.setTag(task.getRequestId());
-							binding.hornView.t();
+							binding.hornView.playAnimation();
 							binding.btnHorn.setVisibility(GONE);
 						}
 
@@ -110,7 +110,7 @@ public class CurrentWeatherView3 extends RelativeLayout implements View.OnClickL
 							// Done, interrupted and error all reset the tag and restore the idle
 							// horn, so the next tap starts speech again.
 							v.setTag(null);
-							binding.hornView.h();
+							binding.hornView.cancelAnimation();
 							binding.btnHorn.setVisibility(View.VISIBLE);
 							WeatherAnalytics.reportSpeakEnd(scene, true,
 									interrupt ? "interrupted" : "done", null);
@@ -119,7 +119,7 @@ public class CurrentWeatherView3 extends RelativeLayout implements View.OnClickL
 						@Override
 						public void onError(@NonNull TtsTask task, int errorCode) {
 							v.setTag(null);
-							binding.hornView.h();
+							binding.hornView.cancelAnimation();
 							binding.btnHorn.setVisibility(View.VISIBLE);
 							WeatherAnalytics.reportSpeakEnd(scene, true,
 									"error", errorCode);
@@ -129,7 +129,7 @@ public class CurrentWeatherView3 extends RelativeLayout implements View.OnClickL
 			// null.
 			if (requestId != null) {
 				v.setTag(requestId);
-				binding.hornView.t();
+				binding.hornView.playAnimation();
 				binding.btnHorn.setVisibility(GONE);
 			}
 		}
@@ -154,21 +154,20 @@ public class CurrentWeatherView3 extends RelativeLayout implements View.OnClickL
 		}
 
 		//其他
-		binding.tvOther.setText("体感 " + currentBean.getFeelsLike() + "°" +
-				"  " + currentBean.getWindDirection() + currentBean.getWindLevel() + "  " + "湿度 " + currentBean.getHumidity());
+		binding.tvOther.setText("体感 " + currentBean.getHeatIndex() + "°" +
+				"  " + currentBean.getWindDirection() + currentBean.getWindPower() + "  " + "湿度 " + currentBean.getHumidity());
 		// Defaults used when today's sunrise is missing: 06:00 sunrise, 18:00 sunset.
 		String sr = "06:00";
 		String ss = "18:00";
 		WeatherBean.TodayBean todayBean = weather.getToday();//今日
 		// Only sunrise is checked for emptiness; when it is present, sunset is taken as-is even if
 		// empty.
-		if (todayBean != null && !TextUtils.isEmpty(todayBean.getSunrise())) {
+		if (todayBean != null && !TextUtils.isEmpty(todayBean.getSunup())) {
 			ss = todayBean.getSunset();
-			sr = todayBean.getSunrise();
+			sr = todayBean.getSunup();
 		}
-		// Argument order is sunset, sunrise, then current time.
-		VoiceTimeHelper.checkDayNight(ss, sr, VoiceTimeHelper.currentTime());
-		binding.tvRefreshTime.setText("上次更新 " + WeatherTextHelper.getUpdateTime(weather));
+		WeatherUtils.isNightTime(sr, ss, DateFormatUtils.now());
+		binding.tvRefreshTime.setText("上次更新 " + WeatherUtils.formatCreateTime(weather));
 
 		binding.tvRefreshTime.setVisibility(VISIBLE);
 		binding.tvError.setVisibility(GONE);

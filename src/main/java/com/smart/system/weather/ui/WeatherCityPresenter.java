@@ -20,7 +20,7 @@ import f3.WeatherListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import x6.WeatherTextHelper;
+import com.smart.system.weather.WeatherUtils;
 
 import z6.WeatherConfigHelper;
 
@@ -78,12 +78,12 @@ public class WeatherCityPresenter {
 		WeatherListItem<?> item;
 		//		实况天气
 		item = new WeatherListItem<>(weather, 1);
-		item.putExtra("speakContent", WeatherTextHelper.getSpeakContent(weather, true));
+		item.putExtra("speakContent", WeatherUtils.buildBroadcastText(weather, true));
 		cards.add(item);
 		addIfEnabled(config, "now_weather", cards);
 
 		// The minute-rain card is added only when minute data has at least one entry.
-		if (weather.getMinuteRain() != null && !ListUtils.isEmpty(weather.getMinuteRain().getDataList())) {
+		if (weather.getMinuteRain() != null && !ListUtils.isEmpty(weather.getMinuteRain().getMinuteList())) {
 			//			分时雨量
 			cards.add(new WeatherListItem<>(weather, 8));
 			addIfEnabled(config, "home_minuteRain", cards);

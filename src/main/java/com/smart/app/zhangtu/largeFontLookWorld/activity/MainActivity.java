@@ -25,6 +25,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.ui.NotificationSettingsHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ScrollCallbackBuilder;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.WeatherEntryView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallsWidget;
+import com.smart.system.weather.WeatherSdk;
 
 /**
  * The launcher: first-run consent, then the main screen.
@@ -75,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_feed, mFeedHost.getFragment()).commitNow();
         mWeatherEntry = new WeatherEntryView(this);
         container.addView(mWeatherEntry);
+        mWeatherEntry.getEntryBtn().setOnClickListener(v -> WeatherSdk.startActivity(this, "home_entry"));
         mBalls = new BallsWidget(this, findViewById(R.id.ll_main_balls));
         SerCfgManager.getInstance().addCfgChangedListener(this);
         onCfgChanged(SerCfgManager.getInstance().getCfgResponse());

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.JsonUtils;
+import com.smart.system.commonlib.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

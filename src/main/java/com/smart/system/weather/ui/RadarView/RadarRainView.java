@@ -18,7 +18,7 @@ import g7.RainData;
 import java.util.ArrayList;
 import java.util.List;
 
-import s7.DebugLog;
+import logging.DebugLog;
 
 /**
  * Radar image with a single Lottie rain or snow animation, placed by the direction and distance
@@ -71,7 +71,7 @@ public class RadarRainView extends FrameLayout {
 			return;
 		}
 		// Stops playback before the view is detached.
-		lottieView.h();
+		lottieView.cancelAnimation();
 		lottieView.clearAnimation();
 		if (lottieView.getParent() != null){
 			((ViewGroup)lottieView.getParent()).removeView(lottieView);
@@ -113,8 +113,12 @@ public class RadarRainView extends FrameLayout {
 			centerX += (float) Math.cos(angleRad) * r;
 			centerY += (float) Math.sin(angleRad) * r;
 		}
-		// Each call adds one more animation. Both setRainData and onSizeChanged can trigger it, so
-		// calls without clearing first stack views.
+		// Both setRainData and onSizeChanged lay the animation out, so the one placed before goes
+		// first.
+		for (LottieAnimationView old : lottieViews) {
+			removeAnimation(old);
+		}
+		lottieViews.clear();
 		LottieAnimationView lottieView = createAnimation(rainData.getType());
 		lottieViews.add(lottieView);
 		LayoutParams params = new LayoutParams((int) animSize, (int) animSize);
@@ -123,7 +127,7 @@ public class RadarRainView extends FrameLayout {
 		params.leftMargin = (int) (centerX - animSize / 2f);
 		params.topMargin = (int) (centerY - animSize / 2f);
 		addView(lottieView, params);
-		lottieView.t();
+		lottieView.playAnimation();
 	}
 
 	public void setRainData(RainData data) {

@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import commonlog.DebugLog;
+import logging.DebugLog;
 
 import com.smart.system.commonlib.ListUtils;
 import com.smart.system.commonlib.util.DrawableCreater;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import model.CitySearchResult;
 
-import weatherlog.DebugLog;
+import logging.DebugLog;
 
 /**
  * Search box that asks the Baidu suggestion service for cities as the user types, and reports

@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not served by Maven Central): only the members the rain chart calls.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

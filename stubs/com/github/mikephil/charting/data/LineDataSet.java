@@ -1,0 +1,112 @@
+// Stand-in for MPAndroidChart (not served by Maven Central): only the members the rain chart calls.
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+    public enum Mode {
+        LINEAR, CUBIC_BEZIER
+    }
+
+    private int color = 0xFF8CEAFF;
+    private float lineWidth = 1f;
+    private boolean drawFilled;
+    private Drawable fillDrawable;
+    private Mode mode = Mode.LINEAR;
+    private float cubicIntensity = 0.2f;
+    private boolean drawCircles = true;
+    private boolean drawValues = true;
+    private boolean highlightEnabled = true;
+    private boolean drawHighlightIndicators = true;
+    private int highLightColor = 0xFFBBBBBB;
+    private float highlightLineWidth = 0.5f;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    /** In dp. */
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setDrawFilled(boolean filled) {
+        drawFilled = filled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        fillDrawable = drawable;
+    }
+
+    public Drawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public void setCubicIntensity(float intensity) {
+        cubicIntensity = intensity;
+    }
+
+    public float getCubicIntensity() {
+        return cubicIntensity;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    public boolean isHighlightEnabled() {
+        return highlightEnabled;
+    }
+
+    public void setDrawHighlightIndicators(boolean enabled) {
+        drawHighlightIndicators = enabled;
+    }
+
+    public void setHighLightColor(int color) {
+        highLightColor = color;
+    }
+
+    public void setHighlightLineWidth(float width) {
+        highlightLineWidth = width;
+    }
+}
