@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.smart.system.commonlib.DateFormatUtils;
+import com.smart.system.infostream.R;
 import com.smart.system.infostream.databinding.WeatherSdkRvItemAdPlaceBinding;
 import com.smart.system.infostream.databinding.WeatherSdkRvItemCurWeatherBinding;
 import com.smart.system.infostream.databinding.WeatherSdkRvItemDay15Binding;
@@ -29,6 +31,7 @@ import com.smart.system.weather.data.bean.LifeIndexBean;
 import com.smart.system.weather.data.bean.Weather15DayBean;
 import com.smart.system.weather.data.bean.WeatherBean;
 import com.smart.system.weather.icon.WeatherIconUtils;
+import com.smart.system.weather.widget.SunView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +127,12 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
             case 3: {
                 WeatherSdkRvItemHour24Binding b = (WeatherSdkRvItemHour24Binding) holder.binding;
                 b.tvTitle.setText("24小时预报");
-                b.lineChart.setData(((WeatherBean) data).getHour24List());
+                WeatherBean weather = (WeatherBean) data;
+                b.lineChart.setData(weather.getHour24List());
+                if (weather.getSunup() != null && weather.getSunset() != null) {
+                    SunView sun = b.getRoot().findViewById(R.id.sunView);
+                    sun.setSunTimes(weather.getSunup(), weather.getSunset(), DateFormatUtils.TIME_FORMAT.get().format(DateFormatUtils.now()));
+                }
                 break;
             }
             case 4:

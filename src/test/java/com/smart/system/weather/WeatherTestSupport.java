@@ -1,0 +1,25 @@
+package com.smart.system.weather;
+
+import com.smart.system.weather.data.WeatherDataManager;
+import com.smart.system.weather.location.LocationHelper;
+
+import java.lang.reflect.Field;
+
+import z6.WeatherConfigHelper;
+
+/** Clears the weather module's app-wide state, which outlives each test's Application in one JVM. */
+public final class WeatherTestSupport {
+
+    public static void reset() throws Exception {
+        set(WeatherSdkManager.class, null, "instance", null);
+        set(WeatherDataManager.class, null, "sRegionModel", null);
+        set(LocationHelper.class, LocationHelper.getInstance(), "lastLocation", null);
+        WeatherConfigHelper.setConfig(null);
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+}
