@@ -146,6 +146,21 @@ public class WeatherTest {
     }
 
     @Test
+    public void aPageWhoseWeatherFailsShowsTheErrorPageAndRetries() throws Exception {
+        AddedRegion unknown = new AddedRegion(false, 3);
+        unknown.setAdCode("999999");
+        WeatherDataManager.getRegionModel(RuntimeEnvironment.getApplication()).addRegion("test", unknown);
+        HomeWeatherActivity home = openHome();
+        View errorPage = home.findViewById(com.smart.system.infostream.R.id.errorPage);
+        Await.until(errorPage::isShown);
+        StubServer server = StubServer.start();
+        int asked = server.received("/api/weather/now").size();
+        errorPage.performClick();
+        Await.until(() -> server.received("/api/weather/now").size() > asked);
+        assertTrue(errorPage.isShown());
+    }
+
+    @Test
     public void theEmbeddedCardShowsTheCurrentWeather() throws Exception {
         MainActivity activity = MainScreenTest.startConsented();
         WeatherBean[] loaded = new WeatherBean[1];
