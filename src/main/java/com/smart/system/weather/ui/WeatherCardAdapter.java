@@ -245,7 +245,10 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
         column.setOrientation(LinearLayout.VERTICAL);
         int pad = Math.round(16 * parent.getResources().getDisplayMetrics().density);
         column.setPadding(pad, pad / 2, pad, pad / 2);
-        column.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.setBackgroundResource(R.drawable.weather_sdk_card_bg);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(pad / 2, pad / 2, pad / 2, pad / 2);
+        column.setLayoutParams(params);
         return column;
     }
 
