@@ -49,7 +49,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
-    /** Tells the binding's observers that a bindable property changed; the project's bindings register none. */
+    /** Tells the binding's property listeners of a change; no listener is registered here. */
     public void notifyPropertyChanged(int fieldId) {
     }
 

@@ -54,11 +54,11 @@ public class StubServer {
         if (sInstance == null) {
             sInstance = new StubServer();
             CommonlibEndpoints.register(sInstance);
+            WeatherEndpoints.register(sInstance);
             sInstance.mServer.start();
             System.setProperty("smart.server", sInstance.baseUrl());
             AppEndpoints.register(sInstance);
             AdEndpoints.register(sInstance);
-            WeatherEndpoints.register(sInstance);
         }
         return sInstance;
     }

@@ -16,10 +16,6 @@ public class ViewUtils {
         view.setBackground(drawable);
     }
 
-    public static int dp2px(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     public static void removeAllViews(ViewGroup group) {
         if (group != null) {
             group.removeAllViews();
@@ -29,5 +25,16 @@ public class ViewUtils {
     /** Adds the view at that index, or on top when the index is past the last child. */
     public static void addView(ViewGroup parent, View view, ViewGroup.LayoutParams params, int index) {
         parent.addView(view, index < 0 || index > parent.getChildCount() ? -1 : index, params);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Null-safe. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

@@ -53,7 +53,6 @@ public class WeatherRulesTest {
     public void setUp() throws Exception {
         WeatherTestSupport.reset();
         server = StubServer.start();
-        WeatherSdk.init(RuntimeEnvironment.getApplication(), new WeatherSdkConfig("大字看天下", "test"));
     }
 
     @After

@@ -3,11 +3,16 @@ package com.smart.system.weather;
 import com.smart.system.weather.data.WeatherDataManager;
 import com.smart.system.weather.location.LocationHelper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 
 import z6.WeatherConfigHelper;
 
-/** Clears the weather module's app-wide state, which outlives each test's Application in one JVM. */
+/**
+ * Clears the weather module's app-wide state, which outlives each test's Application in one JVM,
+ * and initialises the module for this test's Application as MyApplication does.
+ */
 public final class WeatherTestSupport {
 
     public static void reset() throws Exception {
@@ -15,6 +20,7 @@ public final class WeatherTestSupport {
         set(WeatherDataManager.class, null, "sRegionModel", null);
         set(LocationHelper.class, LocationHelper.getInstance(), "lastLocation", null);
         WeatherConfigHelper.setConfig(null);
+        WeatherSdk.init(RuntimeEnvironment.getApplication(), new WeatherSdkConfig("大字看天下", ""));
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

@@ -12,6 +12,8 @@ import com.smart.system.advertisement.JJAdManager;
 import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
 import com.smart.system.commonlib.ActivityLifecycleManager;
 import com.smart.system.commonlib.AppUtils;
+import com.smart.system.weather.WeatherSdk;
+import com.smart.system.weather.WeatherSdkConfig;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.CommonLib;
 import com.smart.system.commonlib.CommonLibParams;
@@ -22,8 +24,6 @@ import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import com.smart.system.cps.SmartCPS;
 import com.smart.system.fontscale.FontScaleManager;
 import com.smart.system.cps.SmartCPSConfig;
-import com.smart.system.weather.WeatherSdk;
-import com.smart.system.weather.WeatherSdkConfig;
 
 public class MyApplication extends Application {
 
@@ -69,6 +69,8 @@ public class MyApplication extends Application {
         CommonLib.getInstance().init(this, new CommonLibParams().setAppId(getPackageName()).setChannel(getChannel())
                 .setDebugEnabled(true));
         AppContextHolder.appContext = this;
+        AppUtils.setRestricted(isMinorsModeEnabled());
+        WeatherSdk.init(this, new WeatherSdkConfig(getString(R.string.app_name), getChannel()));
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
         SerCfgManager.getInstance().init();
@@ -99,7 +101,5 @@ public class MyApplication extends Application {
         UploadActiveUtils.getInstance().uploadSystemActive();
         FontScaleManager.getInstance().init();
         AnalyticsEvents.syncMinorsMode();
-        AppUtils.setRestricted(isMinorsModeEnabled());
-        WeatherSdk.init(this, new WeatherSdkConfig(getString(R.string.app_name), getChannel()));
     }
 }

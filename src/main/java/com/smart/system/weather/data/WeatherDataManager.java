@@ -30,14 +30,10 @@ public class WeatherDataManager {
         return sRegionModel;
     }
 
-    /** Starts the data side: the config is fetched once, so the first weather page has it. */
+    /** Starts the data side: the user's city list is read; nothing is asked of the server before a page shows. */
     public static class Initializer {
         public void init(Context context) {
-            CONFIG_LOADER.loadConfig(context, false, new ConfigLoader.Callback() {
-                @Override
-                public void onConfigLoaded(com.smart.system.weather.data.bean.ConfigInfoBean result, int errorCode) {
-                }
-            });
+            getRegionModel(context).getRegions();
         }
     }
 }

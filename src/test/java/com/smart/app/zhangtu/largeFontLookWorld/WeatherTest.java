@@ -50,6 +50,8 @@ public class WeatherTest {
 
     @Before
     public void setUp() throws Exception {
+        // MyApplication has initialised the module (for the first Application of this JVM).
+        assertEquals("大字看天下", WeatherSdk.getAppName());
         WeatherTestSupport.reset();
     }
 
