@@ -54,6 +54,7 @@ public class StubServer {
         if (sInstance == null) {
             sInstance = new StubServer();
             CommonlibEndpoints.register(sInstance);
+            WeatherEndpoints.register(sInstance);
             sInstance.mServer.start();
             System.setProperty("smart.server", sInstance.baseUrl());
             AppEndpoints.register(sInstance);

@@ -23,6 +23,12 @@ public class ViewUtils {
         }
     }
 
+    public static void removeAllViews(ViewGroup group) {
+        if (group != null) {
+            group.removeAllViews();
+        }
+    }
+
     /** Adds the view at that index, or on top when the index is past the last child. */
     public static void addView(ViewGroup parent, View view, ViewGroup.LayoutParams params, int index) {
         parent.addView(view, index < 0 || index > parent.getChildCount() ? -1 : index, params);
