@@ -25,6 +25,7 @@ public class JPushRetryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        JPushTest.clockAtNoon();
         StubServer.start();
     }
 

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +43,18 @@ public class JPushTest {
         return server.received(path).stream().anyMatch(r -> value.equals(r.query.get(key)));
     }
 
+    /**
+     * Sets the zone so that the local clock reads about noon, whatever the hour: the windows the
+     * push tests open end at 23:59, and the code and the stand-in read the local day.
+     */
+    static void clockAtNoon() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+    }
+
     /** Before the app starts, so its server config comes from the stand-in too. */
     @BeforeClass
     public static void startServer() throws Exception {
+        clockAtNoon();
         StubServer.start();
     }
 

@@ -2,6 +2,7 @@ package com.smart.system.commonlib.push.jpush;
 
 import com.google.gson.Gson;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ public class PushTimeUtilsTest {
     static TimeRangeBean range(String id, String start, String end) {
         return new Gson().fromJson("{\"timeId\":\"" + id + "\",\"timeRange\":[\"" + start + "\",\"" + end + "\"]}",
                 TimeRangeBean.class);
+    }
+
+    @BeforeClass
+    public static void clockAtNoon() {
+        JPushTest.clockAtNoon();
     }
 
     static long today(int hour, int minute, int second) {
