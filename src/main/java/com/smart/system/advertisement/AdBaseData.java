@@ -64,7 +64,7 @@ public class AdBaseData<T> {
     private NativeAdStyleResult nativeAdStyleResult;
     private int third_Style = -1;
     private String cp_ad_style;
-    private int netType;
+    private String netType;
     private String cp_src;
     private String fromID;
     private int cp_ad_category;
@@ -123,6 +123,15 @@ public class AdBaseData<T> {
 
     public void setThirdParteAdContainer(ViewGroup thirdParteAdContainer) {
         this.thirdParteAdContainer = thirdParteAdContainer;
+    }
+
+    /** The partner's own layout the host puts the ad's views in, when the partner needs one. */
+    public ViewGroup getThirdParteAdContainer(Activity activity) {
+        return thirdParteAdContainer;
+    }
+
+    public boolean isNeedThirdAdContainer() {
+        return needThirdAdContainer;
     }
 
     public void setNeedThirdAdContainer(boolean needThirdAdContainer) {
@@ -388,7 +397,7 @@ public class AdBaseData<T> {
         return nativeAdStyleResult == null ? cp_ad_style : nativeAdStyleResult.getStyle2nd();
     }
 
-    public void setNetType(int netType) {
+    public void setNetType(String netType) {
         this.netType = netType;
     }
 
@@ -495,8 +504,8 @@ public class AdBaseData<T> {
                            JJAdNativeBaseViewBinder viewBinder) {
     }
 
-    public View findViewById(Activity activity, ViewGroup container, JJAdNativeBaseViewBinder viewBinder) {
-        return null;
+    /** Lets a partner's data find the views of the host's layout that its SDK binds. */
+    public void findViewById(Activity activity, ViewGroup container, JJAdNativeBaseViewBinder viewBinder) {
     }
 
     public LinearLayout getRefinedActButton(Context context) {
@@ -554,9 +563,11 @@ public class AdBaseData<T> {
      * What the host hears about a native ad it draws.
      */
     public abstract static class AdInteractionListener {
-        public abstract void onAdClick();
+        public void onAdClick() {
+        }
 
-        public abstract void onAdExposure();
+        public void onAdExposure() {
+        }
 
         public void onAdClosed() {
         }

@@ -24,7 +24,7 @@ public class AdBaseView<T> extends FrameLayout {
     private boolean useCache;
     private boolean showedOnScreen;
     private boolean exceptionAd;
-    private int netType;
+    private String netType;
     private long ad_exp_time;
     private long ad_click_time;
     private long re_group_ad_time;
@@ -92,7 +92,7 @@ public class AdBaseView<T> extends FrameLayout {
         this.mFromId = fromId;
     }
 
-    public void setNetType(int netType) {
+    public void setNetType(String netType) {
         this.netType = netType;
     }
 

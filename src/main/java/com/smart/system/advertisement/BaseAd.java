@@ -391,6 +391,10 @@ public abstract class BaseAd<T> {
     public void notificateCustomResultAsync(AdBaseView adBaseView, AdBaseData adBaseData) {
     }
 
+    /** Loads the request's feed ads for the listener; a feed adapter overrides it. */
+    public void loadListAd(Context context, String fromId, int adCount, AdConfig adConfig, JJAdManager.InnerADUnifiedListener listener, AdPosition adPosition) {
+    }
+
     //把加载来的广告进行缓存
     public void putCached(AdConfigRequestAdapterData adlist, T ad) {
     }

@@ -28,6 +28,10 @@ public final class ListUtils {
         return new ArrayList<>(Arrays.asList(items));
     }
 
+    public static <T> List<T> toList(T[] items) {
+        return asList(items);
+    }
+
     /** A random int from min to max, both included. */
     public static int randomInt(int min, int max) {
         return CommonUtils2.randomInt(min, max);

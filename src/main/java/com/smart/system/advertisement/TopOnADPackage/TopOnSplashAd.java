@@ -17,7 +17,7 @@ import com.smart.system.advertisement.AdConfigRequestAdapterData;
 import com.smart.system.advertisement.AdPosition;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.SplashBaseAd;
-import com.smart.system.advertisement.TTADPackage.SplashClickEyeManager;
+import com.smart.system.advertisement.TTGroMorePackage.SplashClickEyeManager;
 import com.smart.system.advertisement.common.data.DataCache;
 import com.smart.system.advertisement.common.preference.SmartCommonPreferences;
 import com.smart.system.advertisement.common.util.DeviceUtils;

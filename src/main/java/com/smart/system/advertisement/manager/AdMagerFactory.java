@@ -9,11 +9,11 @@ import android.content.Context;
 // import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
 // import com.smart.system.advertisement.TTADPackage.TTAdManager;
 // import com.smart.system.advertisement.TTGroMorePackage.TTGroMoreAdManager;
-// import com.smart.system.advertisement.TopOnADPackage.TopOnAdManager;
+import com.smart.system.advertisement.TopOnADPackage.TopOnAdManager;
 // import com.smart.system.advertisement.YLHADPackage.YLHAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.debug.DebugLogUtil;
-// import com.smart.system.advertisement.toBid.ToBidAdManager;
+import com.smart.system.advertisement.toBid.ToBidAdManager;
 
 /**
  * 广告工厂，根据具体广告配置生产广告管理类
@@ -74,12 +74,12 @@ public final class AdMagerFactory {
             // case "YLH": // 优量汇
                 // mgr = YLHAdManager.getInstance();
                 // break;
-            // case "Tobid": // Tobid
-                // mgr = ToBidAdManager.getInstance();
-                // break;
-            // case "TopOn": //TopOn
-                // mgr = TopOnAdManager.getInstance();
-                // break;
+            case "Tobid": // Tobid
+                mgr = ToBidAdManager.getInstance();
+                break;
+            case "TopOn": //TopOn
+                mgr = TopOnAdManager.getInstance();
+                break;
             // case "TTGM": // 穿山甲
                 // mgr = TTGroMoreAdManager.getInstance();
                 // break;
@@ -120,12 +120,12 @@ public final class AdMagerFactory {
             // case "YLH": // 优量汇
                 // mgr = YLHAdManager.getInstance();
                 // break;
-            // case "Tobid": // Tobid
-                // mgr = ToBidAdManager.obtainInstance();
-                // break;
-            // case "TopOn": //  TopOn
-                // mgr = TopOnAdManager.obtainInstance();
-                // break;
+            case "Tobid": // Tobid
+                mgr = ToBidAdManager.obtainInstance();
+                break;
+            case "TopOn": //  TopOn
+                mgr = TopOnAdManager.obtainInstance();
+                break;
             // case "TTGM": // 穿山甲
                 // mgr = TTGroMoreAdManager.obtainInstance();
                 // break;

@@ -1,6 +1,7 @@
 package com.smart.system.advertisement.manager;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -12,9 +13,14 @@ import com.smart.system.advertisement.BaseAd;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.common.util.AppOperateUtils;
 import com.smart.system.advertisement.config.AdConfigData;
+import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
+import java.util.function.Function;
 
 /**
  * 广告管理基类
@@ -156,15 +162,32 @@ public abstract class BaseAdManager {
      * @param adConfig
      */
     public void innerPreLoadFeedAdView(Context context, AdConfig adConfig) {
+        BaseAd ad = isFeedAd(adConfig.getAdConfigData()) ? feedAd(context, adConfig) : null;
+        if (ad != null) {
+            ad.internalPreLoadAd(context, adConfig, false);
+        }
+    }
 
+    /** The partner's feed loader for the config's source on this screen; null where it has none. */
+    protected BaseAd feedAd(Context context, AdConfig adConfig) {
+        return null;
+    }
+
+    /** The partner's draw loader for the config's source on this screen; null where it has none. */
+    protected BaseAd drawAd(Context context, AdConfig adConfig) {
+        return null;
     }
 
     /**
-     * Default failed-preload report for feeds, sent through the unified listener. The trailing 5
-     * matches the non-immediate value that loadFeedFail uses.
+     * Preloads through the partner's feed loader; without one, the failed-preload report goes
+     * through the unified listener. The trailing 5 matches the non-immediate value that
+     * loadFeedFail uses.
      */
     public void preLoadFeedAdView(Context context, AdConfig adConfig, int loadType) {
-        if (adConfig.getAdUnifiedListener() != null) {
+        BaseAd ad = isFeedAd(adConfig.getAdConfigData()) ? feedAd(context, adConfig) : null;
+        if (ad != null) {
+            ad.preLoadAd(context, adConfig);
+        } else if (adConfig.getAdUnifiedListener() != null) {
             AdConfigRequestAdapterData adapterData = new AdConfigRequestAdapterData();
             adapterData.adConfig = adConfig;
             adapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
@@ -191,11 +214,14 @@ public abstract class BaseAdManager {
     }
 
     /**
-     * Default failed-preload report for draw ads, shaped like the feed default with the trailing
-     * 5.
+     * Preloads through the partner's draw loader; without one, the failed-preload report is
+     * shaped like the feed default with the trailing 5.
      */
     public void preLoadDrawAdView(Context context, AdConfig adConfig, int loadType) {
-        if (adConfig.getDrawAdEventListener() != null) {
+        BaseAd ad = isDrawAd(adConfig.getAdConfigData()) ? drawAd(context, adConfig) : null;
+        if (ad != null) {
+            ad.preLoadAd(context, adConfig);
+        } else if (adConfig.getDrawAdEventListener() != null) {
             AdConfigRequestAdapterData adapterData = new AdConfigRequestAdapterData();
             adapterData.adConfig = adConfig;
             adapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
@@ -423,6 +449,82 @@ public abstract class BaseAdManager {
         }
         DebugLogUtil.d(TAG, "isLandSplashAd = false");
         return false;
+    }
+
+    /** Last shown eCPM per ad source, written on exposure and read as a cached ad's price. */
+    private final HashMap<String, Double> mShowAdEcpmMap = new HashMap<>();
+
+    public void putShowAdEcpm(String adSourceId, double ecpm) {
+        mShowAdEcpmMap.put(adSourceId, ecpm);
+    }
+
+    /** 0 for a source not shown yet. */
+    public Double getPartenerShowEcpm(String adSourceId) {
+        Double ecpm = mShowAdEcpmMap.get(adSourceId);
+        return ecpm == null ? 0D : ecpm;
+    }
+
+    /**
+     * The ads a manager has made, one per ad source and screen (context), so that the next
+     * request of that source on that screen reuses it and the screen's lifecycle reaches it.
+     */
+    protected final List<LoadedAdData> mLoadedAds = new ArrayList<>();
+
+    /**
+     * The source's ad on this screen when it is of that type, else a new one kept for them; the
+     * partner's SDK is started first if need be.
+     */
+    protected <A extends BaseAd> A obtainAd(Context context, AdConfigData source, Class<A> type, Function<LoadedAdData, A> create) {
+        initSdkIfNeed(context, source);
+        LoadedAdData key = new LoadedAdData(source.adSourceId, context);
+        int index = mLoadedAds.indexOf(key);
+        LoadedAdData entry = index < 0 ? key : mLoadedAds.get(index);
+        if (!type.isInstance(entry.getBaseAd())) {
+            entry.setBaseAd(create.apply(entry));
+            if (index < 0) {
+                mLoadedAds.add(entry);
+            }
+        }
+        return type.cast(entry.getBaseAd());
+    }
+
+    /** The kept ads of the ad id's sources on this screen; for the application, every kept ad. */
+    private List<LoadedAdData> loadedAdsOf(String adId, Context context) {
+        List<LoadedAdData> found = new ArrayList<>();
+        List<AdConfigData> sources = AdDataHelper.getAdConfigDatas().get(adId);
+        for (LoadedAdData entry : mLoadedAds) {
+            if (entry.getBaseAd() == null || sources == null) {
+                continue;
+            }
+            for (AdConfigData source : sources) {
+                if (context instanceof Application || entry.equals(new LoadedAdData(source.adSourceId, context))) {
+                    found.add(entry);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    protected void resumeLoadedAds(String adId, Context context) {
+        for (LoadedAdData entry : loadedAdsOf(adId, context)) {
+            entry.getBaseAd().onResume();
+        }
+    }
+
+    protected void pauseLoadedAds(String adId, Context context) {
+        for (LoadedAdData entry : loadedAdsOf(adId, context)) {
+            entry.getBaseAd().onPause();
+        }
+    }
+
+    /** Destroys the ad id's kept ads on this screen (every kept ad for the application) and drops them. */
+    protected void destroyLoadedAds(String adId, Context context) {
+        List<LoadedAdData> gone = loadedAdsOf(adId, context);
+        for (LoadedAdData entry : gone) {
+            entry.getBaseAd().onDestroy();
+        }
+        mLoadedAds.removeAll(gone);
     }
 
     /**

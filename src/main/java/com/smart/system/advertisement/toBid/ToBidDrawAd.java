@@ -488,7 +488,7 @@ public class ToBidDrawAd extends BaseAd<WMNativeAdData> {
         DebugLogUtil.d(TAG, "putCached..放入缓存，最终价格。。" + adConfig.partnerPosId + ".." + newPrice);
         // The cache entry's destroy() releases the SDK ad data, so anything taken out of the cache
         // must not be destroyed a second time by its user.
-        AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<WMNativeAdData>(ad, adConfig.adConfig.getAdConfigData().adSourceId,
+        AdCacheManager.setCacheAd(new AdCacheManager.OwneAd<WMNativeAdData>(ad, adConfig.partnerPosId,
                 getRequestCurrentTime(), newPrice, priceType, adConfig.adConfig.getAdConfigData().adEcpmShowMaxInterval) {
             @Override
             public void destroy() {

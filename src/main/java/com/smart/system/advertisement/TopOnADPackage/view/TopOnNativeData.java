@@ -132,7 +132,7 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 	/**
 	 * The order matters here. The base close and destroy run first, then the view is detached and
 	 * the close is recorded. The listener is notified before the final onDestory, because
-	 * onDestory sets nativeAdListener to null.
+	 * onDestory sets mAdInteractionListener to null.
 	 */
 	@Override
 	public void closeAd(String close_type) {
@@ -148,8 +148,8 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 					mAdConfigRequestAdapterData,
 					getFromID(), "selfRenderingAd", this, null, close_type);
 		}
-		if (nativeAdListener != null) {
-			nativeAdListener.onAdClosed();
+		if (mAdInteractionListener != null) {
+			mAdInteractionListener.onAdClosed();
 		}
 		//销毁广告
 		this.onDestory();
@@ -191,7 +191,7 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 			getPartnerAd().destory();
 
 		}
-		nativeAdListener = null;
+		mAdInteractionListener = null;
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 	private void bindAdData(final Activity activity, final View adView, List<View> clickViews,
 			List<View> creativeViews, AdInteractionListener adInteractionListener,
 			JJAdNativeBaseViewBinder adNativeBaseViewBinder) {
-		this.nativeAdListener = adInteractionListener;
+		this.mAdInteractionListener = adInteractionListener;
 		final AdInteractionListener nativeAdListener = adInteractionListener;
 		setParentContainer((ViewGroup) adView);
 		final NativeAd nativeAd = getPartnerAd();

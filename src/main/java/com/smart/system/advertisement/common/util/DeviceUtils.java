@@ -19,6 +19,14 @@ public final class DeviceUtils {
         return context.getResources().getDisplayMetrics().density;
     }
 
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * getDensity(context));
+    }
+
+    public static int px2dp(Context context, float px) {
+        return Math.round(px / getDensity(context));
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -1,0 +1,52 @@
+// Stand-in for the consoles of the TopOn and ToBid mediation networks: the placements an app has
+// there, which the SDK stand-ins (com.anythink.core.api.ATSDK, com.velrilio.sdk.WindMillAd) fetch
+// when they start. They are the slots that stubs/data/ad_config.json gives the partner for the
+// app id: a partner type of 2 is a template (express) slot, any other self-render; the price is
+// the source's "p" (in fen), else 100. A ToBid placement that stubs/data/tobid_networks.json
+// gives to a custom network also names that network's adapter classes and app keys.
+package com.smart.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+public class MediationEndpoints {
+
+    public static void register(StubServer server) {
+        server.register("/topon/placements", request -> placements("TopOn", request.query.get("appid")));
+        server.register("/tobid/placements", request -> placements("Tobid", request.query.get("appid")));
+    }
+
+    static String placements(String partner, String appId) throws Exception {
+        JSONObject networks = partner.equals("Tobid") ? new JSONObject(StubServer.readData("tobid_networks.json")) : new JSONObject();
+        JSONArray placements = new JSONArray();
+        JSONArray ads = new JSONObject(StubServer.readData("ad_config.json")).getJSONArray("data");
+        for (int i = 0; i < ads.length(); i++) {
+            JSONArray sources = ads.getJSONObject(i).getJSONArray("sourceArr");
+            for (int j = 0; j < sources.length(); j++) {
+                JSONObject source = sources.getJSONObject(j);
+                if (!source.getString("i").equals(partner) || !source.optString("ai").equals(appId)) {
+                    continue;
+                }
+                JSONArray ids = source.optJSONArray("sis");
+                if (ids == null) {
+                    ids = new JSONArray().put(source.getString("si"));
+                }
+                for (int k = 0; k < ids.length(); k++) {
+                    JSONObject placement = new JSONObject().put("id", ids.getString(k))
+                            .put("express", source.optInt("t") == 2)
+                            .put("ecpm", source.optInt("p", 100));
+                    for (Iterator<String> names = networks.keys(); names.hasNext(); ) {
+                        JSONObject network = networks.getJSONObject(names.next());
+                        if (network.getJSONArray("placements").toString().contains("\"" + ids.getString(k) + "\"")) {
+                            placement.put("network", network);
+                        }
+                    }
+                    placements.put(placement);
+                }
+            }
+        }
+        return new JSONObject().put("placements", placements).toString();
+    }
+}

@@ -1,0 +1,12 @@
+// Part of the stand-in for the ToBid (WindMill) mediation SDK (closed, not served); see WindMillAd.
+package com.velrilio.sdk.core.api.ad.feed;
+
+public interface WMImage {
+    int getWidth();
+
+    int getHeight();
+
+    String getImageUrl();
+
+    boolean isValid();
+}
