@@ -3,13 +3,12 @@
 // when they start. They are the slots that stubs/data/ad_config.json gives the partner for the
 // app id: a partner type of 2 is a template (express) slot, any other self-render; the price is
 // the source's "p" (in fen), else 100. A ToBid placement that stubs/data/tobid_networks.json
-// gives to a custom network also names that network's adapter classes and app keys.
+// gives to a custom network also names that network ("network": its adapter classes, app keys,
+// and its own slot and kind for the placement).
 package com.smart.stub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.Iterator;
 
 public class MediationEndpoints {
 
@@ -19,7 +18,9 @@ public class MediationEndpoints {
     }
 
     static String placements(String partner, String appId) throws Exception {
-        JSONObject networks = partner.equals("Tobid") ? new JSONObject(StubServer.readData("tobid_networks.json")) : new JSONObject();
+        JSONObject custom = new JSONObject(partner.equals("Tobid") ? StubServer.readData("tobid_networks.json") : "{}");
+        JSONObject networks = custom.optJSONObject("networks");
+        JSONObject served = custom.optJSONObject("placements");
         JSONArray placements = new JSONArray();
         JSONArray ads = new JSONObject(StubServer.readData("ad_config.json")).getJSONArray("data");
         for (int i = 0; i < ads.length(); i++) {
@@ -37,11 +38,10 @@ public class MediationEndpoints {
                     JSONObject placement = new JSONObject().put("id", ids.getString(k))
                             .put("express", source.optInt("t") == 2)
                             .put("ecpm", source.optInt("p", 100));
-                    for (Iterator<String> names = networks.keys(); names.hasNext(); ) {
-                        JSONObject network = networks.getJSONObject(names.next());
-                        if (network.getJSONArray("placements").toString().contains("\"" + ids.getString(k) + "\"")) {
-                            placement.put("network", network);
-                        }
+                    JSONObject slot = served == null ? null : served.optJSONObject(ids.getString(k));
+                    if (slot != null) {
+                        JSONObject network = new JSONObject(networks.getJSONObject(slot.getString("network")).toString());
+                        placement.put("network", network.put("slotId", slot.getString("slotId")).put("type", slot.getString("type")));
                     }
                     placements.put(placement);
                 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.stub.StubFullScreenAd;
-import com.velrilio.sdk.stub.StubScreen;
+import com.smart.stub.StubScreen;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class WMInterstitialAd extends StubFullScreenAd {
     private WMInterstitialAdListener mListener;
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
-        super(request.mPlacementId, AdInfo.AD_TYPE_INTERSTITIAL);
+        super(activity, request.mPlacementId, AdInfo.AD_TYPE_INTERSTITIAL);
     }
 
     public void setInterstitialAdListener(WMInterstitialAdListener listener) {
@@ -49,7 +49,7 @@ public class WMInterstitialAd extends StubFullScreenAd {
     public void showAd(Activity activity, Map<String, String> options) {
         final AdInfo adInfo = readyAd();
         final WMInterstitialAdListener listener = mListener;
-        show(activity, 0, new StubScreen.Events() {
+        show(activity, 0, options, new StubScreen.Events() {
             public void shown() {
                 if (listener != null) {
                     listener.onInterstitialAdPlayStart(adInfo);

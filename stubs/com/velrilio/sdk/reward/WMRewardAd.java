@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.stub.StubFullScreenAd;
-import com.velrilio.sdk.stub.StubScreen;
+import com.smart.stub.StubScreen;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,16 +14,15 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * A reward video of one placement: showing it plays the video full screen (VIDEO_MS). A video
+ * A reward video of one placement: showing it plays the video full screen (StubScreen.VIDEO_MS). A video
  * played to its end earns the reward (onVideoRewarded with isReward true); one closed before its
  * end earns none.
  */
 public class WMRewardAd extends StubFullScreenAd {
-    public static final long VIDEO_MS = 5000;
     private WMRewardAdListener mListener;
 
     public WMRewardAd(Activity activity, WMRewardAdRequest request) {
-        super(request.mPlacementId, AdInfo.AD_TYPE_REWARD);
+        super(activity, request.mPlacementId, AdInfo.AD_TYPE_REWARD);
     }
 
     public void setRewardAdListener(WMRewardAdListener listener) {
@@ -59,7 +58,7 @@ public class WMRewardAd extends StubFullScreenAd {
 
     public void showAd(Activity activity, Map<String, String> options) {
         final AdInfo adInfo = readyAd();
-        show(activity, VIDEO_MS, new StubScreen.Events() {
+        show(activity, StubScreen.VIDEO_MS, options, new StubScreen.Events() {
             public void shown() {
                 if (mListener != null) {
                     mListener.onVideoAdPlayStart(adInfo);

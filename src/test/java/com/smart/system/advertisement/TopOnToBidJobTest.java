@@ -273,4 +273,37 @@ public class TopOnToBidJobTest {
         assertEquals("[loaded 1 0, exposure, click]", heard.toString());
         Await.until(() -> logged("ad_click", "10004"));
     }
+
+    /** Placements that ToBid's console gives to Kuaishou: ToBid starts it and loads through its adapters (com.velrilio.kuaishou). */
+    @Test
+    public void toBidKuaishouDrawAndFeedShowAndClick() {
+        Activity activity = activity();
+        List<AdBaseView> views = new ArrayList<>();
+        JJAdManager.getInstance().getDrawAd(activity, "video", "10214", 1, drawEvents(activity, views), null, false);
+        Await.until(() -> logged("ad_exp", "10214"));
+        tap(views.get(0), "广告 9000214");
+        assertEquals("[loaded 1 0, exposure, click]", heard.toString());
+        JJAdManager.getInstance().getFeedAdView(activity, "weather", "10213", 1, false, new JJAdManager.ADUnifiedListener() {
+            public void loadAdSuccess(List<AdBaseView> loaded) { views.addAll(loaded); show(activity, loaded.get(0)); }
+            public void removeView(AdBaseView view) { heard.add("removed"); }
+        }, null);
+        Await.until(() -> logged("ad_exp", "10213"));
+        tap(views.get(1), "×");
+        assertEquals("[loaded 1 0, exposure, click, removed]", heard.toString());
+    }
+
+    @Test
+    public void toBidKuaishouInterstitialAndFullScreenVideo() {
+        Activity activity = activity();
+        for (String adId : new String[]{"10215", "10225"}) {
+            JJAdManager.getInstance().getInterstitialAd(activity, "exit", adId, events(new ArrayList<>()), null);
+            Await.until(() -> heard.contains("exposure"));
+            View screen = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(screen, "广告 " + adId.replace("102", "90002"));
+            tap(screen, "关闭");
+            Await.until(() -> heard.contains("dismissed"));
+            assertEquals("[exposure, click, dismissed]", heard.toString());
+            heard.clear();
+        }
+    }
 }

@@ -1,5 +1,5 @@
-// Part of the stand-in for the ToBid (WindMill) mediation SDK (closed, not served); see WindMillAd.
-package com.velrilio.sdk.stub;
+// The full-screen ad of the mediation SDK stand-ins (interstitial, reward and full-screen video).
+package com.smart.stub;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,14 +11,15 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.smart.stub.MediationStubs;
-
 /**
  * The SDK's full-screen ad (interstitial, reward video): a dialog over the activity with the
  * ad's panel and "关闭". A video plays for its length (a plain panel with the seconds left), then
  * reports its end; closing it earlier skips the rest.
  */
 public final class StubScreen {
+    /** How long a video ad plays. */
+    public static final long VIDEO_MS = 5000;
+
     public interface Events {
         void shown();
 
