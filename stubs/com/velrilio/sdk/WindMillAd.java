@@ -58,10 +58,6 @@ public class WindMillAd {
         });
     }
 
-    public WMSDKConfig getSDKConfig() {
-        return mConfig;
-    }
-
     public boolean isPersonalizedAdvertisingOn() {
         return mConfig.isPersonalizedAdEnabled();
     }

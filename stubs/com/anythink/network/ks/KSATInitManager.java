@@ -14,8 +14,4 @@ public final class KSATInitManager {
     public void setKSATCustomController(KSATCustomController controller) {
         mCustomController = controller;
     }
-
-    public KSATCustomController getKSATCustomController() {
-        return mCustomController;
-    }
 }

@@ -5,13 +5,9 @@ package com.anythink.splashad.api;
 public class ATSplashAdExtraInfo {
     public static final int DISMISS_SKIP = 1;
     public static final int DISMISS_TIMEOVER = 2;
-    private final int mDismissType;
+    final int mDismissType;
 
     ATSplashAdExtraInfo(int dismissType) {
         mDismissType = dismissType;
-    }
-
-    public int getDismissType() {
-        return mDismissType;
     }
 }

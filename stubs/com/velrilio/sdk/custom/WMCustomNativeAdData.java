@@ -51,10 +51,6 @@ public class WMCustomNativeAdData extends WMNativeAdData {
         mNativeDraw = nativeDraw;
     }
 
-    public boolean isNativeDrawAd() {
-        return mNativeDraw;
-    }
-
     public void setInteractionType(int interactionType) {
         mInteractionType = interactionType;
     }

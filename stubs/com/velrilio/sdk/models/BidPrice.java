@@ -3,13 +3,9 @@ package com.velrilio.sdk.models;
 
 /** A custom network's client-bidding price, in fen. */
 public class BidPrice {
-    private final String mPrice;
+    final String mPrice;
 
     public BidPrice(String price) {
         mPrice = price;
-    }
-
-    public String getPrice() {
-        return mPrice;
     }
 }

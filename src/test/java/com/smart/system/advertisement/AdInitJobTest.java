@@ -19,6 +19,7 @@ import com.smart.system.advertisement.common.preference.RequestCountPreferences;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.config.RequestConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +50,8 @@ public class AdInitJobTest {
 
         AdDataHelper.sAdConfigDatas.clear();
         AdConfigPreferences.getInstance(app).readAdConfigDatas();
-        assertEquals(6, AdDataHelper.getAdConfigDatas().size());
+        assertEquals(new JSONObject(StubServer.readData("ad_config.json")).getJSONArray("data").length(),
+                AdDataHelper.getAdConfigDatas().size());
     }
 
     /** The midnight alarm clears the day's request counts. */
