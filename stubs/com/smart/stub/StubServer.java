@@ -61,6 +61,7 @@ public class StubServer {
             AdEndpoints.register(sInstance);
             SearchEndpoints.register(sInstance);
             InfoStreamEndpoints.register(sInstance);
+            MediationEndpoints.register(sInstance);
         }
         return sInstance;
     }

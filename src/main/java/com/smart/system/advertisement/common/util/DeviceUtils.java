@@ -19,11 +19,11 @@ public final class DeviceUtils {
         return context.getResources().getDisplayMetrics().density;
     }
 
-    public static int dp2px(Context context, int dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(dp * getDensity(context));
     }
 
-    public static int px2dp(Context context, int px) {
+    public static int px2dp(Context context, float px) {
         return Math.round(px / getDensity(context));
     }
 
