@@ -58,6 +58,7 @@ public class StubServer {
             System.setProperty("smart.server", sInstance.baseUrl());
             AppEndpoints.register(sInstance);
             AdEndpoints.register(sInstance);
+            TTAdEndpoints.register(sInstance);
         }
         return sInstance;
     }

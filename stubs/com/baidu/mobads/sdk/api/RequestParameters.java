@@ -32,6 +32,11 @@ public class RequestParameters {
             return this;
         }
 
+        /** Whether a download ad asks before downloading (GroMore's draw request passes it on). */
+        public Builder downloadAppConfirmPolicy(int policy) {
+            return this;
+        }
+
         public RequestParameters build() {
             return new RequestParameters(mWidth, mHeight);
         }

@@ -504,8 +504,8 @@ public class AdBaseData<T> {
                            JJAdNativeBaseViewBinder viewBinder) {
     }
 
-    public View findViewById(Activity activity, ViewGroup container, JJAdNativeBaseViewBinder viewBinder) {
-        return null;
+    /** Lets a partner's data find the views of the host's layout that its SDK binds. */
+    public void findViewById(Activity activity, ViewGroup container, JJAdNativeBaseViewBinder viewBinder) {
     }
 
     public LinearLayout getRefinedActButton(Context context) {
@@ -563,9 +563,11 @@ public class AdBaseData<T> {
      * What the host hears about a native ad it draws.
      */
     public abstract static class AdInteractionListener {
-        public abstract void onAdClick();
+        public void onAdClick() {
+        }
 
-        public abstract void onAdExposure();
+        public void onAdExposure() {
+        }
 
         public void onAdClosed() {
         }

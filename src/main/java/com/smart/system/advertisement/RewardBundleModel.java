@@ -65,7 +65,7 @@ public class RewardBundleModel {
         return rs_info;
     }
 
-    public void setRs(String rs_info) {
+    public void setRs_info(String rs_info) {
         this.rs_info = rs_info;
     }
 

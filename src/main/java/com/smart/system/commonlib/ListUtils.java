@@ -28,6 +28,15 @@ public final class ListUtils {
         return new ArrayList<>(Arrays.asList(items));
     }
 
+    public static <T> List<T> toList(T[] items) {
+        return asList(items);
+    }
+
+    /** Adds a non-null item that the list does not hold yet. */
+    public static <T> void add(List<T> list, T item) {
+        CommonUtils2.addIfAbsent(list, item);
+    }
+
     /** A random int from min to max, both included. */
     public static int randomInt(int min, int max) {
         return CommonUtils2.randomInt(min, max);

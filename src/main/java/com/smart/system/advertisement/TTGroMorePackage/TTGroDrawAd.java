@@ -220,7 +220,7 @@ public class TTGroDrawAd extends BaseAd<TTDrawFeedAd> {
         // The express size is given in dp, but the image size is given in px, so the same dp
         // values pass through dp2px. The cast to int drops any fraction of a dp first.
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
-                .setCodeId("YOUR_GROMORE_CODE_ID")
+                .setCodeId(adConfigRequestAdapterData.partnerPosId)
                 //期望模板广告view的size,单位dp
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(DeviceUtils.dp2px(mContext, (int) expressViewWidth), DeviceUtils.dp2px(mContext, (int) expressViewHeight))

@@ -417,7 +417,8 @@ public class TTGroNativeDataAd extends BaseAd<TTFeedAd> {
         for (MediationAdLoadInfo info : adLoad) {
             DebugLogUtil.d(TAG, "adLoadInfo: %s", info.getAdnName() + "...." + info.getAdType());
         }
-        DebugLogUtil.d(TAG, "adLoadInfo: %s", ad.getMediationManager().getShowEcpm().getSdkName());
+        // The show price is there only once the ad has been shown; a fresh load has the best one.
+        DebugLogUtil.d(TAG, "adLoadInfo: %s", ad.getMediationManager().getBestEcpm().getSdkName());
 
 
         // An express ad fresh from the network is rendered first, and its result is delivered from

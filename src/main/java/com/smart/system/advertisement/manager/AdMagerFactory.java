@@ -7,8 +7,8 @@ import com.smart.system.advertisement.BDADPackage.BDAdManager;
 import com.smart.system.advertisement.GDTADPackage.GDTAdManager;
 import com.smart.system.advertisement.JJAdPackage.JJOwneAdManager;
 import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
-// import com.smart.system.advertisement.TTADPackage.TTAdManager;
-// import com.smart.system.advertisement.TTGroMorePackage.TTGroMoreAdManager;
+import com.smart.system.advertisement.TTADPackage.TTAdManager;
+import com.smart.system.advertisement.TTGroMorePackage.TTGroMoreAdManager;
 // import com.smart.system.advertisement.TopOnADPackage.TopOnAdManager;
 import com.smart.system.advertisement.YLHADPackage.YLHAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
@@ -61,9 +61,9 @@ public final class AdMagerFactory {
             case "BD": // 百度
                 mgr = BDAdManager.getInstance();
                 break;
-            // case "TT": // 头条
-                // mgr = TTAdManager.getInstance();
-                // break;
+            case "TT": // 头条
+                mgr = TTAdManager.getInstance();
+                break;
             case "JJZT":
                 // 智投
                 mgr = JJZhitouAdManager.getInstance();
@@ -80,9 +80,9 @@ public final class AdMagerFactory {
             // case "TopOn": //TopOn
                 // mgr = TopOnAdManager.getInstance();
                 // break;
-            // case "TTGM": // 穿山甲
-                // mgr = TTGroMoreAdManager.getInstance();
-                // break;
+            case "TTGM": // 穿山甲
+                mgr = TTGroMoreAdManager.getInstance();
+                break;
             default:
                 mgr = null;
         }
@@ -107,9 +107,9 @@ public final class AdMagerFactory {
             case "BD": // 百度
                 mgr = BDAdManager.obtainInstance();
                 break;
-            // case "TT": // 头条
-                // mgr = TTAdManager.obtainInstance();
-                // break;
+            case "TT": // 头条
+                mgr = TTAdManager.obtainInstance();
+                break;
             case "JJZT":
                 // 智投
                 mgr = JJZhitouAdManager.obtainInstance();
@@ -126,9 +126,9 @@ public final class AdMagerFactory {
             // case "TopOn": //  TopOn
                 // mgr = TopOnAdManager.obtainInstance();
                 // break;
-            // case "TTGM": // 穿山甲
-                // mgr = TTGroMoreAdManager.obtainInstance();
-                // break;
+            case "TTGM": // 穿山甲
+                mgr = TTGroMoreAdManager.obtainInstance();
+                break;
             default:
                 mgr = null;
         }

@@ -30,7 +30,7 @@ import com.smart.system.advertisement.stats.server.UploadStatisticsManager;
  */
 public class ExpressFeedAdView extends AdBaseView<TTNativeExpressAd>{
     private static final String TAG = ExpressFeedAdView.class.getSimpleName();
-    private RelativeLayout        mAdViewContainer;
+    private ViewGroup mAdViewContainer;
 
     boolean isUnlock = false;
     boolean isClick = false;

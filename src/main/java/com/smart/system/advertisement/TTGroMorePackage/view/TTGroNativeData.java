@@ -487,8 +487,8 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
                     "selfRenderingAd", this,null,filterword);
         }
 
-        if(nativeAdListener != null){
-            nativeAdListener.onAdClosed();
+        if(getAdInteractionListener() != null){
+            getAdInteractionListener().onAdClosed();
         }
     }
     /**

@@ -1,5 +1,7 @@
 package com.smart.system.advertisement.common.util;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -19,12 +21,25 @@ public final class DeviceUtils {
         return context.getResources().getDisplayMetrics().density;
     }
 
-    public static int dp2px(Context context, int dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(dp * getDensity(context));
     }
 
-    public static int px2dp(Context context, int px) {
+    public static int px2dp(Context context, float px) {
         return Math.round(px / getDensity(context));
+    }
+
+    /**
+     * Asks the system to dismiss the keyguard over the activity, so that an ad tapped on the lock
+     * screen can open the app it installed.
+     */
+    public static void unLock(Context context) {
+        if (context instanceof Activity) {
+            KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            if (keyguard != null && keyguard.isKeyguardLocked()) {
+                keyguard.requestDismissKeyguard((Activity) context, null);
+            }
+        }
     }
 
     public static int getScreenWidth(Context context) {

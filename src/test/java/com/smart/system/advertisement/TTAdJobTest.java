@@ -1,0 +1,310 @@
+package com.smart.system.advertisement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.stub.StubVideoActivity;
+import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
+import com.smart.stub.StubServer;
+import com.smart.system.advertisement.TTADPackage.TTAdManagerHolder;
+import com.smart.system.advertisement.config.AdConfigData;
+import com.smart.system.advertisement.config.AdDataHelper;
+import com.smart.system.advertisement.config.RequestConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each ad type through the "TT" (direct) and "TTGM" (GroMore) partners, from JJAdManager through
+ * the adapters and the SDK stand-in to the ad on screen and the listener's callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TTAdJobTest {
+    static final String[] PARTNERS = {"TT", "TTGM"};
+    final List<String> heard = new ArrayList<>();
+
+    /** Starts the app's ad SDK as after consent, with the stand-in server's config. */
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        CountDownLatch done = new CountDownLatch(1);
+        app.onUserAuthorized();
+        RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle(() -> TTAdManagerHolder.getInstance().getInitState() != TTAdManagerHolder.InitState.Initializing);
+    }
+
+    /** The ad id of stubs/data/ad_config.json that serves this type (1 splash .. 6 reward) through the partner. */
+    static String adId(String partner, int type) {
+        String[] tt = {"10021", "10002", "10023", "10024", "10026", "10028"};
+        String[] ttgm = {"10001", "10022", "10003", "10025", "10027", "10006"};
+        return (partner.equals("TT") ? tt : ttgm)[type - 1];
+    }
+
+    static void idle(BooleanSupplier until) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!until.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static Activity activity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new FrameLayout(activity));
+        return activity;
+    }
+
+    static ViewGroup root(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that handles a tap on this text: it or its nearest clickable parent. */
+    static View tapTarget(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    JJAdManager.AdEventListener events(String name) {
+        return new JJAdManager.AdEventListener() {
+            public void onADDismissed() { heard.add(name + ":dismissed"); }
+            public void onADExposure(String msg) { heard.add(name + ":exposure"); }
+            public void onAdClick() { heard.add(name + ":click"); }
+            public void onAdClose() { heard.add(name + ":close"); }
+            public void onAdLoaded(AdBaseView view) { heard.add(name + ":loaded"); }
+            public void onError() { heard.add(name + ":error"); }
+        };
+    }
+
+    /** The video screen the SDK opened, running. */
+    static ActivityController<StubVideoActivity> videoScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StubVideoActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(StubVideoActivity.class, next).setup();
+    }
+
+    /** Taps the video screen's close button; the finished screen then goes away. */
+    static void close(ActivityController<StubVideoActivity> video) {
+        tapTarget(find(video.get().findViewById(android.R.id.content), "关闭")).performClick();
+        assertTrue(video.get().isFinishing());
+        video.pause().stop().destroy();
+    }
+
+    @Test
+    public void splashShowsCountsDownOrSkips() {
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            FrameLayout container = new FrameLayout(activity);
+            root(activity).addView(container);
+            JJAdManager.getInstance().showSplashAd(activity, "cold", container, adId(partner, 1), new JJAdManager.LoadSplashListener() {
+                public Intent getSplashCloseIntent() { return null; }
+                public void onADDismissed() { heard.add(partner + ":dismissed"); }
+                public void onADExposure() { heard.add(partner + ":exposure"); }
+                public void onAdClick() {}
+                public void onAdClose() {}
+                public void onAdSkip() { heard.add(partner + ":skip"); }
+                public void onGlobalTimeout() {}
+                public void onTTAdClick() { heard.add(partner + ":click"); }
+                public void onError(String code, String msg) { heard.add(partner + ":error"); }
+            }, false);
+            idle(() -> heard.contains(partner + ":exposure"));
+            assertNotNull(find(container, "开屏广告 887000"));
+            tapTarget(find(container, "开屏广告")).performClick();
+            if (partner.equals("TT")) {
+                tapTarget(find(container, "跳过")).performClick();
+            } else {
+                pass(6);
+            }
+            idle(() -> heard.size() % 3 == 0);
+        }
+        assertEquals("[TT:exposure, TT:click, TT:skip, TTGM:exposure, TTGM:click, TTGM:dismissed]", heard.toString());
+    }
+
+    /** The host hears a banner loaded; its exposure and click go to the statistics. */
+    @Test
+    public void bannerShowsAndReportsClicks() throws Exception {
+        StubServer server = StubServer.start();
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            List<AdBaseView> banner = new ArrayList<>();
+            JJAdManager.getInstance().getBannerAdView(activity, "home", adId(partner, 2), new JJAdManager.AdEventListener() {
+                public void onADDismissed() {}
+                public void onADExposure(String msg) {}
+                public void onAdClick() {}
+                public void onAdClose() {}
+                public void onAdLoaded(AdBaseView view) { banner.add(view); }
+                public void onError() { heard.add(partner + ":error"); }
+            }, new AdPosition.Builder().setWidth(360).setHeight(0).build());
+            idle(() -> !banner.isEmpty() || !heard.isEmpty());
+            root(activity).addView(banner.get(0));
+            idle(() -> logged(server, "ad_exp", adId(partner, 2)));
+            tapTarget(find(banner.get(0), "广告 9450000")).performClick();
+            idle(() -> logged(server, "ad_click", adId(partner, 2)));
+        }
+        assertEquals("[]", heard.toString());
+    }
+
+    static boolean logged(StubServer server, String event, String adId) {
+        return server.received("/api/nav/common/event").stream()
+                .anyMatch(r -> r.body.contains("\"event\":\"" + event + "\"") && r.body.contains("\"adId\":\"" + adId + "\""));
+    }
+
+    @Test
+    public void feedLoadsAdsThatShowAndClick() {
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            List<TextView> titles = new ArrayList<>();
+            JJAdManager.getInstance().getFeedAdView(activity, "weather", adId(partner, 3), 1, false, new JJAdManager.ADNativeUnifiedListener() {
+                public void loadAdSuccess(List<AdBaseData> loaded, List<AdBaseView> views) {
+                    heard.add(partner + ":loaded " + loaded.size());
+                    titles.add(bind(activity, loaded.get(0), partner));
+                }
+                public void loadAdSuccess(List<AdBaseView> views) { heard.add(partner + ":views " + views); }
+                public void removeView(AdBaseView view) {}
+            }, new AdPosition.Builder().setWidth(360).setHeight(0).build());
+            idle(() -> !titles.isEmpty());
+            assertTrue(titles.get(0).getText().toString().startsWith("广告 1020000"));
+            idle(() -> heard.contains(partner + ":exposure"));
+            titles.get(0).performClick();
+        }
+        assertEquals("[TT:loaded 1, TT:exposure, TT:click, TTGM:loaded 1, TTGM:exposure, TTGM:click]", heard.toString());
+    }
+
+    /** Draws a self-render ad as a host does, in the loaded callback: its title, registered for clicks. */
+    TextView bind(Activity activity, AdBaseData ad, String partner) {
+        FrameLayout container = new FrameLayout(activity);
+        TextView title = new TextView(activity);
+        title.setId(android.R.id.text1);
+        title.setText(ad.getTitle());
+        container.addView(title);
+        List<View> clicks = new ArrayList<>();
+        clicks.add(title);
+        ad.registerViewForInteraction(activity, container, clicks, new ArrayList<>(), new AdBaseData.AdInteractionListener() {
+            public void onAdClick() { heard.add(partner + ":click"); }
+            public void onAdExposure() { heard.add(partner + ":exposure"); }
+        }, new JJAdNativeBaseViewBinder.Builder(android.R.layout.simple_list_item_1).titleId(android.R.id.text1).build());
+        root(activity).addView(container);
+        ad.setShowedOnScreen(true);
+        return title;
+    }
+
+    /** A draw ad on screen: its exposure and click reach the statistics. */
+    @Test
+    public void drawLoadsAdsThatShowAndClick() throws Exception {
+        StubServer server = StubServer.start();
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            JJAdManager.getInstance().getDrawAd(activity, "video", adId(partner, 4), 1, new JJAdManager.DrawAdEventListener() {
+                public void onAdLoaded(List<AdBaseView> views, List<AdBaseData> datas) {
+                    heard.add(partner + ":loaded");
+                    if (views != null && !views.isEmpty()) {
+                        root(activity).addView(views.get(0));
+                        views.get(0).setShowedOnScreen(true);
+                    } else {
+                        bind(activity, datas.get(0), partner);
+                    }
+                }
+                public void onAdClick() {}
+                public void onADExposure() {}
+                public void onError(String code, String msg) { heard.add(partner + ":error " + msg); }
+                public void preLoadedAd(boolean result, AdConfigData adConfigData, String code, String msg) {}
+            }, new AdPosition.Builder().setWidth(360).setHeight(640).build(), false);
+            idle(() -> logged(server, "ad_exp", adId(partner, 4)));
+            tapTarget(find(root(activity), "广告 ")).performClick();
+            idle(() -> logged(server, "ad_click", adId(partner, 4)));
+        }
+        assertEquals("[TT:loaded, TTGM:loaded]", heard.toString().replaceAll(", T[A-Z]*:(exposure|click)", ""));
+    }
+
+    @Test
+    public void interstitialPlaysInTheSdkScreenUntilClosed() {
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            JJAdManager.getInstance().getInterstitialAd(activity, "exit", adId(partner, 5), events(partner), new AdPosition.Builder().build());
+            idle(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
+            ActivityController<StubVideoActivity> video = videoScreen(activity);
+            idle(() -> heard.contains(partner + ":exposure"));
+            close(video);
+            idle(() -> heard.contains(partner + ":dismissed"));
+        }
+        assertEquals("[TT:loaded, TT:exposure, TT:dismissed, TTGM:loaded, TTGM:exposure, TTGM:dismissed]", heard.toString());
+    }
+
+    @Test
+    public void rewardVideoPlaysRewardsAndCloses() {
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            JJAdManager.getInstance().loadRewardAd(activity, "task", adId(partner, 6), "extra-" + partner, "user1", new JJAdManager.LoadRewardListener() {
+                public void onLoaded() { heard.add(partner + ":loaded"); }
+                public void onShowed(String adId) { heard.add(partner + ":showed"); }
+                public void onClicked() {}
+                public void onClosed() { heard.add(partner + ":closed"); }
+                public void onRewardedArrived(boolean verify, String type, RewardBundleModel model) { heard.add(partner + ":reward " + verify); }
+                public void onVideoComplete() { heard.add(partner + ":complete"); }
+                public void onDownloadStarted(String appName) {}
+                public void onDownloadFinished(String fileName, String appName) {}
+                public void onInstalled(String fileName, String appName) {}
+                public void onError(String msg) { heard.add(partner + ":error " + msg); }
+            }, false);
+            idle(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
+            ActivityController<StubVideoActivity> video = videoScreen(activity);
+            idle(() -> heard.contains(partner + ":showed"));
+            pass(6);
+            idle(() -> heard.contains(partner + ":reward true"));
+            close(video);
+            idle(() -> heard.contains(partner + ":closed"));
+        }
+        assertEquals("[TT:loaded, TT:showed, TT:complete, TT:reward true, TT:closed, "
+                + "TTGM:loaded, TTGM:showed, TTGM:complete, TTGM:reward true, TTGM:closed]", heard.toString());
+    }
+}

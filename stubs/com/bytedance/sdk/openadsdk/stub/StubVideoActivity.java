@@ -1,0 +1,63 @@
+// Part of the stand-in for the ByteDance ad SDK (closed, not served); see StubSdk.
+package com.bytedance.sdk.openadsdk.stub;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * The SDK's video screen: plays the ad's video (a plain panel for VIDEO_MS), then reports its
+ * end; "关闭" (or back, or anything that finishes the screen) closes it.
+ */
+public class StubVideoActivity extends Activity {
+    static final String EXTRA_AD = "stub_video_ad";
+    static final long VIDEO_MS = 5000;
+
+    private StubVideoAd mAd;
+    private View mRoot;
+    private final Runnable mEnd = () -> {
+        if (mAd != null) {
+            mAd.onVideoEnded();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAd = StubVideoAd.SHOWING.remove(getIntent().getStringExtra(EXTRA_AD));
+        if (mAd == null) {
+            finish();
+            return;
+        }
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.rgb(30, 30, 30));
+        View panel = mAd.plainView(this, 0, 0, null);
+        panel.setOnClickListener(v -> mAd.onScreenClicked());
+        root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = StubAd.text(this, "关闭", 18, Color.WHITE);
+        int pad = StubAd.dp(this, 12);
+        close.setPadding(pad, pad, pad, pad);
+        close.setOnClickListener(v -> finish());
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
+        setContentView(root);
+        mRoot = root;
+        mAd.onScreenShown();
+        root.postDelayed(mEnd, VIDEO_MS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAd != null) {
+            mRoot.removeCallbacks(mEnd);
+            mAd.onScreenClosed();
+            mAd = null;
+        }
+    }
+}
