@@ -124,9 +124,16 @@ class StubVideoAd extends StubAd implements TTFullScreenVideoAd, TTRewardVideoAd
         extra.putInt("reason", 0);
         extra.putInt("errorCode", 0);
         extra.putString("errorMsg", "");
-        extra.putString("gromoreExtra", mAdSlot.getMediaExtra());
+        extra.putString("gromoreExtra", passThrough());
         extra.putString("transId", UUID.randomUUID().toString());
         mRewardListener.onRewardArrived(true, 0, extra);
+    }
+
+    /** What the request handed through for the app's server: GroMore's extra, else the media extra. */
+    private String passThrough() {
+        Object gromore = mAdSlot.getMediationAdSlot() == null ? null
+                : mAdSlot.getMediationAdSlot().getExtraObject().get("gromoreExtra");
+        return gromore != null ? String.valueOf(gromore) : mAdSlot.getMediaExtra();
     }
 
     void onScreenClosed() {

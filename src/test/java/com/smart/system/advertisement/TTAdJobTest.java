@@ -2,10 +2,12 @@ package com.smart.system.advertisement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +17,10 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.stub.StubVideoActivity;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
+import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.advertisement.TTADPackage.TTAdManagerHolder;
+import com.smart.system.advertisement.common.preference.SmartCommonPreferences;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.config.RequestConfig;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,13 +53,17 @@ public class TTAdJobTest {
     /** Starts the app's ad SDK as after consent, with the stand-in server's config. */
     @Before
     public void start() throws Exception {
+        startAds();
+    }
+
+    static void startAds() throws Exception {
         StubServer.start();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         CountDownLatch done = new CountDownLatch(1);
         app.onUserAuthorized();
         RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        idle(() -> TTAdManagerHolder.getInstance().getInitState() != TTAdManagerHolder.InitState.Initializing);
+        idle(() -> TTAdManagerHolder.getInstance().getInitState() == TTAdManagerHolder.InitState.Success);
     }
 
     /** The ad id of stubs/data/ad_config.json that serves this type (1 splash .. 6 reward) through the partner. */
@@ -138,6 +147,22 @@ public class TTAdJobTest {
         tapTarget(find(video.get().findViewById(android.R.id.content), "关闭")).performClick();
         assertTrue(video.get().isFinishing());
         video.pause().stop().destroy();
+    }
+
+    /** After consent the app's cold-start splash is the stand-in's (10001, GroMore); when it ends the main screen stays. */
+    @Test
+    public void coldStartShowsTheSplashThenTheMainScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(com.smart.app.zhangtu.largeFontLookWorld.R.id.btn_positive).performClick();
+        }
+        // The splash counts its shows once on screen.
+        SmartCommonPreferences shows = SmartCommonPreferences.getInstance(activity.getApplicationContext());
+        idle(() -> shows.getSplashAdShowedCount("10001") == 1);
+        pass(6);
+        assertNull(find(activity.getWindow().getDecorView(), "开屏广告"));
+        assertTrue(activity.findViewById(com.smart.app.zhangtu.largeFontLookWorld.R.id.search_box).isShown());
     }
 
     @Test
