@@ -3,7 +3,7 @@ package com.smart.system.advertisement.manager;
 import android.content.Context;
 
 import com.smart.system.advertisement.BDADPackage.BDAdManager;
-// import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
+import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
 import com.smart.system.advertisement.GDTADPackage.GDTAdManager;
 import com.smart.system.advertisement.JJAdPackage.JJOwneAdManager;
 import com.smart.system.advertisement.JJZhitouPackage.JJZhitouAdManager;
@@ -68,9 +68,9 @@ public final class AdMagerFactory {
                 // 智投
                 mgr = JJZhitouAdManager.getInstance();
                 break;
-            // case "BMOB": // BMOB
-                // mgr = BMobAdManager.getInstance();
-                // break;
+            case "BMOB": // BMOB
+                mgr = BMobAdManager.getInstance();
+                break;
             case "YLH": // 优量汇
                 mgr = YLHAdManager.getInstance();
                 break;
@@ -114,9 +114,9 @@ public final class AdMagerFactory {
                 // 智投
                 mgr = JJZhitouAdManager.obtainInstance();
                 break;
-            // case "BMOB": //BMOB
-                // mgr = BMobAdManager.obtainInstance();
-                // break;
+            case "BMOB": //BMOB
+                mgr = BMobAdManager.obtainInstance();
+                break;
             case "YLH": // 优量汇
                 mgr = YLHAdManager.getInstance();
                 break;
