@@ -62,6 +62,7 @@ public class StubServer {
             SearchEndpoints.register(sInstance);
             InfoStreamEndpoints.register(sInstance);
             MediationEndpoints.register(sInstance);
+            TTAdEndpoints.register(sInstance);
         }
         return sInstance;
     }

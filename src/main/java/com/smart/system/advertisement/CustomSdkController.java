@@ -1,61 +1,15 @@
 package com.smart.system.advertisement;
 
+import com.bytedance.sdk.openadsdk.TTCustomController;
+
 import java.util.List;
-import java.util.Map;
 
 /**
- * The host's privacy switches and device facts for the partner ad SDKs. A host that hands one
- * over overrides what it allows; by default the SDKs may read nothing of the device on their own.
+ * The host's privacy switches and device facts for the partner ad SDKs: the ByteDance SDK's set
+ * (whose defaults let an SDK read nothing of the device on its own) and those of the networks that
+ * GroMore mediates. A host that hands one over overrides what it allows.
  */
-public abstract class CustomSdkController {
-    public boolean alist() {
-        return false;
-    }
-
-    public String getAndroidId() {
-        return null;
-    }
-
-    public String getDevImei() {
-        return null;
-    }
-
-    public String getDevOaid() {
-        return null;
-    }
-
-    public String getMacAddress() {
-        return null;
-    }
-
-    public boolean isCanUseAndroidId() {
-        return false;
-    }
-
-    public boolean isCanUseLocation() {
-        return false;
-    }
-
-    public boolean isCanUsePermissionRecordAudio() {
-        return false;
-    }
-
-    public boolean isCanUsePhoneState() {
-        return false;
-    }
-
-    public boolean isCanUseWifiState() {
-        return false;
-    }
-
-    public boolean isCanUseWriteExternal() {
-        return false;
-    }
-
-    public Map<String, Object> userPrivacyConfig() {
-        return null;
-    }
-
+public abstract class CustomSdkController extends TTCustomController {
     public List<String> getCustomAppList() {
         return null;
     }

@@ -40,6 +40,11 @@ public final class ListUtils {
         return asList(items);
     }
 
+    /** Adds a non-null item that the list does not hold yet. */
+    public static <T> void add(List<T> list, T item) {
+        CommonUtils2.addIfAbsent(list, item);
+    }
+
     /** A random int from min to max, both included. */
     public static int randomInt(int min, int max) {
         return CommonUtils2.randomInt(min, max);
