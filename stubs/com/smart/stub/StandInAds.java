@@ -1,6 +1,7 @@
 // Stand-in helper for the closed ad SDKs' stand-ins (Baidu, GDT, the maker's JJ and zhitou SDKs):
 // the slots the ad networks know are those the stand-in ad config (stubs/data/ad_config.json)
-// names, and an ad shows as one plain view that reports its showing, a tap and its close button.
+// names, with those ToBid's console gives to a network (stubs/data/tobid_networks.json), and an
+// ad shows as one plain view that reports its showing, a tap and its close button.
 package com.smart.stub;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -30,7 +32,10 @@ public final class StandInAds {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Set<String> sSlots;
 
-    /** Whether the ad network serves this slot id: the config names it under some ad source. */
+    /**
+     * Whether the ad network serves this slot id: the config names it under some ad source, or
+     * ToBid's console gives it to a network behind one of its placements.
+     */
     public static synchronized boolean knownSlot(String slotId) {
         if (sSlots == null) {
             sSlots = new HashSet<>();
@@ -46,6 +51,10 @@ public final class StandInAds {
                             sSlots.add(more.getString(k));
                         }
                     }
+                }
+                JSONObject custom = new JSONObject(StubServer.readData("tobid_networks.json")).getJSONObject("placements");
+                for (Iterator<String> ids = custom.keys(); ids.hasNext(); ) {
+                    sSlots.add(custom.getJSONObject(ids.next()).getString("slotId"));
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in ad config unreadable", e);

@@ -7,12 +7,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.core.api.ad.feed.WMImage;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.natives.WMNativeAdData;
+import com.velrilio.sdk.natives.WMNativePrivacyInfo;
+import com.velrilio.sdk.natives.WMVideoOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,8 @@ public class WMCustomNativeAdData extends WMNativeAdData {
     private NativeAdInteractionListener mInteractionListener;
     private WMNativeADMediaListener mMediaListener;
     private WMDislikeInteractionCallback mDislikeCallback;
+    private AppDownloadListener mDownloadListener;
+    private AppInfo mAppInfo;
 
     /** Set by the SDK when it hands the ad to the app: the placement, price and network. */
     public void setAdInfo(AdInfo adInfo) {
@@ -83,12 +88,45 @@ public class WMCustomNativeAdData extends WMNativeAdData {
         mImages = images == null ? new ArrayList<>() : images;
     }
 
+    /** The pictures' URLs; the app reads them from the image list. */
+    public void setImageUrlList(List<String> urls) {
+    }
+
+    /** A video the app could play itself; the app plays the network's media view instead. */
+    public void setCustomizeVideo(CustomizeVideo video) {
+    }
+
+    public void setAppInfo(WMNativePrivacyInfo appInfo) {
+        mAppInfo = appInfo;
+    }
+
+    /** How the host wants the video view to play; null: the host asked nothing. */
+    public WMVideoOption getMediaViewOption() {
+        return null;
+    }
+
     /** The network's own ad object. */
     public Object getOriginNativeAdData() {
         return null;
     }
 
     public void setVideoMute(boolean mute) {
+    }
+
+    public void bindImageViews(Context context, List<ImageView> views, int defaultImage) {
+    }
+
+    public void startVideo() {
+    }
+
+    public void stopVideo() {
+    }
+
+    public long getVideoDuration() {
+        return 0;
+    }
+
+    public void setVideoProgressUpdateInterval(int millis) {
     }
 
     // The events a network reports.
@@ -105,6 +143,12 @@ public class WMCustomNativeAdData extends WMNativeAdData {
         }
     }
 
+    public void callNativeAdShowError(WMAdapterError error) {
+        if (mInteractionListener != null) {
+            mInteractionListener.onADError(mAdInfo, new WindMillError(error.getErrorCode(), error.getMessage()));
+        }
+    }
+
     public void callNativeAdRenderSuccess(View view, int width, int height) {
         if (view != null) {
             mExpressAdView = view;
@@ -117,6 +161,12 @@ public class WMCustomNativeAdData extends WMNativeAdData {
     public void callNativeAdDislikeSelect(int position, String value, boolean enforce) {
         if (mDislikeCallback != null) {
             mDislikeCallback.onSelected(position, value, enforce);
+        }
+    }
+
+    public void callNativeAdVideoLoad() {
+        if (mMediaListener != null) {
+            mMediaListener.onVideoLoad();
         }
     }
 
@@ -147,6 +197,42 @@ public class WMCustomNativeAdData extends WMNativeAdData {
     public void callNativeAdVideoError(WMAdapterError error) {
         if (mMediaListener != null) {
             mMediaListener.onVideoError(new WindMillError(error.getErrorCode(), error.getMessage()));
+        }
+    }
+
+    public void callNativeAdAPKDownloadIdle() {
+        if (mDownloadListener != null) {
+            mDownloadListener.onIdle();
+        }
+    }
+
+    public void callNativeAdAPKDownloadActive(long total, long current, String fileName, String appName) {
+        if (mDownloadListener != null) {
+            mDownloadListener.onDownloadActive(total, current, fileName, appName);
+        }
+    }
+
+    public void callNativeAdAPKDownloadPaused(long total, long current, String fileName, String appName) {
+        if (mDownloadListener != null) {
+            mDownloadListener.onDownloadPaused(total, current, fileName, appName);
+        }
+    }
+
+    public void callNativeAdAPKDownloadFailed(long total, long current, String fileName, String appName) {
+        if (mDownloadListener != null) {
+            mDownloadListener.onDownloadFailed(total, current, fileName, appName);
+        }
+    }
+
+    public void callNativeAdAPKDownloadFinished(long total, String fileName, String appName) {
+        if (mDownloadListener != null) {
+            mDownloadListener.onDownloadFinished(total, fileName, appName);
+        }
+    }
+
+    public void callNativeAdAPKDownloadInstalled(String fileName, String appName) {
+        if (mDownloadListener != null) {
+            mDownloadListener.onInstalled(fileName, appName);
         }
     }
 
@@ -229,7 +315,7 @@ public class WMCustomNativeAdData extends WMNativeAdData {
 
     @Override
     public AppInfo getAppInfo() {
-        return null;
+        return mAppInfo;
     }
 
     /** A template ad's network reports its view; by default the view it set is the rendered one. */
@@ -267,6 +353,7 @@ public class WMCustomNativeAdData extends WMNativeAdData {
 
     @Override
     public void setDownloadListener(AppDownloadListener listener) {
+        mDownloadListener = listener;
     }
 
     @Override
@@ -287,5 +374,6 @@ public class WMCustomNativeAdData extends WMNativeAdData {
         mInteractionListener = null;
         mMediaListener = null;
         mDislikeCallback = null;
+        mDownloadListener = null;
     }
 }

@@ -124,6 +124,23 @@ public abstract class WMNativeAdData {
         void onShow();
     }
 
+    /** A video the host plays itself, reporting its play to the network. */
+    public interface CustomizeVideo {
+        String getVideoUrl();
+
+        void reportVideoStart();
+
+        void reportVideoPreload();
+
+        void reportVideoPause(long position);
+
+        void reportVideoResume(long position);
+
+        void reportVideoError(long position, int code, int extra);
+
+        void reportVideoCompleted();
+    }
+
     /** The compliance facts of an app-download ad. */
     public interface AppInfo {
         String getAppName();

@@ -4,12 +4,27 @@ package com.qq.e.ads.cfg;
 
 public class VideoOption {
 
+    /** When a video starts by itself. */
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+        public static final int NEVER = 2;
+    }
+
     public static class Builder {
         public Builder setAutoPlayPolicy(int policy) {
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setEnableDetailPage(boolean enable) {
             return this;
         }
 

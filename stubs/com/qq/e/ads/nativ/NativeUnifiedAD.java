@@ -5,6 +5,7 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
+import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.util.AdError;
 import com.smart.stub.StandInAds;
 
@@ -18,6 +19,22 @@ public class NativeUnifiedAD {
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         mPosId = posId;
         mListener = listener;
+    }
+
+    /** A server-bidding request: the token names the ad that won, which is the slot's own here. */
+    public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener, String token) {
+        this(context, posId, listener);
+    }
+
+    /** The stand-in's ads are pictures: video durations change nothing. */
+    public void setMinVideoDuration(int seconds) {
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+    }
+
+    public void loadData(int count, LoadAdParams params) {
+        loadData(count);
     }
 
     public void loadData(int count) {

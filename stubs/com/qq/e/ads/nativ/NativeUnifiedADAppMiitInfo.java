@@ -25,4 +25,8 @@ public class NativeUnifiedADAppMiitInfo {
     public String getPermissionsUrl() {
         return "";
     }
+
+    public long getPackageSizeBytes() {
+        return 0;
+    }
 }

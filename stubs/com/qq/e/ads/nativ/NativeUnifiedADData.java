@@ -4,19 +4,27 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.listeners.NegativeFeedbackListener;
+import com.qq.e.comm.pi.LADI;
 import com.smart.stub.StandInAds;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
-public class NativeUnifiedADData {
+public class NativeUnifiedADData implements LADI {
     private final String mPosId;
+    private final String mRequestId = UUID.randomUUID().toString();
     private NativeADEventListener mListener;
     private boolean mDestroyed;
 
@@ -70,6 +78,54 @@ public class NativeUnifiedADData {
         return false;
     }
 
+    public boolean isWeChatCanvasAd() {
+        return false;
+    }
+
+    /** An app ad's download state; 0: not downloaded. */
+    public int getAppStatus() {
+        return 0;
+    }
+
+    @Override
+    public Map<String, Object> getExtraInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("request_id", mRequestId);
+        return info;
+    }
+
+    /** A video the app plays itself, reporting its play; null: a picture ad has none. */
+    public CustomizeVideo getCustomizeVideo() {
+        return null;
+    }
+
+    public interface CustomizeVideo {
+        String getVideoUrl();
+
+        void reportVideoStart();
+
+        void reportVideoPreload();
+
+        void reportVideoPause(long position);
+
+        void reportVideoResume(long position);
+
+        void reportVideoError(long position, int code, int extra);
+
+        void reportVideoCompleted();
+    }
+
+    /** A picture ad downloads nothing, so it never asks. */
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+    }
+
+    /** Shows the ad's picture in the host's image views. */
+    public void bindImageViews(List<ImageView> views, int defaultImage) {
+        for (ImageView view : views) {
+            view.setImageURI(Uri.parse(getImgUrl()));
+        }
+    }
+
     /** Null: only an app ad has compliance facts. */
     public NativeUnifiedADAppMiitInfo getAppMiitInfo() {
         return null;
@@ -102,6 +158,25 @@ public class NativeUnifiedADData {
 
     public int getVideoCurrentPosition() {
         return 0;
+    }
+
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    public void startVideo() {
+    }
+
+    public void stopVideo() {
+    }
+
+    public void pauseVideo() {
+    }
+
+    public void resumeVideo() {
+    }
+
+    public void setVideoMute(boolean mute) {
     }
 
     public void resume() {

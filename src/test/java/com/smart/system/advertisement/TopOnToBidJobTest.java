@@ -169,11 +169,16 @@ public class TopOnToBidJobTest {
         layout.addView(title);
         List<View> clicks = new ArrayList<>();
         clicks.add(title);
+        if (!ad.isNeedThirdAdContainer()) {
+            root(activity).addView(layout);
+        }
         ad.registerViewForInteraction(activity, layout, clicks, new ArrayList<>(), new AdBaseData.AdInteractionListener() {
             public void onAdClick() { heard.add("click"); }
             public void onAdExposure() { heard.add("exposure"); }
         }, new JJAdNativeBaseViewBinder.Builder(android.R.layout.simple_list_item_1).build());
-        root(activity).addView(ad.isNeedThirdAdContainer() ? ad.getThirdParteAdContainer(activity) : layout);
+        if (ad.isNeedThirdAdContainer()) {
+            root(activity).addView(ad.getThirdParteAdContainer(activity));
+        }
         ad.setShowedOnScreen(true);
         return title;
     }
@@ -305,5 +310,48 @@ public class TopOnToBidJobTest {
             assertEquals("[exposure, click, dismissed]", heard.toString());
             heard.clear();
         }
+    }
+
+    /** Placements that ToBid's console gives to GDT (优量汇): loaded through its adapters (com.velrilio.gdt). */
+    @Test
+    public void toBidGdtTemplateFeedShowsClicksAndCloses() {
+        Activity activity = activity();
+        List<AdBaseView> views = new ArrayList<>();
+        JJAdManager.getInstance().getFeedAdView(activity, "weather", "10233", 1, false, new JJAdManager.ADUnifiedListener() {
+            public void loadAdSuccess(List<AdBaseView> loaded) { views.addAll(loaded); show(activity, loaded.get(0)); }
+            public void removeView(AdBaseView view) { heard.add("removed"); }
+        }, null);
+        Await.until(() -> logged("ad_exp", "10233"));
+        tap(views.get(0), "优量汇模板广告 9000233");
+        Await.until(() -> logged("ad_click", "10233"));
+        tap(views.get(0), "关闭");
+        assertEquals("[removed]", heard.toString());
+    }
+
+    @Test
+    public void toBidGdtSelfRenderFeedBindsShowsAndClicks() {
+        Activity activity = activity();
+        List<TextView> titles = new ArrayList<>();
+        JJAdManager.getInstance().getFeedAdView(activity, "weather", "10243", 1, false, new JJAdManager.ADNativeUnifiedListener() {
+            public void loadAdSuccess(List<AdBaseData> datas, List<AdBaseView> views) { titles.add(bind(activity, datas.get(0))); }
+            public void loadAdSuccess(List<AdBaseView> views) { heard.add("views only"); }
+            public void removeView(AdBaseView view) {}
+        }, null);
+        Await.until(() -> heard.contains("exposure"));
+        assertEquals("优量汇广告 9000243", titles.get(0).getText().toString());
+        titles.get(0).performClick();
+        assertEquals("[exposure, click]", heard.toString());
+        Await.until(() -> logged("ad_click", "10243"));
+    }
+
+    @Test
+    public void toBidGdtDrawShowsAndClicks() {
+        Activity activity = activity();
+        List<AdBaseView> views = new ArrayList<>();
+        JJAdManager.getInstance().getDrawAd(activity, "video", "10234", 1, drawEvents(activity, views), null, false);
+        Await.until(() -> logged("ad_exp", "10234"));
+        tap(views.get(0), "优量汇广告 9000234");
+        assertEquals("[loaded 1 0, exposure, click]", heard.toString());
+        Await.until(() -> logged("ad_click", "10234"));
     }
 }
