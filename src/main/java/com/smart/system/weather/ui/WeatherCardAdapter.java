@@ -1,6 +1,7 @@
 package com.smart.system.weather.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -10,10 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.DateFormatUtils;
+import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.databinding.WeatherSdkRvItemAdPlaceBinding;
 import com.smart.system.infostream.databinding.WeatherSdkRvItemCurWeatherBinding;
@@ -23,7 +27,17 @@ import com.smart.system.infostream.databinding.WeatherSdkRvItemHourRainnyBinding
 import com.smart.system.infostream.databinding.WeatherSdkRvItemHourRainnyLeidaBinding;
 import com.smart.system.infostream.databinding.WeatherSdkRvOverBinding;
 import com.smart.system.infostream.databinding.WeatherSdkTodayTomorrowBinding;
+import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.system.infostream.data.InfoDataModel;
+import com.smart.system.infostream.entity.ChannelBean;
 import com.smart.system.infostream.entity.CityEntity;
+import com.smart.system.infostream.entity.InfoStreamChannelResponse;
+import com.smart.system.infostream.entity.InfoStreamListResponse;
+import com.smart.system.infostream.entity.InfoStreamNewsBean;
+import com.smart.system.infostream.network.InfoStreamListGetService;
+import com.smart.system.infostream.newscard.adapter.NewsListAdapter;
+import com.smart.system.infostream.stats.SmartInfoStatsUtils;
+import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.weather.WeatherUtils;
 import com.smart.system.weather.ad.SimpleAdHelper;
 import com.smart.system.weather.data.bean.AddedRegion;
@@ -41,8 +55,12 @@ import g7.RainData;
 import h3.TtsManager;
 import y6.AdViewFactory;
 
-/** The cards of a city page, by their type (WeatherListItem), and the feed-ad card (type 9). */
+/**
+ * The cards of a city page, by their type (WeatherListItem), and the feed-ad card (type 9). The
+ * articles card (type 5) lists the first page of the info stream's first channel.
+ */
 public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.CardHolder> {
+    private static final String TAG = "WeatherCardAdapter";
     public static final int TYPE_AD = 9;
     static final String[] DIRECTIONS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
 
@@ -86,8 +104,18 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
                 return new CardHolder(WeatherSdkRvItemDay15Binding.inflate(inflater, parent, false));
             case 3:
                 return new CardHolder(WeatherSdkRvItemHour24Binding.inflate(inflater, parent, false));
-            case 5:
-                return new CardHolder(WeatherSdkRvOverBinding.inflate(inflater, parent, false));
+            case 5: {
+                LinearLayout column = column(parent);
+                CardHolder holder = new CardHolder(column);
+                holder.binding = WeatherSdkRvOverBinding.inflate(inflater, column, true);
+                RecyclerView list = new RecyclerView(parent.getContext());
+                list.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+                list.setNestedScrollingEnabled(false);
+                holder.news = new NewsListAdapter(this::openNews);
+                list.setAdapter(holder.news);
+                column.addView(list);
+                return holder;
+            }
             case 6:
                 return new CardHolder(WeatherSdkTodayTomorrowBinding.inflate(inflater, parent, false));
             case 8: {
@@ -140,6 +168,9 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
                 break;
             case 5:
                 ((WeatherSdkRvOverBinding) holder.binding).title.setText("精彩资讯");
+                if (holder.news.getItemCount() == 0) {
+                    loadArticles(holder.news);
+                }
                 break;
             case 6:
                 bindTodayTomorrow((WeatherSdkTodayTomorrowBinding) holder.binding, (WeatherBean) data);
@@ -167,6 +198,50 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
             default:
                 break;
         }
+    }
+
+    /** The channels this process has fetched (the feed's), else fetched now; then their first tab's first page. */
+    private void loadArticles(NewsListAdapter news) {
+        InfoStreamChannelResponse channels = InfoDataModel.getChannelModel().getChannelsBean();
+        if (channels != null) {
+            loadArticles(news, channels);
+            return;
+        }
+        InfoDataModel.getChannelModel().fetch(new Callback2<InfoStreamChannelResponse>() {
+            @Override
+            public void call(InfoStreamChannelResponse response) {
+                loadArticles(news, response);
+            }
+        });
+    }
+
+    private void loadArticles(NewsListAdapter news, InfoStreamChannelResponse channels) {
+        if (channels == null || channels.getMultiChannels().isEmpty()) {
+            return;
+        }
+        ChannelBean channel = channels.getMultiChannels().get(0).getChannel();
+        Context appContext = activity.getApplicationContext();
+        ThreadUtils.execute(() -> {
+            InfoStreamListResponse response = null;
+            try {
+                response = new InfoStreamListGetService(appContext, channel, 0).getData();
+            } catch (Exception e) {
+                DebugLogUtil.d(TAG, "articles of %s failed: %s", channel.getName(), e);
+            }
+            InfoStreamListResponse result = response;
+            ThreadUtils.post(() -> {
+                if (result != null) {
+                    news.setNews(result.getData());
+                    SmartInfoStatsUtils.reportExposure(channel.getId(), result.getData());
+                }
+            });
+        });
+    }
+
+    private void openNews(InfoStreamNewsBean news, int position) {
+        ChannelBean channel = news.getChannelBean();
+        SmartInfoStatsUtils.reportClick(channel.getId(), news, position);
+        CustomImgTextDetailActivity.start(activity, channel.getPosId(), channel.getId(), news, null);
     }
 
     private static void showDays(WeatherSdkRvItemDay15Binding b, List<Weather15DayBean> days, boolean all) {
@@ -256,6 +331,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
         ViewBinding binding;
         ViewBinding second;
         SimpleAdHelper adHelper;
+        NewsListAdapter news;
 
         CardHolder(ViewBinding binding) {
             super(binding.getRoot());

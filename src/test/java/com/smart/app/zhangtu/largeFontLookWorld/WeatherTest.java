@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.commonlib.Await;
+import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.weather.WeatherSdk;
 import com.smart.system.weather.WeatherTestSupport;
 import com.smart.system.weather.activity.HomeWeatherActivity;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +87,29 @@ public class WeatherTest {
         assertEquals(Arrays.asList(1, 9, 8, 6, 4, 3, 2, 4, 7, 5), cardTypes(home));
         assertEquals("南山区", home.getTitle().toString());
         assertTrue(home.findViewById(com.smart.system.infostream.R.id.locationTips).isShown());
+    }
+
+    @Test
+    public void theArticlesCardListsTheNewsAndATapOpensItsDetailPage() throws Exception {
+        HomeWeatherActivity home = openHome();
+        RecyclerView cards = home.findViewById(com.smart.system.infostream.R.id.recyclerView);
+        int last = cardTypes(home).size() - 1;
+        cards.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup card = (ViewGroup) cards.findViewHolderForAdapterPosition(last).itemView;
+        RecyclerView news = (RecyclerView) card.getChildAt(1);
+        Await.until(() -> news.getChildCount() > 0);
+        assertEquals(10, news.getAdapter().getItemCount());
+        View first = news.getChildAt(0);
+        // The first news has the title-only layout, a plain TextView.
+        assertEquals("社区食堂开到家门口，老人吃饭更方便了", ((android.widget.TextView) first).getText().toString());
+
+        first.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomImgTextDetailActivity.class.getName(), next.getComponent().getClassName());
+        CustomImgTextDetailActivity detail = Robolectric.buildActivity(CustomImgTextDetailActivity.class, next).setup().get();
+        String url = shadowOf((WebView) detail.findViewById(com.smart.system.infostream.R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/api/infostream/article?id=n001"));
     }
 
     @Test
