@@ -7,6 +7,9 @@ public class DebugLog {
 
     public static boolean enabled;
 
+    /** The switch under the name the widgets read. */
+    public static boolean isDebug;
+
     public static boolean isDebug() {
         return enabled;
     }

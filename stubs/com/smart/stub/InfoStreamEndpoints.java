@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class InfoStreamEndpoints {
     static final int PAGE_SIZE = 10;
 
@@ -25,10 +28,7 @@ public class InfoStreamEndpoints {
             int page = Integer.parseInt(request.query.getOrDefault("page", "0"));
             JsonArray data = new JsonArray();
             for (int i = page * PAGE_SIZE; i < Math.min(items.size(), (page + 1) * PAGE_SIZE); i++) {
-                JsonObject item = items.get(i).getAsJsonObject().deepCopy();
-                item.remove("content");
-                item.addProperty("url", server.baseUrl() + "/api/infostream/article?id=" + item.get("id").getAsString());
-                data.add(item);
+                data.add(withUrl(server, items.get(i).getAsJsonObject()));
             }
             JsonObject response = new JsonObject();
             response.addProperty("code", 0);
@@ -36,6 +36,18 @@ public class InfoStreamEndpoints {
             response.addProperty("hasMore", (page + 1) * PAGE_SIZE < items.size());
             response.add("data", data);
             return response.toString();
+        });
+        // A home-screen widget's news: the first count items of the first tab it has not shown.
+        server.register("/api/infostream/widget/news", request -> {
+            List<String> exclude = Arrays.asList(request.query.getOrDefault("exclude", "").split(","));
+            int count = Integer.parseInt(request.query.getOrDefault("count", "1"));
+            JsonArray data = new JsonArray();
+            for (JsonElement item : newsOf("推荐")) {
+                if (data.size() < count && !exclude.contains(item.getAsJsonObject().get("id").getAsString())) {
+                    data.add(withUrl(server, item.getAsJsonObject()));
+                }
+            }
+            return "{\"code\":0,\"data\":" + data + "}";
         });
         server.register("/api/infostream/article", request -> {
             JsonObject item = findNews(request.query.get("id"));
@@ -54,6 +66,16 @@ public class InfoStreamEndpoints {
             }
             return "{\"code\":0}";
         });
+    }
+
+    /** The item as a list carries it: without its article text, with its article page. */
+    static JsonObject withUrl(StubServer server, JsonObject news) {
+        JsonObject item = news.deepCopy();
+        item.remove("content");
+        if (!item.has("url")) {
+            item.addProperty("url", server.baseUrl() + "/api/infostream/article?id=" + item.get("id").getAsString());
+        }
+        return item;
     }
 
     private static String channelName(String channelId) throws Exception {

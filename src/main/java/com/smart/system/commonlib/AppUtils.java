@@ -12,4 +12,9 @@ public class AppUtils {
             return 0;
         }
     }
+
+    /** This app's label. */
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
 }

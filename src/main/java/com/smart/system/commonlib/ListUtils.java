@@ -1,5 +1,8 @@
 package com.smart.system.commonlib;
 
+import android.content.Context;
+import android.content.Intent;
+
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,5 +44,34 @@ public final class ListUtils {
 
     public static void closeQuietly(Closeable closeable) {
         CommonUtils2.closeQuietly(closeable);
+    }
+
+    public static int size(List<?> list) {
+        return CommonUtils2.sizeOf(list);
+    }
+
+    /** Null when the index is out of range. */
+    public static <T> T getItem(List<T> list, int index) {
+        return CommonUtils2.getItemOrNull(list, index);
+    }
+
+    public static <R, K> List<R> map(List<K> list, CommonUtils2.Mapper<K, R> mapper) {
+        return CommonUtils2.mapList(list, mapper);
+    }
+
+    public static <R, K> List<R> filter(List<K> list, boolean skipNull, CommonUtils2.Mapper<K, R> mapper) {
+        return CommonUtils2.mapListFiltered(list, skipNull, mapper);
+    }
+
+    public static <T> T getTypedValue(Map<String, Object> map, String key, Class<T> type, T defaultValue) {
+        return CommonUtils2.getTypedValue(map, key, type, defaultValue);
+    }
+
+    public static boolean isContextAlive(Context context) {
+        return CommonUtils2.isContextAlive(context);
+    }
+
+    public static boolean startActivityForResult(Context context, Intent intent, int requestCode) {
+        return CommonUtils2.startActivityForResult(context, intent, requestCode);
     }
 }

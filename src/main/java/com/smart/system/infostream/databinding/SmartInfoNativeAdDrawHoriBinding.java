@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
+
 import com.smart.system.infostream.ui.ad.CustomChildLpFrameLayout;
 import com.smart.system.infostream.ui.ad.view.DrawAdInfoFrameLayout;
 import com.smart.system.infostream.widget.SpaceView;
@@ -146,7 +146,7 @@ public final class SmartInfoNativeAdDrawHoriBinding implements ViewBinding {
     // Inflation never attaches, even when a parent is given; the parent is used only to build
     // layout params. Attaching is done separately below so bind always receives the layout's own
     // root rather than the parent.
-    View root = inflater.inflate(R$layout.smart_info_native_ad_draw_hori, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_native_ad_draw_hori, parent, false);
     // When attachToParent is true, parent must not be null, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -164,79 +164,79 @@ public final class SmartInfoNativeAdDrawHoriBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so breaking out of this block lets the code
     // after it report exactly which view was missing.
     missingId: {
-      id = R$id.adView;
+      id = R.id.adView;
       RelativeLayout adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
-      id = R$id.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.blurBg;
+      id = R.id.blurBg;
       ImageView blurBg = ViewBindings.findChildViewById(rootView, id);
       if (blurBg == null) {
         break missingId;
       }
 
-      id = R$id.bottomArea;
+      id = R.id.bottomArea;
       LinearLayout bottomArea = ViewBindings.findChildViewById(rootView, id);
       if (bottomArea == null) {
         break missingId;
       }
 
-      id = R$id.btnAction;
+      id = R.id.btnAction;
       TextView btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R$id.btnAction2;
+      id = R.id.btnAction2;
       TextView btnAction2 = ViewBindings.findChildViewById(rootView, id);
       if (btnAction2 == null) {
         break missingId;
       }
 
-      id = R$id.btnDebug;
+      id = R.id.btnDebug;
       Button btnDebug = ViewBindings.findChildViewById(rootView, id);
       if (btnDebug == null) {
         break missingId;
       }
 
-      id = R$id.btnFunction;
+      id = R.id.btnFunction;
       TextView btnFunction = ViewBindings.findChildViewById(rootView, id);
       if (btnFunction == null) {
         break missingId;
       }
 
-      id = R$id.btnPerms;
+      id = R.id.btnPerms;
       TextView btnPerms = ViewBindings.findChildViewById(rootView, id);
       if (btnPerms == null) {
         break missingId;
       }
 
-      id = R$id.btnPrivacyPolicy;
+      id = R.id.btnPrivacyPolicy;
       TextView btnPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R$id.comBoxAvatar;
+      id = R.id.comBoxAvatar;
       CircleImageView comBoxAvatar = ViewBindings.findChildViewById(rootView, id);
       if (comBoxAvatar == null) {
         break missingId;
       }
 
-      id = R$id.comBoxDownDetail;
+      id = R.id.comBoxDownDetail;
       LinearLayout comBoxDownDetail = ViewBindings.findChildViewById(rootView, id);
       if (comBoxDownDetail == null) {
         break missingId;
       }
 
-      id = R$id.ivThumb;
+      id = R.id.ivThumb;
       ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
@@ -247,43 +247,43 @@ public final class SmartInfoNativeAdDrawHoriBinding implements ViewBinding {
       // getRoot therefore return the same object.
       DrawAdInfoFrameLayout nativeAdContainer = (DrawAdInfoFrameLayout) rootView;
 
-      id = R$id.thumbCntr;
+      id = R.id.thumbCntr;
       CustomFrameLayout thumbCntr = ViewBindings.findChildViewById(rootView, id);
       if (thumbCntr == null) {
         break missingId;
       }
 
-      id = R$id.tvAppPublisher;
+      id = R.id.tvAppPublisher;
       TextView tvAppPublisher = ViewBindings.findChildViewById(rootView, id);
       if (tvAppPublisher == null) {
         break missingId;
       }
 
-      id = R$id.tvAppVer;
+      id = R.id.tvAppVer;
       TextView tvAppVer = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVer == null) {
         break missingId;
       }
 
-      id = R$id.tvAuthor;
+      id = R.id.tvAuthor;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.videoViewClickStub;
+      id = R.id.videoViewClickStub;
       SpaceView videoViewClickStub = ViewBindings.findChildViewById(rootView, id);
       if (videoViewClickStub == null) {
         break missingId;
       }
 
-      id = R$id.videoViewContainer;
+      id = R.id.videoViewContainer;
       CustomChildLpFrameLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
+
 import com.smart.system.infostream.ui.newscard.videocard.HorizontalVideoCardView;
 import com.smart.system.infostream.ui.widget.InfoLinearLayout;
 
@@ -49,7 +49,7 @@ public final class SmartInfoNewsVideoCardBinding implements ViewBinding {
   @NonNull
   public static SmartInfoNewsVideoCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.smart_info_news_video_card, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_news_video_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class SmartInfoNewsVideoCardBinding implements ViewBinding {
   public static SmartInfoNewsVideoCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.cardView;
+      id = R.id.cardView;
       HorizontalVideoCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
+
 
 /**
  * Binding for a video card item whose root must be a CardView; its four children are all required.
@@ -61,7 +61,7 @@ public final class SmartInfoNewsVideoCardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached afterwards, so bind always sees the CardView root rather than
     // the parent.
-    View root = inflater.inflate(R$layout.smart_info_news_video_card_item, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_news_video_card_item, parent, false);
     // A null parent with attachToParent true throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +75,25 @@ public final class SmartInfoNewsVideoCardItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first missing ID, so the error names only the
       // earliest absent view even when several are missing.
-      id = R$id.bottomArea;
+      id = R.id.bottomArea;
       LinearLayout bottomArea = ViewBindings.findChildViewById(rootView, id);
       if (bottomArea == null) {
         break missingId;
       }
 
-      id = R$id.cover;
+      id = R.id.cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.tvPlayCount;
+      id = R.id.tvPlayCount;
       TextView tvPlayCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayCount == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

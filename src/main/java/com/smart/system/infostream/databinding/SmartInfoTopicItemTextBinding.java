@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
+
 import com.smart.system.infostream.ui.combox.ComBoxViewStub;
 import com.smart.system.infostream.ui.widget.InfoLinearLayout;
 
@@ -56,7 +56,7 @@ public final class SmartInfoTopicItemTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind receives the item root; this matters for list
     // adapters that must not attach items themselves.
-    View root = inflater.inflate(R$layout.smart_info_topic_item_text, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_topic_item_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class SmartInfoTopicItemTextBinding implements ViewBinding {
   public static SmartInfoTopicItemTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.comBox;
+      id = R.id.comBox;
       // comBox is bound as a ComBoxViewStub; the binding keeps whatever object holds that ID at
       // bind time.
       ComBoxViewStub comBox = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class SmartInfoTopicItemTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvSummary;
+      id = R.id.tvSummary;
       TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
+
 import com.smart.system.infostream.ui.newscard.videocard.VideoCardRefreshView;
 
 /**
@@ -58,7 +58,7 @@ public final class SmartInfoVideoCardItemFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching is a separate step, so the returned
     // root is always the footer's own FrameLayout.
-    View root = inflater.inflate(R$layout.smart_info_video_card_item_footer, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_video_card_item_footer, parent, false);
     // Callers passing attachToParent true must also pass a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +72,19 @@ public final class SmartInfoVideoCardItemFooterBinding implements ViewBinding {
     missingId: {
       // Each ID is recorded before its lookup so a failure can be reported by name after leaving
       // the block.
-      id = R$id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.indicator;
+      id = R.id.indicator;
       VideoCardRefreshView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class SmartInfoVideoCardItemFooterBinding implements ViewBinding {
       return new SmartInfoVideoCardItemFooterBinding((FrameLayout) rootView, content, indicator,
           tvMessage);
     }
-    // getResourceName throws if id has no resource entry, so the reported ID must come from R$id.
+    // getResourceName throws if id has no resource entry, so the reported ID must come from R.id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

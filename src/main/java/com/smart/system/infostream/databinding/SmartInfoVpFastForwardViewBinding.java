@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.smart.system.infostream.R$id;
-import com.smart.system.infostream.R$layout;
+import com.smart.system.infostream.R;
+
 
 /**
  * Binding for a layout that has no single root of its own; it is inflated straight into a required
@@ -45,7 +45,7 @@ public final class SmartInfoVpFastForwardViewBinding implements ViewBinding {
     }
     // This call attaches the inflated children to parent, so parent, not the returned view, is
     // what bind searches.
-    inflater.inflate(R$layout.smart_info_vp_fast_forward_view, parent);
+    inflater.inflate(R.layout.smart_info_vp_fast_forward_view, parent);
     return bind(parent);
   }
 
@@ -53,7 +53,7 @@ public final class SmartInfoVpFastForwardViewBinding implements ViewBinding {
   public static SmartInfoVpFastForwardViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.fastForwardAnimationView;
+      id = R.id.fastForwardAnimationView;
       LottieAnimationView fastForwardAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardAnimationView == null) {
         break missingId;
