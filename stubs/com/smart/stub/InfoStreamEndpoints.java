@@ -49,6 +49,26 @@ public class InfoStreamEndpoints {
             }
             return "{\"code\":0,\"data\":" + data + "}";
         });
+        // A topic's news, PAGE_SIZE a page, from infostream_topics.json.
+        server.register("/api/infostream/topic", request -> {
+            JsonObject topics = JsonParser.parseString(StubServer.readData("infostream_topics.json")).getAsJsonObject();
+            JsonObject topic = topics.getAsJsonObject(String.valueOf(request.query.get("topicId")));
+            if (topic == null) {
+                return "{\"code\":404,\"message\":\"no such topic\"}";
+            }
+            JsonArray items = topic.getAsJsonArray("items");
+            int page = Integer.parseInt(request.query.getOrDefault("page", "0"));
+            JsonObject response = new JsonObject();
+            response.addProperty("code", 0);
+            response.addProperty("title", topic.get("title").getAsString());
+            response.addProperty("hasMore", (page + 1) * PAGE_SIZE < items.size());
+            JsonArray data = new JsonArray();
+            for (int i = page * PAGE_SIZE; i < Math.min(items.size(), (page + 1) * PAGE_SIZE); i++) {
+                data.add(withUrl(server, items.get(i).getAsJsonObject()));
+            }
+            response.add("data", data);
+            return response.toString();
+        });
         server.register("/api/infostream/article", request -> {
             JsonObject item = findNews(request.query.get("id"));
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
@@ -95,6 +115,9 @@ public class InfoStreamEndpoints {
 
     private static JsonObject findNews(String id) throws Exception {
         JsonObject all = JsonParser.parseString(StubServer.readData("infostream_news.json")).getAsJsonObject();
+        for (java.util.Map.Entry<String, JsonElement> topic : JsonParser.parseString(StubServer.readData("infostream_topics.json")).getAsJsonObject().entrySet()) {
+            all.add("topic " + topic.getKey(), topic.getValue().getAsJsonObject().getAsJsonArray("items"));
+        }
         for (String channel : all.keySet()) {
             for (JsonElement item : all.getAsJsonArray(channel)) {
                 if (item.getAsJsonObject().get("id").getAsString().equals(id)) {

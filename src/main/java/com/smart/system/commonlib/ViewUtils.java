@@ -1,9 +1,12 @@
 package com.smart.system.commonlib;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.smart.system.commonlib.util.LogUtil;
 
 public class ViewUtils {
 
@@ -29,6 +32,33 @@ public class ViewUtils {
     public static void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
+    /** By the system's display density, for values needed before a context is at hand. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static void removeFromParent(View view) {
+        CommonUtils2.removeFromParent(view);
+    }
+
+    /** Logs the view's tree, one view a line, indented by depth. */
+    public static void printViewsTree(String tag, View view) {
+        printViewsTree(tag, view, "");
+    }
+
+    private static void printViewsTree(String tag, View view, String indent) {
+        LogUtil.log(tag, "%s%s", indent, view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViewsTree(tag, ((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
         }
     }
 }

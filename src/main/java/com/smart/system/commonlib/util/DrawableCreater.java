@@ -8,6 +8,7 @@ import android.view.View;
 public class DrawableCreater {
     private final Context context;
     private final GradientDrawable drawable = new GradientDrawable();
+    private int paddingDp;
 
     private DrawableCreater(Context context) {
         this.context = context;
@@ -33,5 +34,21 @@ public class DrawableCreater {
 
     public void applyTo(View view) {
         view.setBackground(drawable);
+    }
+
+    public static DrawableCreater with(Context context) {
+        return new DrawableCreater(context);
+    }
+
+    /** The view's padding, in dp, on all sides. */
+    public DrawableCreater setPadding(int paddingDp) {
+        this.paddingDp = paddingDp;
+        return this;
+    }
+
+    public void into(View view) {
+        int px = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
+        view.setPadding(px, px, px, px);
+        applyTo(view);
     }
 }

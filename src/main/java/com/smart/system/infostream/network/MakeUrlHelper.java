@@ -4,7 +4,7 @@ import com.smart.system.commonlib.network.HostSetting;
 
 /** The info stream server's address (HostSetting may point it elsewhere). */
 public final class MakeUrlHelper {
-    private static final String DOMAIN_URL = "http://infostream.example/";
+    static final String DOMAIN_URL = "http://infostream.example/";
 
     public static String getDomainUrl() {
         return HostSetting.resolve(DOMAIN_URL);

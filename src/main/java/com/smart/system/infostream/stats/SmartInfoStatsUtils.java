@@ -21,14 +21,15 @@ public class SmartInfoStatsUtils {
         for (InfoStreamNewsBean news : newsList) {
             ids.append(ids.length() == 0 ? "" : ",").append(news.getId());
         }
-        post("exposure", channelId, ids.toString(), -1);
+        reportEvent("exposure", channelId, ids.toString(), -1);
     }
 
     public static void reportClick(String channelId, InfoStreamNewsBean news, int position) {
-        post("click", channelId, news.getId(), position);
+        reportEvent("click", channelId, news.getId(), position);
     }
 
-    private static void post(String event, String channelId, String newsIds, int position) {
+    /** An event of the news with these ids (comma-separated) in a channel or page. */
+    public static void reportEvent(String event, String channelId, String newsIds, int position) {
         if (!SmartInfoStream.getInfoGlobalSettings().isUserAlreadyConfirm()) {
             return;
         }

@@ -25,8 +25,11 @@ public class DetailActivityIntentParams {
     }
 
     public static Intent putTo(Intent intent, InfoStreamNewsBean news, String posId, String channelId) {
-        return intent.putExtra(EXTRA_NEWS, new Gson().toJson(news)).putExtra(EXTRA_POS_ID, posId)
-                .putExtra(EXTRA_CHANNEL_ID, channelId);
+        return putNews(intent, news).putExtra(EXTRA_POS_ID, posId).putExtra(EXTRA_CHANNEL_ID, channelId);
+    }
+
+    public static Intent putNews(Intent intent, InfoStreamNewsBean news) {
+        return intent.putExtra(EXTRA_NEWS, new Gson().toJson(news));
     }
 
     public InfoStreamNewsBean getBaseNews() {

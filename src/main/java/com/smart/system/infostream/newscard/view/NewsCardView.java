@@ -1,8 +1,6 @@
 package com.smart.system.infostream.newscard.view;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -25,10 +23,12 @@ import com.smart.system.infostream.network.InfoStreamListGetService;
 import com.smart.system.infostream.newscard.adapter.NewsListAdapter;
 import com.smart.system.infostream.stats.SmartInfoStatsUtils;
 import com.smart.system.infostream.ui.ad.InfoAdManager;
-import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.uikit.widget.CommonErrorView;
 
 import java.util.List;
+
+import q5.JumpParamsBuilder;
+import q5.NewsNavigator;
 
 /**
  * A channel's news list, page by page from the server: a pull refreshes it, reaching the end loads
@@ -155,12 +155,8 @@ public class NewsCardView extends AbsNewsCardView implements NewsListAdapter.OnN
     public void onNewsClick(InfoStreamNewsBean news, int position) {
         InfoStreamManager.getInstance().addListPageContentClickCount();
         SmartInfoStatsUtils.reportClick(channel.getId(), news, position);
-        Context context = getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity) {
-            CustomImgTextDetailActivity.start((Activity) context, posId, channel.getId(), news, null);
-        }
+        NewsNavigator.jump(getContext(), this, news, getMultiChannel(), null, null, JumpParamsBuilder.builder()
+                .setSource("list").setTag("infoList").setChannelId(channel.getId())
+                .setPortrait(news.getDestination() == InfoStreamNewsBean.DESTINATION_DRAW));
     }
 }

@@ -12,7 +12,7 @@ import com.smart.system.webview.common.util.CommonUtils;
 
 import java.util.List;
 
-import q5.AdConfigBuilder;
+import adconfig.AdConfigBuilder;
 
 /**
  * Combo box view that shows up to two topic tags as rounded labels, plus an optional dislike

@@ -15,6 +15,8 @@ import com.smart.system.infostream.databinding.SmartInfoActivityCustomDetailCont
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.ui.DetailActivityIntentParams;
 
+import newsutil.PageInfo;
+
 /**
  * A news item's detail page: its article from the server in a WebView, under an action bar with
  * back and favourite; the app's DetailActivityHelper adds the favourite, the collect guide and
@@ -34,6 +36,16 @@ public class CustomImgTextDetailActivity extends AppCompatActivity {
         }
         activity.startActivity(intent);
         return true;
+    }
+
+    /** Opens the page from another page, which the page info names. */
+    public static boolean start(Activity activity, String posId, String channelId, InfoStreamNewsBean news, Bundle extras, PageInfo pageInfo) {
+        Bundle all = new Bundle();
+        all.putString("from", pageInfo.getFrom());
+        if (extras != null) {
+            all.putAll(extras);
+        }
+        return start(activity, posId, channelId, news, all);
     }
 
     @Override

@@ -399,10 +399,10 @@ public class NewsTopicActivity extends BaseDetailActivity implements View.OnClic
         super.onCreate(saved);
 
         ImmersionBar.with(getActivity())
-                .Z(false).
-                Y(0xFFFF0909).
-                I(0xffffffff)
-                .A();
+                .statusBarDarkFont(false).
+                statusBarColorInt(0xFFFF0909).
+                navigationBarColorInt(0xffffffff)
+                .init();
 
         binding = SmartInfoActivityNewsTopicBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

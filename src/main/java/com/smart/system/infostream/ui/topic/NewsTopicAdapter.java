@@ -18,7 +18,7 @@ import com.smart.system.infostream.entity.MultiChannel;
 import com.smart.system.infostream.ui.combox.ComBoxTopicImpl;
 import com.smart.system.infostream.ui.imgTxtDetail.vh.AdContainerViewHolder;
 
-import newsutil.AdConfigBuilder;
+import adconfig.AdConfigBuilder;
 
 import pool.ViewPool;
 
