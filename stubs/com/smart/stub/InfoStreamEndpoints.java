@@ -13,6 +13,7 @@ import java.util.List;
 
 public class InfoStreamEndpoints {
     static final int PAGE_SIZE = 10;
+    static final int ARTICLE_AD_SLOT = 300;
 
     public static void register(StubServer server) {
         server.register("/api/infostream/config", request -> StubServer.readData("infostream_config.json"));
@@ -77,6 +78,8 @@ public class InfoStreamEndpoints {
             for (JsonElement paragraph : item.getAsJsonArray("content")) {
                 html.append("<p>").append(paragraph.getAsString()).append("</p>");
             }
+            // The article's last ARTICLE_AD_SLOT css px are the slot its embedded ad is shown over.
+            html.append("<div style=\"height:").append(ARTICLE_AD_SLOT).append("px\"></div>");
             return html.append("</body></html>").toString();
         });
         server.register("/api/infostream/stats", request -> {

@@ -24,6 +24,7 @@ import com.smart.system.infostream.ui.ad.InfoAdManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Process-wide singleton that tracks registered widgets, per-id jump flags and one-time callbacks,
@@ -117,6 +118,17 @@ public class InfoStreamManager implements NetworkChangeListener, ActivityLifecyc
 
     public Context getContext() {
         return SmartInfoStream.getAppCtx();
+    }
+
+    /** The look of the info stream's views: the light one (0), the only one the app has. */
+    public int getTheme() {
+        return 0;
+    }
+
+    /** The feed ad id of a web article's ad slots of that kind, null when the config has none. */
+    public String getAdId(int adType) {
+        Map<String, String> ads = getConfig().getArticleAds();
+        return ads == null ? null : ads.get(String.valueOf(adType));
     }
 
     public int getListPageContentClickCount() {

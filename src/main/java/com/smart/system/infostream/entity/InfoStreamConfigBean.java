@@ -3,6 +3,7 @@ package com.smart.system.infostream.entity;
 import androidx.annotation.Keep;
 
 import java.util.List;
+import java.util.Map;
 
 /** The info stream's remote config. */
 @Keep
@@ -11,6 +12,8 @@ public class InfoStreamConfigBean {
     private boolean voiceEnabled;
     /** Feed ad ids to load before a detail page opens. */
     private List<String> preloadAds;
+    /** The feed ad id of each kind of ad slot in a web article. */
+    private Map<String, String> articleAds;
 
     public boolean isAppMarketAuditMode() {
         return appMarketAuditMode;
@@ -22,5 +25,9 @@ public class InfoStreamConfigBean {
 
     public List<String> getPreloadAds() {
         return preloadAds;
+    }
+
+    public Map<String, String> getArticleAds() {
+        return articleAds;
     }
 }
