@@ -1,5 +1,6 @@
 // Stand-in for the info stream's server (registered on StubServer): its config, the channel list,
-// each channel's news by page, the article pages, and the statistics the module posts (kept in
+// each channel's news by page, the article pages, a topic's news, a video card's extra videos, the
+// video pager's videos, a home-screen widget's news, and the statistics the module posts (kept in
 // the server's received requests).
 package com.smart.stub;
 
@@ -8,12 +9,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class InfoStreamEndpoints {
     static final int PAGE_SIZE = 10;
     static final int ARTICLE_AD_SLOT = 300;
+    /** How many of infostream_videos.json's videos a card comes with. */
+    static final int CARD_VIDEOS = 4;
+    private static final AtomicInteger drawCursor = new AtomicInteger();
 
     public static void register(StubServer server) {
         server.register("/api/infostream/config", request -> StubServer.readData("infostream_config.json"));
@@ -70,6 +81,38 @@ public class InfoStreamEndpoints {
             response.add("data", data);
             return response.toString();
         });
+        // A video card's extra videos: the card's next videos after the ones it came with.
+        server.register("/api/infostream/card/videos", request -> {
+            if (!"leftShow".equals(request.query.get("scene"))) {
+                return "{\"code\":400,\"message\":\"unknown scene\"}";
+            }
+            JsonArray data = new JsonArray();
+            JsonArray videos = JsonParser.parseString(StubServer.readData("infostream_videos.json")).getAsJsonArray();
+            for (int i = CARD_VIDEOS; i < Math.min(videos.size(), CARD_VIDEOS + PAGE_SIZE / 2); i++) {
+                data.add(withUrl(server, videos.get(i).getAsJsonObject()));
+            }
+            return "{\"code\":0,\"requestId\":\"" + UUID.randomUUID() + "\",\"page\":1,\"data\":" + data + "}";
+        });
+        // The video pager's next videos (the list over and over, PAGE_SIZE / 2 a time): their paths
+        // are on the host that the page's ciphertext names, AES-encrypted with its secret key.
+        server.register("/api/infostream/draw", request -> {
+            JsonArray videos = JsonParser.parseString(StubServer.readData("infostream_videos.json")).getAsJsonArray();
+            JsonArray data = new JsonArray();
+            for (int i = 0; i < PAGE_SIZE / 2; i++) {
+                data.add(videos.get(drawCursor.getAndIncrement() % videos.size()));
+            }
+            String key = UUID.randomUUID().toString().substring(0, 16);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            String plain = "{\"videoHost\":\"" + server.baseUrl() + "\"}";
+            JsonObject response = new JsonObject();
+            response.addProperty("code", 0);
+            response.addProperty("hasMore", true);
+            response.addProperty("secretKey", key);
+            response.addProperty("ciphertext", Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8))));
+            response.add("data", data);
+            return response.toString();
+        });
         server.register("/api/infostream/article", request -> {
             JsonObject item = findNews(request.query.get("id"));
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
@@ -97,6 +140,16 @@ public class InfoStreamEndpoints {
         item.remove("content");
         if (!item.has("url")) {
             item.addProperty("url", server.baseUrl() + "/api/infostream/article?id=" + item.get("id").getAsString());
+        }
+        if (item.has("video")) {
+            item.addProperty("video", server.baseUrl() + item.get("video").getAsString());
+        }
+        if (item.has("children")) {
+            JsonArray children = new JsonArray();
+            for (JsonElement child : item.getAsJsonArray("children")) {
+                children.add(withUrl(server, child.getAsJsonObject()));
+            }
+            item.add("children", children);
         }
         return item;
     }

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.databinding.SmartInfoNewsPureTxt2Binding;
+import com.smart.system.infostream.databinding.SmartInfoNewsVideoCardBinding;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
+import com.smart.system.infostream.entity.MultiChannel;
+import com.smart.system.infostream.ui.newscard.videocard.HorizontalVideoCardView;
 import com.smart.system.pureinfo.databinding.PureInfoLeftTxtRightImgBinding;
 import com.smart.system.pureinfo.databinding.PureInfoText3ImgBinding;
 import com.smart.system.pureinfo.databinding.PureInfoVideoBinding;
@@ -22,7 +25,7 @@ import java.util.List;
 
 /**
  * A news list: each news row in the layout of its style (title only, one image, three images,
- * video), and the feed ads that came for the channel's ad rows.
+ * video, a card of videos side by side), and the feed ads that came for the channel's ad rows.
  */
 public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder> {
     private static final int TYPE_AD = -1;
@@ -33,9 +36,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
 
     private final List<Object> items = new ArrayList<>();
     private final OnNewsClickListener listener;
+    private final MultiChannel multiChannel;
 
-    public NewsListAdapter(OnNewsClickListener listener) {
+    public NewsListAdapter(OnNewsClickListener listener, MultiChannel multiChannel) {
         this.listener = listener;
+        this.multiChannel = multiChannel;
     }
 
     public List<Object> getItems() {
@@ -126,6 +131,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
                 return new Holder(PureInfoText3ImgBinding.inflate(inflater, parent, false).getRoot());
             case InfoStreamNewsBean.STYLE_VIDEO:
                 return new Holder(PureInfoVideoBinding.inflate(inflater, parent, false).getRoot());
+            case InfoStreamNewsBean.STYLE_VIDEO_CARD:
+                return new Holder(SmartInfoNewsVideoCardBinding.inflate(inflater, parent, false).getRoot());
             default:
                 return new Holder(SmartInfoNewsPureTxt2Binding.inflate(inflater, parent, false).getRoot());
         }
@@ -145,6 +152,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
             return;
         }
         InfoStreamNewsBean news = (InfoStreamNewsBean) item;
+        if (news.getStyle() == InfoStreamNewsBean.STYLE_VIDEO_CARD) {
+            ((HorizontalVideoCardView) holder.itemView.findViewById(R.id.cardView)).bindData(news, multiChannel);
+            return;
+        }
         TextView title = holder.itemView.findViewById(R.id.tvTitle);
         (title != null ? title : (TextView) holder.itemView).setText(news.getTitle());
         TextView author = holder.itemView.findViewById(R.id.comBoxAuthor);
@@ -159,6 +170,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
             }
         }
         holder.itemView.setOnClickListener(v -> listener.onNewsClick(news, holder.getAdapterPosition()));
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull Holder holder) {
+        HorizontalVideoCardView card = holder.itemView.findViewById(R.id.cardView);
+        if (card != null) {
+            card.unbind();
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsListAdapter.OnN
     private final SmartRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final CommonErrorView errorView;
-    private final NewsListAdapter adapter = new NewsListAdapter(this);
+    private final NewsListAdapter adapter;
     private final ChannelBean channel;
     private final String posId;
     private int page = -1;
@@ -50,6 +50,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsListAdapter.OnN
         super(context, multiChannel);
         this.channel = multiChannel.getChannel();
         this.posId = posId;
+        adapter = new NewsListAdapter(this, multiChannel);
         LayoutInflater.from(context).inflate(R.layout.smart_info_news_card_view, this);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);

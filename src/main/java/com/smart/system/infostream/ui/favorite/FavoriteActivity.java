@@ -30,7 +30,7 @@ public class FavoriteActivity extends AppCompatActivity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewsListAdapter((news, position) -> CustomImgTextDetailActivity.start(this, null,
-                news.getChannelBean() == null ? null : news.getChannelBean().getId(), news, null));
+                news.getChannelBean() == null ? null : news.getChannelBean().getId(), news, null), null);
         list.setAdapter(adapter);
         emptyView = new TextView(this);
         emptyView.setText(R.string.smart_info_favorite_empty);

@@ -363,7 +363,7 @@ public class HorizontalVideoCardView extends FrameLayout {
                 if(temp != null) {
                     // Videos cached by an earlier loadMore are restored, so they are not fetched
                     // again.
-                    List<InfoStreamNewsBean> extraVideoList = ListUtils.getTypedValue(temp.getData(), "videoCardExtraVideoList", List.class, null);
+                    List<InfoStreamNewsBean> extraVideoList = ListUtils.getTypedValue(temp.getExtras(), "videoCardExtraVideoList", List.class, null);
                     if(!ListUtils.isEmpty(extraVideoList)) {
                         dataList.addAll(extraVideoList);
                         canLoadMore = false;

@@ -1,0 +1,10 @@
+package e5;
+
+/** The app's request signing. */
+public class RequestConfig {
+    private static final RequestConfig INSTANCE = new RequestConfig();
+
+    public static RequestConfig get() {
+        return INSTANCE;
+    }
+}
