@@ -9,6 +9,7 @@ import android.view.View;
 import com.smart.system.infostream.entity.ChannelBean;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.entity.MultiChannel;
+import com.smart.system.infostream.module.draw.DrawVideoActivity;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.infostream.ui.topic.NewsTopicActivity;
 
@@ -16,7 +17,8 @@ import newsutil.PageInfo;
 import y5.ListContext;
 
 /**
- * Opens a tapped news item: a topic link its topic page, anything else its detail page.
+ * Opens a tapped news item: a topic link its topic page, a portrait video the vertical video
+ * pager, anything else its detail page.
  */
 public class NewsNavigator {
 
@@ -40,6 +42,9 @@ public class NewsNavigator {
         PageInfo page = pageInfo != null ? pageInfo : PageInfo.create().setFrom(params.getSource()).setChannelId(params.getChannelId());
         if (NewsTopicActivity.start(activity, posId, params.getSource(), news, extras, page)) {
             return true;
+        }
+        if (params.isPortrait() && news.getRealVideoUrl() != null) {
+            return DrawVideoActivity.start(activity, news, params.getChannelId(), params.getSource());
         }
         return CustomImgTextDetailActivity.start(activity, posId, params.getChannelId(), news, extras, page);
     }

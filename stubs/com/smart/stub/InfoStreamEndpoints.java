@@ -99,7 +99,11 @@ public class InfoStreamEndpoints {
             JsonArray videos = JsonParser.parseString(StubServer.readData("infostream_videos.json")).getAsJsonArray();
             JsonArray data = new JsonArray();
             for (int i = 0; i < PAGE_SIZE / 2; i++) {
-                data.add(videos.get(drawCursor.getAndIncrement() % videos.size()));
+                JsonObject video = videos.get(drawCursor.getAndIncrement() % videos.size()).getAsJsonObject().deepCopy();
+                video.add("monitors", JsonParser.parseString("{\"vstart\":[\"" + server.baseUrl()
+                        + "/api/infostream/monitor?ev=vstart&action=__ACTION__\"],\"vend\":[\"" + server.baseUrl()
+                        + "/api/infostream/monitor?ev=vend&action=__ACTION__&dur=__PLAY_DURATION__\"]}"));
+                data.add(video);
             }
             String key = UUID.randomUUID().toString().substring(0, 16);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -112,6 +116,13 @@ public class InfoStreamEndpoints {
             response.addProperty("ciphertext", Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8))));
             response.add("data", data);
             return response.toString();
+        });
+        // A video's third-party monitor calls (kept in the server's received requests).
+        server.register("/api/infostream/monitor", request -> {
+            if (request.query.get("action") == null || request.query.get("action").startsWith("__")) {
+                return "{\"code\":400,\"message\":\"macro not filled\"}";
+            }
+            return "{\"code\":0}";
         });
         server.register("/api/infostream/article", request -> {
             JsonObject item = findNews(request.query.get("id"));

@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A news item of a channel's list. Its layout: STYLE_TEXT (title only), STYLE_ONE_IMAGE,
@@ -40,6 +41,9 @@ public class InfoStreamNewsBean implements IBaseNews, TrackedNews, AdKeyHolder {
     @SerializedName("vo")
     private int videoOrientation;
     private int destination;
+    /** Third-party monitor URLs by event (vstart, vend), with macros to fill in. */
+    @SerializedName("monitors")
+    private Map<String, List<String>> monitorUrls;
     @SerializedName("children")
     private List<InfoStreamNewsBean> childNewsList;
     private transient ChannelBean channelBean;
@@ -131,6 +135,10 @@ public class InfoStreamNewsBean implements IBaseNews, TrackedNews, AdKeyHolder {
 
     public int getDestination() {
         return destination;
+    }
+
+    public List<String> getMonitorUrls(String event) {
+        return monitorUrls == null ? null : monitorUrls.get(event);
     }
 
     public List<InfoStreamNewsBean> getChildNewsList() {

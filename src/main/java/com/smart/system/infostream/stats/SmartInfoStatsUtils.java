@@ -6,6 +6,7 @@ import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.SmartInfoStream;
 import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.system.infostream.entity.IBaseNews;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.network.MakeUrlHelper;
 
@@ -26,6 +27,16 @@ public class SmartInfoStatsUtils {
 
     public static void reportClick(String channelId, InfoStreamNewsBean news, int position) {
         reportEvent("click", channelId, news.getId(), position);
+    }
+
+    /** The first video the pager opened on started (orientation 1 portrait, 2 landscape). */
+    public static void full_video_play(int orientation, String from, IBaseNews news, String channelId) {
+        reportEvent("full_video_play_" + from, channelId, news.getCustomId(), orientation);
+    }
+
+    /** A further video of the pager started. */
+    public static void full_video_play_draw(int orientation, String from, IBaseNews news, String channelId) {
+        reportEvent("full_video_play_draw_" + from, channelId, news.getCustomId(), orientation);
     }
 
     /** An event of the news with these ids (comma-separated) in a channel or page. */

@@ -184,8 +184,8 @@ public class DrawWidgetViewImpl extends FrameLayout implements View.OnClickListe
     }
 
     private void initViewPager() {
-        mBinding.refreshLayout.D(false);//禁用下拉刷新
-        mBinding.refreshLayout.C(mDrawWidgetParams.isLoadMoreEnabled());//是否启用上拉加载
+        mBinding.refreshLayout.setEnableRefresh(false);//禁用下拉刷新
+        mBinding.refreshLayout.setEnableLoadMore(mDrawWidgetParams.isLoadMoreEnabled());//是否启用上拉加载
         mBinding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -303,7 +303,7 @@ public class DrawWidgetViewImpl extends FrameLayout implements View.OnClickListe
                     // The footer finishes with no delay. When the result says there is no more
                     // data, it is marked as having no more data.
                     mBinding.refreshLayout.finishLoadMore(0, loadMoreResult.success, !loadMoreResult.hasMore);
-                    mBinding.refreshLayout.m();
+                    mBinding.refreshLayout.closeHeaderOrFooter();
                     mIsLoadingMoreData = false;
                 }
             });
@@ -321,7 +321,7 @@ public class DrawWidgetViewImpl extends FrameLayout implements View.OnClickListe
                     List<IBaseNews> curAdapterList = mViewPager2Data.addBaseNews(dataList);
                     mDrawViewPagerAdapter.addData(curAdapterList);
                     mBinding.refreshLayout.finishLoadMore(0, loadMoreResult.success, !loadMoreResult.hasMore);
-                    mBinding.refreshLayout.m();
+                    mBinding.refreshLayout.closeHeaderOrFooter();
                     mIsLoadingMoreData = false;
                 }
             });

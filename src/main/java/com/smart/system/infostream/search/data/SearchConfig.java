@@ -19,4 +19,9 @@ public class SearchConfig {
     public boolean isHotListEnabled() {
         return SerCfgManager.getInstance().getCfgDto().getSearch().isHotListEnable();
     }
+
+    /** The feed's vertical video pager's draw ad id, null when the config has none. */
+    public String getDrawAdId() {
+        return SerCfgManager.getInstance().getCfgDto().getSearch().getDrawAdId();
+    }
 }
