@@ -98,14 +98,6 @@ public class AdConfigBuilder {
         return padding;
     }
 
-    public int getCloseIcon() {
-        return closeIcon;
-    }
-
-    public int getTheme() {
-        return theme;
-    }
-
     public int getTitleTextSize() {
         return titleTextSize;
     }
@@ -118,15 +110,4 @@ public class AdConfigBuilder {
         return descTextSize;
     }
 
-    public int getDescTextColor() {
-        return descTextColor;
-    }
-
-    public int getCornerRadius() {
-        return cornerRadius;
-    }
-
-    public int getTextSizeLevel() {
-        return textSizeLevel;
-    }
 }

@@ -44,10 +44,6 @@ public class WidgetInfo {
         return key(className, appWidgetId);
     }
 
-    public int getAppWidgetId() {
-        return appWidgetId;
-    }
-
     public void setRefreshTime(long refreshTime) {
         this.refreshTime = refreshTime;
     }

@@ -82,10 +82,6 @@ public class BaseVideoView extends FrameLayout {
         }
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public int getCurrentPlayState() {
         return playState;
     }

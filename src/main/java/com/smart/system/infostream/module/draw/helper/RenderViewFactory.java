@@ -24,6 +24,7 @@ public class RenderViewFactory {
 
         TextureRenderView(Context context) {
             super(context);
+            setOpaque(false);
             setSurfaceTextureListener(this);
         }
 

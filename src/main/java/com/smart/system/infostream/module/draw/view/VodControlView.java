@@ -29,10 +29,6 @@ public class VodControlView extends ControlView {
         return this;
     }
 
-    public boolean isStickyOnTop() {
-        return stickyOnTop;
-    }
-
     @Override
     public void onPlayStateChanged(int playState) {
         setTextColor(playState == BaseVideoView.STATE_ERROR ? 0xFFFFFFFF : 0x00FFFFFF);
