@@ -10,6 +10,9 @@ public class DebugLog {
     /** The switch under the name the widgets read. */
     public static boolean isDebug;
 
+    /** The switch under the name the weather module reads. */
+    public static boolean ENABLED;
+
     public static boolean isDebug() {
         return enabled;
     }
@@ -28,6 +31,10 @@ public class DebugLog {
 
     public static void log(String tag, String message) {
         debug(tag, message);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        debugFormat(tag, format, args);
     }
 
     public static void logFormat(String tag, String format, Object... args) {

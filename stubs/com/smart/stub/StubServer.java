@@ -54,12 +54,14 @@ public class StubServer {
         if (sInstance == null) {
             sInstance = new StubServer();
             CommonlibEndpoints.register(sInstance);
+            WeatherEndpoints.register(sInstance);
             sInstance.mServer.start();
             System.setProperty("smart.server", sInstance.baseUrl());
             AppEndpoints.register(sInstance);
             AdEndpoints.register(sInstance);
             SearchEndpoints.register(sInstance);
             InfoStreamEndpoints.register(sInstance);
+            MediationEndpoints.register(sInstance);
         }
         return sInstance;
     }

@@ -11,6 +11,9 @@ import com.smart.app.zhangtu.largeFontLookWorld.q.UploadActiveUtils;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
 import com.smart.system.commonlib.ActivityLifecycleManager;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.weather.WeatherSdk;
+import com.smart.system.weather.WeatherSdkConfig;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.CommonLib;
 import com.smart.system.commonlib.CommonLibParams;
@@ -70,6 +73,8 @@ public class MyApplication extends Application {
         CommonLib.getInstance().init(this, new CommonLibParams().setAppId(getPackageName()).setChannel(getChannel())
                 .setDebugEnabled(true));
         AppContextHolder.appContext = this;
+        AppUtils.setRestricted(isMinorsModeEnabled());
+        WeatherSdk.init(this, new WeatherSdkConfig(getString(R.string.app_name), getChannel()));
         TimeChangedManager.getInstance().register(this);
         SerCfgManager.getInstance().addCfgChangedListener(this::onCfgChanged);
         SerCfgManager.getInstance().init();

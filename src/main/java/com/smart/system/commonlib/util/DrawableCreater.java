@@ -8,7 +8,9 @@ import android.view.View;
 public class DrawableCreater {
     private final Context context;
     private final GradientDrawable drawable = new GradientDrawable();
-    private int paddingDp;
+    private int paddingDp = -1;
+    private int strokeWidth;
+    private int strokeColor;
 
     private DrawableCreater(Context context) {
         this.context = context;
@@ -36,6 +38,7 @@ public class DrawableCreater {
         view.setBackground(drawable);
     }
 
+    /** The same builder under the names of the weather module's and the info stream's call styles. */
     public static DrawableCreater with(Context context) {
         return new DrawableCreater(context);
     }
@@ -46,9 +49,35 @@ public class DrawableCreater {
         return this;
     }
 
+    public DrawableCreater setRadius(int radiusPx) {
+        return setCornerRadius(radiusPx);
+    }
+
+    public DrawableCreater radius(int radiusPx) {
+        return setCornerRadius(radiusPx);
+    }
+
+    public DrawableCreater solidColor(int color) {
+        return setSolidColor(color);
+    }
+
+    public DrawableCreater setStrokeWidth(int widthPx) {
+        strokeWidth = widthPx;
+        drawable.setStroke(strokeWidth, strokeColor);
+        return this;
+    }
+
+    public DrawableCreater setStrokeColor(int color) {
+        strokeColor = color;
+        drawable.setStroke(strokeWidth, strokeColor);
+        return this;
+    }
+
     public void into(View view) {
-        int px = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
-        view.setPadding(px, px, px, px);
+        if (paddingDp >= 0) {
+            int px = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
+            view.setPadding(px, px, px, px);
+        }
         applyTo(view);
     }
 }

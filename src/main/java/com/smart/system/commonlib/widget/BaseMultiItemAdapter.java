@@ -3,6 +3,7 @@ package com.smart.system.commonlib.widget;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,11 +16,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import viewholder.MultiItemViewHolder;
+
 /**
- * A list or pager adapter of several row kinds, each made by the subclass (under either pair of
- * hook names: getViewType/onItemCreateViewHolder or getItemType/onCreateItemViewHolder), with an
- * optional footer row that tells of loading and the end of the list. Rows report their attaching
- * as an "exposure" event and, once an item listener is set, their clicks.
+ * A list or pager adapter of several row kinds, each made by the subclass (under any of the hook
+ * names: getViewType/onItemCreateViewHolder, getItemType/onCreateItemViewHolder or createItemHolder),
+ * with an optional footer row that tells of loading and the end of the list. Rows report their
+ * attaching as an "exposure" event and, once an item listener is set, their clicks (a
+ * {@link MultiItemViewHolder} reports its own).
  */
 public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseViewHolder<Object>> {
     private static final int TYPE_FOOTER = -100;
@@ -57,6 +61,10 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     }
 
     protected BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
+    }
+
+    protected MultiItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
         return null;
     }
 
@@ -84,7 +92,7 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
         if (position == mData.size()) {
             return;
         }
-        if (itemEventListener != null) {
+        if (itemEventListener != null && !(holder instanceof View.OnClickListener)) {
             holder.itemView.setOnClickListener(holder::notifyItemClick);
         }
         onItemBindViewHolder(holder, mData.get(position), position);
@@ -152,6 +160,11 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     }
 
     public List<Object> getItems() {
+        return mData;
+    }
+
+    /** The rows' data, in order; changes to it show after a notify. */
+    public List<Object> getData() {
         return mData;
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     private T item;
-    BaseMultiItemAdapter adapter;
+    protected BaseMultiItemAdapter adapter;
 
     public BaseViewHolder(@NonNull View itemView) {
         super(itemView);

@@ -2,9 +2,10 @@ package com.smart.system.infostream.entity;
 
 import com.smart.system.advertisement.AdBaseData;
 
-/** A self-rendered ad as a list or page item: the ad SDK's data of it. */
+/** A native ad's data as a list item; used once it has been put into a view. */
 public class AdItemEntity {
     private final AdBaseData adData;
+    private boolean used;
 
     public AdItemEntity(AdBaseData adData) {
         this.adData = adData;
@@ -12,5 +13,13 @@ public class AdItemEntity {
 
     public AdBaseData getAdData() {
         return adData;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void setUsed(boolean used) {
+        this.used = used;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** An empty view that takes taps over a card's picture or video. */
+/** Empty room in a layout (the ad layouts name it). */
 public class SpaceView extends View {
 
     public SpaceView(Context context, AttributeSet attrs) {

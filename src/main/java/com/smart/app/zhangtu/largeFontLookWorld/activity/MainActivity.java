@@ -26,6 +26,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.ui.SearchBoxView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.WeatherEntryView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallsWidget;
 import com.smart.system.infostream.search.data.SearchConfig;
+import com.smart.system.weather.WeatherSdk;
 
 /**
  * The launcher: first-run consent, then the main screen.
@@ -84,6 +85,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_feed, mFeedHost.getFragment()).commitNow();
         mWeatherEntry = new WeatherEntryView(this);
         container.addView(mWeatherEntry);
+        mWeatherEntry.getEntryBtn().setOnClickListener(v -> WeatherSdk.startActivity(this, "home_entry"));
         mBalls = new BallsWidget(this, findViewById(R.id.ll_main_balls));
         SerCfgManager.getInstance().addCfgChangedListener(this);
         onCfgChanged(SerCfgManager.getInstance().getCfgResponse());

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
 import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.advertisement.AdCacheManager;
@@ -36,7 +36,7 @@ import com.velrilio.sdk.natives.WMNativeAdData;
 public class ToBidExpressFeedAdView extends AdBaseView<CustomWMNativeAdData> {
     private static final String TAG = ToBidExpressFeedAdView.class.getSimpleName();
 
-    private RelativeLayout mAdViewContainer;
+    private FrameLayout mAdViewContainer;
 
     private AdPosition adPosition;
 
@@ -409,9 +409,9 @@ public class ToBidExpressFeedAdView extends AdBaseView<CustomWMNativeAdData> {
 
     public ToBidExpressFeedAdView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // Inflates the layout into this view and keeps its inner RelativeLayout as the holder for
+        // Inflates the layout into this view and keeps its inner FrameLayout as the holder for
         // the rendered express ad view.
-        this.mAdViewContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.tt_express_native_ad_view, this, true).findViewById(R.id.iv_listitem_express);
+        this.mAdViewContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.tt_express_native_ad_view, this, true).findViewById(R.id.iv_listitem_express);
     }
 
     @Override

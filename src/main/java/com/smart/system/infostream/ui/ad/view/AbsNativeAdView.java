@@ -7,12 +7,29 @@ import com.smart.system.infostream.entity.AdItemEntity;
 
 import adconfig.AdConfigBuilder;
 
-/** A self-rendered ad's view: it draws the ad's data as the page's config says. */
+/**
+ * The view of a native ad: it draws the ad's data as the page's config says (a view that draws
+ * itself when made leaves {@link #bind} as it is), and tells its listener of a click and of the
+ * user closing it.
+ */
 public abstract class AbsNativeAdView extends FrameLayout {
 
-    protected AbsNativeAdView(Context context) {
+    public interface AdViewEventListener {
+        void onClose();
+
+        void onAdClick();
+    }
+
+    protected AdViewEventListener adViewEventListener;
+
+    public AbsNativeAdView(Context context) {
         super(context);
     }
 
-    public abstract void bind(AdItemEntity item, AdConfigBuilder config);
+    public void bind(AdItemEntity item, AdConfigBuilder config) {
+    }
+
+    public void setAdViewEventListener(AdViewEventListener listener) {
+        this.adViewEventListener = listener;
+    }
 }
