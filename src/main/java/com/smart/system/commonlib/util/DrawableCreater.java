@@ -8,6 +8,7 @@ import android.view.View;
 public class DrawableCreater {
     private final Context context;
     private final GradientDrawable drawable = new GradientDrawable();
+    private int paddingDp = -1;
     private int strokeWidth;
     private int strokeColor;
 
@@ -37,9 +38,15 @@ public class DrawableCreater {
         view.setBackground(drawable);
     }
 
-    /** The same builder under the names of the weather module's two call styles. */
+    /** The same builder under the names of the weather module's and the info stream's call styles. */
     public static DrawableCreater with(Context context) {
         return new DrawableCreater(context);
+    }
+
+    /** The view's padding, in dp, on all sides. */
+    public DrawableCreater setPadding(int paddingDp) {
+        this.paddingDp = paddingDp;
+        return this;
     }
 
     public DrawableCreater setRadius(int radiusPx) {
@@ -67,6 +74,10 @@ public class DrawableCreater {
     }
 
     public void into(View view) {
+        if (paddingDp >= 0) {
+            int px = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
+            view.setPadding(px, px, px, px);
+        }
         applyTo(view);
     }
 }

@@ -35,6 +35,7 @@ import com.smart.system.infostream.entity.InfoStreamChannelResponse;
 import com.smart.system.infostream.entity.InfoStreamListResponse;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.network.InfoStreamListGetService;
+import com.smart.system.infostream.entity.MultiChannel;
 import com.smart.system.infostream.newscard.adapter.NewsListAdapter;
 import com.smart.system.infostream.stats.SmartInfoStatsUtils;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
@@ -111,8 +112,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
                 RecyclerView list = new RecyclerView(parent.getContext());
                 list.setLayoutManager(new LinearLayoutManager(parent.getContext()));
                 list.setNestedScrollingEnabled(false);
-                holder.news = new NewsListAdapter(this::openNews);
-                list.setAdapter(holder.news);
+                holder.news = list;
                 column.addView(list);
                 return holder;
             }
@@ -168,7 +168,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
                 break;
             case 5:
                 ((WeatherSdkRvOverBinding) holder.binding).title.setText("精彩资讯");
-                if (holder.news.getItemCount() == 0) {
+                if (holder.news.getAdapter() == null) {
                     loadArticles(holder.news);
                 }
                 break;
@@ -201,7 +201,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
     }
 
     /** The channels this process has fetched (the feed's), else fetched now; then their first tab's first page. */
-    private void loadArticles(NewsListAdapter news) {
+    private void loadArticles(RecyclerView news) {
         InfoStreamChannelResponse channels = InfoDataModel.getChannelModel().getChannelsBean();
         if (channels != null) {
             loadArticles(news, channels);
@@ -215,11 +215,12 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
         });
     }
 
-    private void loadArticles(NewsListAdapter news, InfoStreamChannelResponse channels) {
+    private void loadArticles(RecyclerView news, InfoStreamChannelResponse channels) {
         if (channels == null || channels.getMultiChannels().isEmpty()) {
             return;
         }
-        ChannelBean channel = channels.getMultiChannels().get(0).getChannel();
+        MultiChannel multiChannel = channels.getMultiChannels().get(0);
+        ChannelBean channel = multiChannel.getChannel();
         Context appContext = activity.getApplicationContext();
         ThreadUtils.execute(() -> {
             InfoStreamListResponse response = null;
@@ -231,7 +232,9 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
             InfoStreamListResponse result = response;
             ThreadUtils.post(() -> {
                 if (result != null) {
-                    news.setNews(result.getData());
+                    NewsListAdapter adapter = new NewsListAdapter(this::openNews, multiChannel);
+                    news.setAdapter(adapter);
+                    adapter.setNews(result.getData());
                     SmartInfoStatsUtils.reportExposure(channel.getId(), result.getData());
                 }
             });
@@ -331,7 +334,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
         ViewBinding binding;
         ViewBinding second;
         SimpleAdHelper adHelper;
-        NewsListAdapter news;
+        RecyclerView news;
 
         CardHolder(ViewBinding binding) {
             super(binding.getRoot());
