@@ -1,12 +1,12 @@
 package y6;
 
 import android.app.Activity;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.smart.system.advertisement.AdBaseData;
+import com.smart.system.advertisement.JJAdNativeBaseViewBinder;
+import com.smart.system.infostream.R;
 import com.smart.system.infostream.entity.AdItemEntity;
 import com.smart.system.infostream.ui.ad.view.AbsNativeAdView;
 
@@ -22,31 +22,18 @@ public class AdViewFactory {
     static class TextAdView extends AbsNativeAdView {
         TextAdView(Activity activity, AdBaseData data) {
             super(activity);
-            LinearLayout column = new LinearLayout(activity);
-            column.setOrientation(LinearLayout.VERTICAL);
-            int pad = Math.round(12 * getResources().getDisplayMetrics().density);
-            column.setPadding(pad, pad, pad, pad);
-            column.addView(text(activity, data.getTitle(), 18, 0xFF333333));
-            column.addView(text(activity, data.getDesc(), 15, 0xFF666666));
-            column.addView(text(activity, "广告", 12, 0xFF999999));
-            addView(column);
-            TextView close = text(activity, "×", 18, 0xFF999999);
-            close.setPadding(pad, 0, pad, 0);
-            close.setOnClickListener(v -> {
+            LayoutInflater.from(activity).inflate(R.layout.weather_sdk_text_ad, this, true);
+            ((TextView) findViewById(R.id.tvAdTitle)).setText(data.getTitle());
+            ((TextView) findViewById(R.id.tvAdDesc)).setText(data.getDesc());
+            findViewById(R.id.tvAdClose).setOnClickListener(v -> {
                 if (adViewEventListener != null) {
                     adViewEventListener.onClose();
                 }
             });
-            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            data.registerViewForInteraction(activity, this, Collections.singletonList(column), null, null, null);
-        }
-
-        private static TextView text(Activity activity, String text, int sp, int color) {
-            TextView view = new TextView(activity);
-            view.setText(text);
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-            view.setTextColor(color);
-            return view;
+            // The partner SDK finds the ad's parts in this layout by the binder's ids.
+            JJAdNativeBaseViewBinder binder = new JJAdNativeBaseViewBinder.Builder(R.layout.weather_sdk_text_ad)
+                    .titleId(R.id.tvAdTitle).descriptionTextId(R.id.tvAdDesc).build();
+            data.registerViewForInteraction(activity, this, Collections.singletonList(findViewById(R.id.adContent)), null, null, binder);
         }
     }
 }
