@@ -195,11 +195,20 @@ public class TopOnToBidJobTest {
     }
 
     @Test
+    public void topOnSplashShowsClicksAndSkips() {
+        splashShowsClicksAndSkips("10101", "广告 b60101");
+    }
+
+    @Test
     public void toBidSplashShowsAndCloses() {
+        splashShowsClicksAndSkips("10201", "广告 6000201");
+    }
+
+    void splashShowsClicksAndSkips(String adId, String title) {
         Activity activity = activity();
         FrameLayout container = new FrameLayout(activity);
         root(activity).addView(container);
-        JJAdManager.getInstance().showSplashAd(activity, "cold", container, "10201", new JJAdManager.LoadSplashListener() {
+        JJAdManager.getInstance().showSplashAd(activity, "cold", container, adId, new JJAdManager.LoadSplashListener() {
             public Intent getSplashCloseIntent() { return null; }
             public void onADDismissed() { heard.add("dismissed"); }
             public void onADExposure() { heard.add("exposure"); }
@@ -211,7 +220,7 @@ public class TopOnToBidJobTest {
             public void onError(String code, String msg) { heard.add("error " + msg); }
         }, true);
         Await.until(() -> heard.contains("exposure"));
-        tap(container, "广告 6000201");
+        tap(container, title);
         tap(container, "跳过");
         assertEquals("[exposure, click, skip]", heard.toString());
     }

@@ -75,10 +75,8 @@ public class TopOnAdManager extends BaseAdManager {
             loadSplashFail(activity, listener, ERROR_CONFIG);
             return;
         }
-        // TopOnSplashAd is out of the build until TTGroMorePackage.SplashClickEyeManager (ad-bytedance) is in.
-        // obtainAd(activity, adData, TopOnSplashAd.class, entry -> new TopOnSplashAd(activity))
-        //         .loadSplashAd(activity, fromId, adData, adContainer, listener, isFinishSelf, adPosition);
-        loadSplashFail(activity, listener, ERROR_UNSUPPORTED);
+        obtainAd(activity, adData, TopOnSplashAd.class, entry -> new TopOnSplashAd(activity))
+                .loadSplashAd(activity, fromId, adData, adContainer, listener, isFinishSelf, adPosition);
     }
 
     @Override

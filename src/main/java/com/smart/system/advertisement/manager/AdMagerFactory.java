@@ -50,7 +50,6 @@ public final class AdMagerFactory {
      */
     private BaseAdManager getSDKRealAdManager(String partener) {
         BaseAdManager mgr;
-        // The partner managers are commented out while their adapters are out of the build.
         switch (partener) {
             case "JJ": // JJ
                 mgr = JJOwneAdManager.getInstance();

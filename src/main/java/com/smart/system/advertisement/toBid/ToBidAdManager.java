@@ -43,13 +43,13 @@ public class ToBidAdManager extends BaseAdManager {
     }
 
     /**
-     * Starts ToBid with the source's app id. Its privacy controller, TOBidCustomControllerAdapter,
-     * is out of the build until the ByteDance stand-in (ad-bytedance) is in:
-     * new WMAdConfig(new TOBidCustomControllerAdapter(null)).
+     * Starts ToBid with the source's app id and its privacy controller. The host gives the ad SDK
+     * no CustomSdkController, so the controller keeps the SDK's defaults.
      */
     @Override
     public void initSdkIfNeed(Context context, AdConfigData adConfigData) {
-        WindMillAd.sharedAds().startWithAppId(context.getApplicationContext(), adConfigData.partnerAppId, new WMAdConfig(null));
+        WindMillAd.sharedAds().startWithAppId(context.getApplicationContext(), adConfigData.partnerAppId,
+                new WMAdConfig(new TOBidCustomControllerAdapter(null)));
     }
 
     @Override
