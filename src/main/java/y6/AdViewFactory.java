@@ -7,9 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.system.advertisement.AdBaseData;
+import com.smart.system.advertisement.JJAdNativeBaseViewBinder;
 import com.smart.system.infostream.entity.AdItemEntity;
 import com.smart.system.infostream.ui.ad.view.AbsNativeAdView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Makes the view of a native ad: its title and description, an "广告" mark and a close button. */
@@ -38,7 +40,9 @@ public class AdViewFactory {
                 }
             });
             addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            data.registerViewForInteraction(activity, this, Collections.singletonList(column), null, null, null);
+            // The partner adapters add their own views to the click list and build their binding from the binder.
+            data.registerViewForInteraction(activity, this, new ArrayList<>(Collections.singletonList(column)), new ArrayList<>(),
+                    new AdBaseData.AdInteractionListener() {}, new JJAdNativeBaseViewBinder.Builder(android.R.layout.simple_list_item_2).build());
         }
 
         private static TextView text(Activity activity, String text, int sp, int color) {
