@@ -1,7 +1,8 @@
 // Stand-in helper for the closed ad SDKs' stand-ins (Baidu, GDT, the maker's JJ and zhitou SDKs):
 // the slots the ad networks know are those the stand-in ad config (stubs/data/ad_config.json)
-// names, with those ToBid's console gives to a network (stubs/data/tobid_networks.json), and an
-// ad shows as one plain view that reports its showing, a tap and its close button.
+// names, with those ToBid's and GroMore's consoles give to a network (stubs/data/tobid_networks.json,
+// gromore_networks.json), and an ad shows as one plain view that reports its showing, a tap and
+// its close button.
 package com.smart.stub;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public final class StandInAds {
 
     /**
      * Whether the ad network serves this slot id: the config names it under some ad source, or
-     * ToBid's console gives it to a network behind one of its placements.
+     * ToBid's or GroMore's console gives it to a network behind one of its placements.
      */
     public static synchronized boolean knownSlot(String slotId) {
         if (sSlots == null) {
@@ -52,9 +53,11 @@ public final class StandInAds {
                         }
                     }
                 }
-                JSONObject custom = new JSONObject(StubServer.readData("tobid_networks.json")).getJSONObject("placements");
-                for (Iterator<String> ids = custom.keys(); ids.hasNext(); ) {
-                    sSlots.add(custom.getJSONObject(ids.next()).getString("slotId"));
+                for (String file : new String[]{"tobid_networks.json", "gromore_networks.json"}) {
+                    JSONObject custom = new JSONObject(StubServer.readData(file)).getJSONObject("placements");
+                    for (Iterator<String> ids = custom.keys(); ids.hasNext(); ) {
+                        sSlots.add(custom.getJSONObject(ids.next()).getString("slotId"));
+                    }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in ad config unreadable", e);

@@ -8,6 +8,8 @@ import android.view.View;
 import com.smart.stub.StandInAds;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public abstract class NativeResponse {
@@ -111,6 +113,11 @@ public abstract class NativeResponse {
         return 0;
     }
 
+    /** The action button's text: these ads open a page. */
+    public String getActButtonString() {
+        return "查看详情";
+    }
+
     /** 28: one large picture. */
     public int getStyleType() {
         return 28;
@@ -154,6 +161,15 @@ public abstract class NativeResponse {
         if (mListener != null) {
             mListener.onAdUnionClick();
         }
+    }
+
+    /** A host's bid result (won, with the winning price; or lost, with the reason): taken after the call. */
+    public void biddingSuccess(LinkedHashMap<String, Object> result, BiddingListener listener) {
+        StandInAds.answer(() -> listener.onBiddingResult(true, "win " + result, new HashMap<>()));
+    }
+
+    public void biddingFail(LinkedHashMap<String, Object> result, BiddingListener listener) {
+        StandInAds.answer(() -> listener.onBiddingResult(true, "loss " + result, new HashMap<>()));
     }
 
     public void pauseAppDownload() {

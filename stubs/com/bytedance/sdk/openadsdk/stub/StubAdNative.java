@@ -56,6 +56,10 @@ class StubAdNative implements TTAdNative {
     public void loadDrawFeedAd(final AdSlot adSlot, final DrawFeedAdListener listener) {
         StubSdk.get().load(adSlot, new StubSdk.Answer() {
             public void ads(StubSdk.Slot slot) {
+                if (slot.network != null) {
+                    StubCustomNetwork.of(slot.network).loadDraw(mContext, adSlot, slot, listener);
+                    return;
+                }
                 List<TTDrawFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
                     ads.add(new StubFeedAd(mContext, slot, adSlot, i, true));

@@ -4,7 +4,8 @@
 // load on the main thread through the listener the adapters pass: as many ads as asked, each built
 // from the request (its slot id, a title and description naming it, a placeholder picture, a
 // plain view). Showing an ad's view reports its exposure, a tap its click, a close its close; a
-// slot the console doesn't know answers the error callback.
+// slot the console doesn't know answers the error callback. A draw slot that the console gives to
+// a custom network loads through the app's adapter for it (StubCustomNetwork).
 package com.bytedance.sdk.openadsdk.stub;
 
 import android.content.Context;
@@ -46,16 +47,21 @@ public class StubSdk implements TTAdManager {
     private boolean mStarting;
     private final List<Runnable> mWaiting = new ArrayList<>();
 
-    /** A slot as the console sets it up: template (express) or self-render, and its price. */
+    /**
+     * A slot as the console sets it up: template (express) or self-render, its price, and the
+     * custom network it gives the slot to (StubCustomNetwork; null for the SDK's own ads).
+     */
     static class Slot {
         final String id;
         final boolean express;
         final String ecpm;
+        final JSONObject network;
 
-        Slot(String id, boolean express, String ecpm) {
+        Slot(String id, boolean express, String ecpm, JSONObject network) {
             this.id = id;
             this.express = express;
             this.ecpm = ecpm;
+            this.network = network;
         }
     }
 
@@ -183,7 +189,7 @@ public class StubSdk implements TTAdManager {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 String id = item.getString("id");
-                slots.put(id, new Slot(id, item.optBoolean("express"), item.optString("ecpm", "0")));
+                slots.put(id, new Slot(id, item.optBoolean("express"), item.optString("ecpm", "0"), item.optJSONObject("network")));
             }
             return slots;
         } finally {

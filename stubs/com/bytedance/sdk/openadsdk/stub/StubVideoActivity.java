@@ -10,8 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * The SDK's video screen: plays the ad's video (a plain panel for VIDEO_MS), then reports its
- * end; "关闭" (or back, or anything that finishes the screen) closes it.
+ * The SDK's video screen: once it is first in front, reports the ad's show and plays its video
+ * (a plain panel for VIDEO_MS), then reports its end; "关闭" (or back, or anything that finishes
+ * the screen) closes it.
  */
 public class StubVideoActivity extends Activity {
     static final String EXTRA_AD = "stub_video_ad";
@@ -19,6 +20,7 @@ public class StubVideoActivity extends Activity {
 
     private StubVideoAd mAd;
     private View mRoot;
+    private boolean mPlaying;
     private final Runnable mEnd = () -> {
         if (mAd != null) {
             mAd.onVideoEnded();
@@ -47,8 +49,16 @@ public class StubVideoActivity extends Activity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         setContentView(root);
         mRoot = root;
-        mAd.onScreenShown();
-        root.postDelayed(mEnd, VIDEO_MS);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAd != null && !mPlaying) {
+            mPlaying = true;
+            mAd.onScreenShown();
+            mRoot.postDelayed(mEnd, VIDEO_MS);
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Work off the main thread (execute) and back on it (post). */
+/** Work off the main thread (execute, runOnThreadPool) and back on it (post, runOnUIThread...). */
 public class ThreadUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -21,5 +21,23 @@ public class ThreadUtils {
 
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
+    }
+
+    public static void runOnThreadPool(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /** At once on the main thread, else posted to it. */
+    public static void runOnUIThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
+    }
+
+    /** Through the pool, then on the main thread: never before the caller returns. */
+    public static void runOnUIThreadByThreadPool(Runnable runnable) {
+        execute(() -> post(runnable));
     }
 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +28,7 @@ import com.smart.system.advertisement.common.preference.SmartCommonPreferences;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.config.RequestConfig;
+import com.smart.system.advertisement.window.FloatLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -269,26 +278,46 @@ public class TTAdJobTest {
         StubServer server = StubServer.start();
         for (String partner : PARTNERS) {
             Activity activity = activity();
-            JJAdManager.getInstance().getDrawAd(activity, "video", adId(partner, 4), 1, new JJAdManager.DrawAdEventListener() {
-                public void onAdLoaded(List<AdBaseView> views, List<AdBaseData> datas) {
-                    heard.add(partner + ":loaded");
-                    if (views != null && !views.isEmpty()) {
-                        root(activity).addView(views.get(0));
-                        views.get(0).setShowedOnScreen(true);
-                    } else {
-                        bind(activity, datas.get(0), partner);
-                    }
-                }
-                public void onAdClick() {}
-                public void onADExposure() {}
-                public void onError(String code, String msg) { heard.add(partner + ":error " + msg); }
-                public void preLoadedAd(boolean result, AdConfigData adConfigData, String code, String msg) {}
-            }, new AdPosition.Builder().setWidth(360).setHeight(640).build(), false);
+            showDraw(activity, adId(partner, 4), partner);
             idle(() -> logged(server, "ad_exp", adId(partner, 4)));
             tapTarget(find(root(activity), "广告 ")).performClick();
             idle(() -> logged(server, "ad_click", adId(partner, 4)));
         }
         assertEquals("[TT:loaded, TTGM:loaded]", heard.toString().replaceAll(", T[A-Z]*:(exposure|click)", ""));
+    }
+
+    /** Asks for a draw ad and puts it on screen as a host does in the loaded callback. */
+    void showDraw(Activity activity, String adId, String partner) {
+        JJAdManager.getInstance().getDrawAd(activity, "video", adId, 1, new JJAdManager.DrawAdEventListener() {
+            public void onAdLoaded(List<AdBaseView> views, List<AdBaseData> datas) {
+                heard.add(partner + ":loaded");
+                if (views != null && !views.isEmpty()) {
+                    root(activity).addView(views.get(0));
+                    views.get(0).setShowedOnScreen(true);
+                } else {
+                    bind(activity, datas.get(0), partner);
+                }
+            }
+            public void onAdClick() {}
+            public void onADExposure() {}
+            public void onError(String code, String msg) { heard.add(partner + ":error " + msg); }
+            public void preLoadedAd(boolean result, AdConfigData adConfigData, String code, String msg) {}
+        }, new AdPosition.Builder().setWidth(360).setHeight(640).build(), false);
+    }
+
+    /**
+     * A GroMore draw slot that its console gives to Baidu (10029): GroMore starts Baidu and loads
+     * through the app's custom adapter (TTGroMorePackage/custom/bmob), created by its class name.
+     */
+    @Test
+    public void groMoreDrawThroughBaiduShowsAndClicks() throws Exception {
+        StubServer server = StubServer.start();
+        Activity activity = activity();
+        showDraw(activity, "10029", "TTGM");
+        idle(() -> logged(server, "ad_exp", "10029"));
+        tapTarget(find(root(activity), "百度竖版视频广告 7000029")).performClick();
+        idle(() -> logged(server, "ad_click", "10029"));
+        assertEquals("[TTGM:loaded]", heard.toString());
     }
 
     @Test
@@ -309,19 +338,7 @@ public class TTAdJobTest {
     public void rewardVideoPlaysRewardsAndCloses() {
         for (String partner : PARTNERS) {
             Activity activity = activity();
-            JJAdManager.getInstance().loadRewardAd(activity, "task", adId(partner, 6), "extra-" + partner, "user1", new JJAdManager.LoadRewardListener() {
-                public void onLoaded() { heard.add(partner + ":loaded"); }
-                public void onShowed(String adId) { heard.add(partner + ":showed"); }
-                public void onClicked() {}
-                public void onClosed() { heard.add(partner + ":closed"); }
-                public void onRewardedArrived(boolean verify, String type, RewardBundleModel model) { heard.add(partner + ":reward " + verify); }
-                public void onVideoComplete() { heard.add(partner + ":complete"); }
-                public void onDownloadStarted(String appName) {}
-                public void onDownloadFinished(String fileName, String appName) {}
-                public void onInstalled(String fileName, String appName) {}
-                public void onError(String msg) { heard.add(partner + ":error " + msg); }
-            }, false);
-            idle(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
+            showReward(activity, partner);
             ActivityController<StubVideoActivity> video = videoScreen(activity);
             idle(() -> heard.contains(partner + ":showed"));
             pass(6);
@@ -331,5 +348,52 @@ public class TTAdJobTest {
         }
         assertEquals("[TT:loaded, TT:showed, TT:complete, TT:reward true, TT:closed, "
                 + "TTGM:loaded, TTGM:showed, TTGM:complete, TTGM:reward true, TTGM:closed]", heard.toString());
+    }
+
+    /** Asks for a reward video, shown at once: the SDK opens its video screen. */
+    void showReward(Activity activity, String partner) {
+        JJAdManager.getInstance().loadRewardAd(activity, "task", adId(partner, 6), "extra-" + partner, "user1", new JJAdManager.LoadRewardListener() {
+            public void onLoaded() { heard.add(partner + ":loaded"); }
+            public void onShowed(String adId) { heard.add(partner + ":showed"); }
+            public void onClicked() {}
+            public void onClosed() { heard.add(partner + ":closed"); }
+            public void onRewardedArrived(boolean verify, String type, RewardBundleModel model) { heard.add(partner + ":reward " + verify); }
+            public void onVideoComplete() { heard.add(partner + ":complete"); }
+            public void onDownloadStarted(String appName) {}
+            public void onDownloadFinished(String fileName, String appName) {}
+            public void onInstalled(String fileName, String appName) {}
+            public void onError(String msg) { heard.add(partner + ":error " + msg); }
+        }, false);
+        idle(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
+    }
+
+    /**
+     * A reward video whose screen opened but has not come to the front (so the SDK has reported no
+     * show) ten seconds on gets the app's floating close button; a tap closes the video.
+     */
+    @Test
+    public void stuckRewardVideoClosesByTheFloatingButton() {
+        ShadowSettings.setCanDrawOverlays(true);
+        for (String partner : PARTNERS) {
+            Activity activity = activity();
+            showReward(activity, partner);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            ActivityController<StubVideoActivity> video = Robolectric.buildActivity(StubVideoActivity.class, next).create();
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = video.get().getComponentName();
+            shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            pass(10);
+            View button = null;
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+                button = view instanceof FloatLayout ? view : button;
+            }
+            long now = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertTrue(video.get().isFinishing());
+            video.destroy();
+            idle(() -> heard.contains(partner + ":closed"));
+        }
+        assertEquals("[TT:loaded, TT:closed, TTGM:loaded, TTGM:closed]", heard.toString());
     }
 }

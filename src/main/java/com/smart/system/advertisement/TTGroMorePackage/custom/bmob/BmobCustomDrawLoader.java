@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCu
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
 import com.smart.system.advertisement.TTGroMorePackage.custom.Const;
-import com.smart.system.advertisement.TTGroMorePackage.custom.gdt.ThreadUtils;
+import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 
 import java.util.ArrayList;

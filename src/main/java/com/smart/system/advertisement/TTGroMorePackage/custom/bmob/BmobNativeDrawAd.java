@@ -14,7 +14,7 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.draw.MediationCustomDrawAd;
-import com.smart.system.advertisement.common.util.ThreadUtils;
+import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 
 import java.util.List;
