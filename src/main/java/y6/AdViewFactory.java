@@ -10,6 +10,7 @@ import com.smart.system.infostream.R;
 import com.smart.system.infostream.entity.AdItemEntity;
 import com.smart.system.infostream.ui.ad.view.AbsNativeAdView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Makes the view of a native ad: its title and description, an "广告" mark and a close button. */
@@ -30,10 +31,12 @@ public class AdViewFactory {
                     adViewEventListener.onClose();
                 }
             });
-            // The partner SDK finds the ad's parts in this layout by the binder's ids.
+            // The partner SDK finds the ad's parts in this layout by the binder's ids, and adds its own
+            // views to the click list.
             JJAdNativeBaseViewBinder binder = new JJAdNativeBaseViewBinder.Builder(R.layout.weather_sdk_text_ad)
                     .titleId(R.id.tvAdTitle).descriptionTextId(R.id.tvAdDesc).build();
-            data.registerViewForInteraction(activity, this, Collections.singletonList(findViewById(R.id.adContent)), null, null, binder);
+            data.registerViewForInteraction(activity, this, new ArrayList<>(Collections.singletonList(findViewById(R.id.adContent))),
+                    new ArrayList<>(), new AdBaseData.AdInteractionListener() {}, binder);
         }
     }
 }
