@@ -1,7 +1,8 @@
 // What the stand-ins of the mediation SDKs (TopOn com.anythink, ToBid com.velrilio.sdk, Kuaishou
-// com.kwad.sdk) share: the placements their console (MediationEndpoints) gives the app, and the
-// plain ad they build from a request: a tinted panel naming the slot, a placeholder picture, an
-// exposure reported once, when its view is first on screen.
+// com.kwad.sdk, ByteDance/GroMore com.bytedance.sdk.openadsdk) share: the placements their console
+// (MediationEndpoints) gives the app, and the plain ad they build from a request: a tinted panel
+// naming the slot, a placeholder picture, an exposure reported once, when its view is first on
+// screen.
 package com.smart.stub;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class MediationStubs {
     public static final String PICTURE = new File("stubs/data/ad_picture.png").toURI().toString();
@@ -104,7 +106,7 @@ public final class MediationStubs {
         }
 
         public void load(final String placementId, final Answer answer) {
-            Runnable work = () -> {
+            whenFetched(() -> {
                 Map<String, JSONObject> placements = mPlacements;
                 if (placements == null) {
                     answer.error(mFailure == null ? NOT_STARTED : NO_CONSOLE, mFailure == null ? "sdk not started" : mFailure);
@@ -113,7 +115,23 @@ public final class MediationStubs {
                 } else {
                     answer.placement(placements.get(placementId));
                 }
-            };
+            });
+        }
+
+        /**
+         * Tells on the main thread, once a running fetch has ended (at once when none runs),
+         * null when the placements are known, else why not: the fetch's failure or "sdk not started".
+         */
+        public void whenStarted(final Consumer<String> then) {
+            whenFetched(() -> then.accept(mPlacements != null ? null : mFailure == null ? "sdk not started" : mFailure));
+        }
+
+        public boolean isStarted() {
+            return mPlacements != null;
+        }
+
+        /** Runs the work on the main thread: after the running fetch, if one runs, else next. */
+        private void whenFetched(Runnable work) {
             synchronized (this) {
                 if (mFetching) {
                     mWaiting.add(work);

@@ -62,7 +62,6 @@ public class StubServer {
             SearchEndpoints.register(sInstance);
             InfoStreamEndpoints.register(sInstance);
             MediationEndpoints.register(sInstance);
-            TTAdEndpoints.register(sInstance);
         }
         return sInstance;
     }

@@ -1,11 +1,12 @@
 // Stand-in for the ByteDance ad SDK and its GroMore mediation layer (closed, not served). It
 // knows the app's slots from the ad network's console (the stand-in server's /pangle/slots, which
-// lists the slots that stubs/data/ad_config.json gives the TT and TTGM partners), and answers each
-// load on the main thread through the listener the adapters pass: as many ads as asked, each built
-// from the request (its slot id, a title and description naming it, a placeholder picture, a
-// plain view). Showing an ad's view reports its exposure, a tap its click, a close its close; a
-// slot the console doesn't know answers the error callback. A draw slot that the console gives to
-// a custom network loads through the app's adapter for it (StubCustomNetwork).
+// lists the slots that stubs/data/ad_config.json gives the TT and TTGM partners), fetched and
+// waited for as the other mediation stand-ins do (com.smart.stub.MediationStubs.Console), and
+// answers each load on the main thread through the listener the adapters pass: as many ads as
+// asked, each built from the request (its slot id, a title and description naming it, a
+// placeholder picture, a plain view). Showing an ad's view reports its exposure, a tap its click,
+// a close its close; a slot the console doesn't know answers the error callback. A draw slot that
+// the console gives to a custom network loads through the app's adapter for it (StubCustomNetwork).
 package com.bytedance.sdk.openadsdk.stub;
 
 import android.content.Context;
@@ -18,18 +19,9 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.smart.stub.MediationStubs;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import org.json.JSONObject;
 
 public class StubSdk implements TTAdManager {
     public static final String VERSION = "5.0.0.0";
@@ -40,12 +32,9 @@ public class StubSdk implements TTAdManager {
     private static final StubSdk INSTANCE = new StubSdk();
 
     final Handler mMain = new Handler(Looper.getMainLooper());
+    private final MediationStubs.Console mConsole = new MediationStubs.Console("/pangle/slots");
     private Context mContext;
     private TTAdConfig mConfig;
-    /** The app's slots by id; null until start() has fetched them. */
-    private volatile Map<String, Slot> mSlots;
-    private boolean mStarting;
-    private final List<Runnable> mWaiting = new ArrayList<>();
 
     /**
      * A slot as the console sets it up: template (express) or self-render, its price, and the
@@ -81,49 +70,24 @@ public class StubSdk implements TTAdManager {
         mConfig = config;
     }
 
+    /** Fetches the app's slots from the console, unless it has them, and then reports the start. */
     public void start(final TTAdSdk.Callback callback) {
-        final String appId;
+        String appId;
         synchronized (this) {
-            if (mSlots != null) {
-                mMain.post(callback::success);
-                return;
-            }
             appId = mConfig == null ? null : mConfig.getAppId();
-            mStarting = true;
         }
-        new Thread(() -> {
-            Map<String, Slot> slots = null;
-            String error;
-            try {
-                slots = fetchSlots(appId);
-                error = null;
-            } catch (Exception e) {
-                error = String.valueOf(e);
+        mConsole.start(String.valueOf(appId));
+        mConsole.whenStarted(failure -> {
+            if (failure == null) {
+                callback.success();
+            } else {
+                callback.fail(ERROR_NO_CONSOLE, failure);
             }
-            final Map<String, Slot> fetched = slots;
-            final String failure = error;
-            mMain.post(() -> {
-                List<Runnable> waiting;
-                synchronized (StubSdk.this) {
-                    mSlots = fetched;
-                    mStarting = false;
-                    waiting = new ArrayList<>(mWaiting);
-                    mWaiting.clear();
-                }
-                if (fetched != null) {
-                    callback.success();
-                } else {
-                    callback.fail(ERROR_NO_CONSOLE, failure);
-                }
-                for (Runnable runnable : waiting) {
-                    runnable.run();
-                }
-            });
-        }, "tt-sdk-start").start();
+        });
     }
 
     public boolean isReady() {
-        return mSlots != null;
+        return mConsole.isStarted();
     }
 
     public synchronized TTAdConfig getConfig() {
@@ -146,54 +110,18 @@ public class StubSdk implements TTAdManager {
      * that has not started.
      */
     void load(final AdSlot adSlot, final Answer answer) {
-        Runnable work = () -> {
-            Map<String, Slot> slots = mSlots;
-            if (slots == null) {
-                answer.error(ERROR_NOT_STARTED, "sdk not started");
-                return;
+        mConsole.load(adSlot.getCodeId(), new MediationStubs.Console.Answer() {
+            public void placement(JSONObject item) {
+                answer.ads(new Slot(item.optString("id"), item.optBoolean("express"), item.optString("ecpm", "0"), item.optJSONObject("network")));
             }
-            Slot slot = slots.get(adSlot.getCodeId());
-            if (slot == null) {
-                answer.error(ERROR_UNKNOWN_SLOT, "unknown slot id: " + adSlot.getCodeId());
-                return;
-            }
-            answer.ads(slot);
-        };
-        synchronized (this) {
-            if (mSlots == null && mStarting) {
-                mWaiting.add(work);
-                return;
-            }
-        }
-        mMain.post(work);
-    }
 
-    private static Map<String, Slot> fetchSlots(String appId) throws Exception {
-        String server = System.getProperty("smart.server");
-        if (server == null) {
-            throw new IllegalStateException("no ad network console");
-        }
-        URL url = new URL(server + "/pangle/slots?appid=" + URLEncoder.encode(String.valueOf(appId), "UTF-8"));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+            public void error(int kind, String message) {
+                if (kind == MediationStubs.Console.UNKNOWN_PLACEMENT) {
+                    answer.error(ERROR_UNKNOWN_SLOT, "unknown slot id: " + adSlot.getCodeId());
+                } else {
+                    answer.error(ERROR_NOT_STARTED, "sdk not started");
+                }
             }
-            JSONArray array = new JSONObject(out.toString("UTF-8")).getJSONArray("slots");
-            Map<String, Slot> slots = new HashMap<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                String id = item.getString("id");
-                slots.put(id, new Slot(id, item.optBoolean("express"), item.optString("ecpm", "0"), item.optJSONObject("network")));
-            }
-            return slots;
-        } finally {
-            connection.disconnect();
-        }
+        });
     }
 }
