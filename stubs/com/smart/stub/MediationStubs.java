@@ -178,7 +178,11 @@ public final class MediationStubs {
         return "广告位 " + slot + " 的示例广告";
     }
 
-    /** Runs onShow once, just after the view is first attached to a window. */
+    /**
+     * Runs onShow once, just after the view is first attached to a window (if it is still there
+     * then), as an ad SDK reports an exposure once its ad is on screen. Every ad stand-in's
+     * exposure goes through here.
+     */
     public static void watchShow(View view, Runnable onShow) {
         boolean[] shown = {false};
         Runnable once = () -> {

@@ -101,7 +101,7 @@ public final class StandInAds {
         close.setPadding(24, 8, 24, 8);
         close.setOnClickListener(v -> onClose.run());
         card.addView(close);
-        onShown(card, onShow);
+        MediationStubs.watchShow(card, onShow);
         return card;
     }
 
@@ -126,28 +126,6 @@ public final class StandInAds {
                 onTimeOver.run();
             }
         }, SPLASH_MILLIS);
-    }
-
-    /**
-     * Runs onShow once, right after the view first reaches a window (or right after this call if it
-     * is there already), as an SDK reports an exposure once the ad is drawn.
-     */
-    public static void onShown(View view, Runnable onShow) {
-        if (view.isAttachedToWindow()) {
-            answer(onShow);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                answer(onShow);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
     }
 
     /** A tap on any of these views runs onClick. */

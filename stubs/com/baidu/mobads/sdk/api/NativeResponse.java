@@ -5,6 +5,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
+import com.smart.stub.MediationStubs;
 import com.smart.stub.StandInAds;
 
 import java.util.Collections;
@@ -149,7 +150,7 @@ public abstract class NativeResponse {
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener listener) {
         mListener = listener;
-        StandInAds.onShown(container, () -> mListener.onADExposed());
+        MediationStubs.watchShow(container, () -> mListener.onADExposed());
         StandInAds.onClicks(() -> mListener.onAdClick(), clickViews, creativeViews);
     }
 

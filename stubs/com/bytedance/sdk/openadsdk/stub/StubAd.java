@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdLoadInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
+import com.smart.stub.MediationStubs;
 
 import java.io.File;
 import java.util.Collections;
@@ -55,23 +56,12 @@ abstract class StubAd implements MediationNativeManager, MediationRewardManager 
         return "广告位 " + mSlot.id + " 的示例广告";
     }
 
-    /** Runs onShow once, just after the view is first attached to a window. */
+    /** Runs onShow once for this ad (not once destroyed), just after the view is first on screen. */
     void watchShow(View view, final Runnable onShow) {
-        Runnable shown = () -> {
+        MediationStubs.watchShow(view, () -> {
             if (!mShown && !mDestroyed) {
                 mShown = true;
                 onShow.run();
-            }
-        };
-        if (view.isAttachedToWindow()) {
-            StubSdk.get().mMain.post(shown);
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                StubSdk.get().mMain.post(shown);
-            }
-
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }

@@ -14,6 +14,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.listeners.NegativeFeedbackListener;
 import com.qq.e.comm.pi.LADI;
+import com.smart.stub.MediationStubs;
 import com.smart.stub.StandInAds;
 
 import java.util.Collections;
@@ -133,7 +134,7 @@ public class NativeUnifiedADData implements LADI {
 
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams,
                              List<View> clickViews, List<View> creativeViews) {
-        StandInAds.onShown(container, () -> {
+        MediationStubs.watchShow(container, () -> {
             if (mListener != null) {
                 mListener.onADExposed();
             }
