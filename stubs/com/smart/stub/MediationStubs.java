@@ -204,18 +204,30 @@ public final class MediationStubs {
         });
     }
 
+    /** The mediation ads' panel colours: background, title, description. */
+    private static final int[] BLUE = {Color.rgb(220, 236, 255), Color.rgb(10, 40, 80), Color.rgb(40, 70, 110)};
+
     /** A plain ad: a tinted panel with the slot's title and description and an optional close mark. */
     public static FrameLayout plainView(Context context, String slot, int widthPx, int heightPx, View.OnClickListener onClose) {
+        return plainView(context, title(slot), description(slot), BLUE, widthPx, heightPx, onClose);
+    }
+
+    /**
+     * A plain ad: a panel in the colours given (background, title, description) with the title, the
+     * description and an optional close mark.
+     */
+    public static FrameLayout plainView(Context context, String titleText, String descriptionText, int[] colors,
+                                        int widthPx, int heightPx, View.OnClickListener onClose) {
         FrameLayout frame = new FrameLayout(context);
-        frame.setBackgroundColor(Color.rgb(220, 236, 255));
+        frame.setBackgroundColor(colors[0]);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         int pad = dp(context, 12);
         texts.setPadding(pad, pad, pad, pad);
-        TextView title = text(context, title(slot), 20, Color.rgb(10, 40, 80));
+        TextView title = text(context, titleText, 20, colors[1]);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         texts.addView(title);
-        texts.addView(text(context, description(slot), 16, Color.rgb(40, 70, 110)));
+        texts.addView(text(context, descriptionText, 16, colors[2]));
         texts.addView(text(context, "广告", 12, Color.GRAY));
         frame.addView(texts);
         if (onClose != null) {

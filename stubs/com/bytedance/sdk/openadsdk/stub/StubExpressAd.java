@@ -1,6 +1,8 @@
 // Part of the stand-in for the ByteDance ad SDK (closed, not served); see StubSdk.
 package com.bytedance.sdk.openadsdk.stub;
 
+import static com.smart.stub.MediationStubs.dp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

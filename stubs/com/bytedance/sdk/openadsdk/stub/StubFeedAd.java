@@ -1,10 +1,11 @@
 // Part of the stand-in for the ByteDance ad SDK (closed, not served); see StubSdk.
 package com.bytedance.sdk.openadsdk.stub;
 
+import static com.smart.stub.MediationStubs.dp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.smart.stub.MediationStubs;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,17 +75,17 @@ class StubFeedAd extends StubAd implements TTDrawFeedAd {
 
     @Override
     public TTImage getIcon() {
-        return new TTImage(100, 100, PICTURE);
+        return new TTImage(100, 100, MediationStubs.PICTURE);
     }
 
     @Override
     public List<TTImage> getImageList() {
-        return Collections.singletonList(mDraw ? getVideoCoverImage() : new TTImage(690, 388, PICTURE));
+        return Collections.singletonList(mDraw ? getVideoCoverImage() : new TTImage(690, 388, MediationStubs.PICTURE));
     }
 
     @Override
     public TTImage getVideoCoverImage() {
-        return mDraw ? new TTImage(720, 1280, PICTURE) : new TTImage(0, 0, null);
+        return mDraw ? new TTImage(720, 1280, MediationStubs.PICTURE) : new TTImage(0, 0, null);
     }
 
     /** An express ad's rendered view; else the video of a draw ad (a plain panel); a picture ad has none. */
@@ -100,9 +102,7 @@ class StubFeedAd extends StubAd implements TTDrawFeedAd {
 
     @Override
     public Bitmap getAdLogo() {
-        Bitmap logo = Bitmap.createBitmap(24, 12, Bitmap.Config.ARGB_8888);
-        logo.eraseColor(Color.GRAY);
-        return logo;
+        return MediationStubs.logo();
     }
 
     /** Only app-download ads carry compliance facts; these open a landing page. */

@@ -1,6 +1,9 @@
 // Part of the stand-in for the ByteDance ad SDK (closed, not served); see StubSdk.
 package com.bytedance.sdk.openadsdk.stub;
 
+import static com.smart.stub.MediationStubs.dp;
+import static com.smart.stub.MediationStubs.text;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.smart.stub.MediationStubs;
+
 /**
  * The SDK's video screen: once it is first in front, reports the ad's show and plays its video
  * (a plain panel for VIDEO_MS), then reports its end; "关闭" (or back, or anything that finishes
@@ -41,8 +43,8 @@ public class StubVideoActivity extends Activity {
         panel.setOnClickListener(v -> mAd.onScreenClicked());
         root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView close = StubAd.text(this, "关闭", 18, Color.WHITE);
-        int pad = StubAd.dp(this, 12);
+        TextView close = MediationStubs.text(this, "关闭", 18, Color.WHITE);
+        int pad = MediationStubs.dp(this, 12);
         close.setPadding(pad, pad, pad, pad);
         close.setOnClickListener(v -> finish());
         root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
