@@ -29,6 +29,7 @@ import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.config.RequestConfig;
 import com.smart.system.advertisement.window.FloatLayout;
+import com.smart.system.commonlib.Await;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Each ad type through the "TT" (direct) and "TTGM" (GroMore) partners, from JJAdManager through
@@ -72,7 +72,7 @@ public class TTAdJobTest {
         app.onUserAuthorized();
         RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        idle(() -> TTAdManagerHolder.getInstance().getInitState() == TTAdManagerHolder.InitState.Success);
+        Await.until(() -> TTAdManagerHolder.getInstance().getInitState() == TTAdManagerHolder.InitState.Success);
     }
 
     /** The ad id of stubs/data/ad_config.json that serves this type (1 splash .. 6 reward) through the partner. */
@@ -80,19 +80,6 @@ public class TTAdJobTest {
         String[] tt = {"10021", "10002", "10023", "10024", "10026", "10028"};
         String[] ttgm = {"10001", "10022", "10003", "10025", "10027", "10006"};
         return (partner.equals("TT") ? tt : ttgm)[type - 1];
-    }
-
-    static void idle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!until.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static void pass(int seconds) {
@@ -168,7 +155,7 @@ public class TTAdJobTest {
         }
         // The splash counts its shows once on screen.
         SmartCommonPreferences shows = SmartCommonPreferences.getInstance(activity.getApplicationContext());
-        idle(() -> shows.getSplashAdShowedCount("10001") == 1);
+        Await.until(() -> shows.getSplashAdShowedCount("10001") == 1);
         pass(6);
         assertNull(find(activity.getWindow().getDecorView(), "开屏广告"));
         assertTrue(activity.findViewById(com.smart.app.zhangtu.largeFontLookWorld.R.id.search_box).isShown());
@@ -191,7 +178,7 @@ public class TTAdJobTest {
                 public void onTTAdClick() { heard.add(partner + ":click"); }
                 public void onError(String code, String msg) { heard.add(partner + ":error"); }
             }, false);
-            idle(() -> heard.contains(partner + ":exposure"));
+            Await.until(() -> heard.contains(partner + ":exposure"));
             assertNotNull(find(container, "开屏广告 887000"));
             tapTarget(find(container, "开屏广告")).performClick();
             if (partner.equals("TT")) {
@@ -199,7 +186,7 @@ public class TTAdJobTest {
             } else {
                 pass(6);
             }
-            idle(() -> heard.size() % 3 == 0);
+            Await.until(() -> heard.size() % 3 == 0);
         }
         assertEquals("[TT:exposure, TT:click, TT:skip, TTGM:exposure, TTGM:click, TTGM:dismissed]", heard.toString());
     }
@@ -219,11 +206,11 @@ public class TTAdJobTest {
                 public void onAdLoaded(AdBaseView view) { banner.add(view); }
                 public void onError() { heard.add(partner + ":error"); }
             }, new AdPosition.Builder().setWidth(360).setHeight(0).build());
-            idle(() -> !banner.isEmpty() || !heard.isEmpty());
+            Await.until(() -> !banner.isEmpty() || !heard.isEmpty());
             root(activity).addView(banner.get(0));
-            idle(() -> logged(server, "ad_exp", adId(partner, 2)));
+            Await.until(() -> logged(server, "ad_exp", adId(partner, 2)));
             tapTarget(find(banner.get(0), "广告 9450000")).performClick();
-            idle(() -> logged(server, "ad_click", adId(partner, 2)));
+            Await.until(() -> logged(server, "ad_click", adId(partner, 2)));
         }
         assertEquals("[]", heard.toString());
     }
@@ -246,9 +233,9 @@ public class TTAdJobTest {
                 public void loadAdSuccess(List<AdBaseView> views) { heard.add(partner + ":views " + views); }
                 public void removeView(AdBaseView view) {}
             }, new AdPosition.Builder().setWidth(360).setHeight(0).build());
-            idle(() -> !titles.isEmpty());
+            Await.until(() -> !titles.isEmpty());
             assertTrue(titles.get(0).getText().toString().startsWith("广告 1020000"));
-            idle(() -> heard.contains(partner + ":exposure"));
+            Await.until(() -> heard.contains(partner + ":exposure"));
             titles.get(0).performClick();
         }
         assertEquals("[TT:loaded 1, TT:exposure, TT:click, TTGM:loaded 1, TTGM:exposure, TTGM:click]", heard.toString());
@@ -279,9 +266,9 @@ public class TTAdJobTest {
         for (String partner : PARTNERS) {
             Activity activity = activity();
             showDraw(activity, adId(partner, 4), partner);
-            idle(() -> logged(server, "ad_exp", adId(partner, 4)));
+            Await.until(() -> logged(server, "ad_exp", adId(partner, 4)));
             tapTarget(find(root(activity), "广告 ")).performClick();
-            idle(() -> logged(server, "ad_click", adId(partner, 4)));
+            Await.until(() -> logged(server, "ad_click", adId(partner, 4)));
         }
         assertEquals("[TT:loaded, TTGM:loaded]", heard.toString().replaceAll(", T[A-Z]*:(exposure|click)", ""));
     }
@@ -314,9 +301,9 @@ public class TTAdJobTest {
         StubServer server = StubServer.start();
         Activity activity = activity();
         showDraw(activity, "10029", "TTGM");
-        idle(() -> logged(server, "ad_exp", "10029"));
+        Await.until(() -> logged(server, "ad_exp", "10029"));
         tapTarget(find(root(activity), "百度竖版视频广告 7000029")).performClick();
-        idle(() -> logged(server, "ad_click", "10029"));
+        Await.until(() -> logged(server, "ad_click", "10029"));
         assertEquals("[TTGM:loaded]", heard.toString());
     }
 
@@ -325,11 +312,11 @@ public class TTAdJobTest {
         for (String partner : PARTNERS) {
             Activity activity = activity();
             JJAdManager.getInstance().getInterstitialAd(activity, "exit", adId(partner, 5), events(partner), new AdPosition.Builder().build());
-            idle(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
+            Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
             ActivityController<StubVideoActivity> video = videoScreen(activity);
-            idle(() -> heard.contains(partner + ":exposure"));
+            Await.until(() -> heard.contains(partner + ":exposure"));
             close(video);
-            idle(() -> heard.contains(partner + ":dismissed"));
+            Await.until(() -> heard.contains(partner + ":dismissed"));
         }
         assertEquals("[TT:loaded, TT:exposure, TT:dismissed, TTGM:loaded, TTGM:exposure, TTGM:dismissed]", heard.toString());
     }
@@ -340,11 +327,11 @@ public class TTAdJobTest {
             Activity activity = activity();
             showReward(activity, partner);
             ActivityController<StubVideoActivity> video = videoScreen(activity);
-            idle(() -> heard.contains(partner + ":showed"));
+            Await.until(() -> heard.contains(partner + ":showed"));
             pass(6);
-            idle(() -> heard.contains(partner + ":reward true"));
+            Await.until(() -> heard.contains(partner + ":reward true"));
             close(video);
-            idle(() -> heard.contains(partner + ":closed"));
+            Await.until(() -> heard.contains(partner + ":closed"));
         }
         assertEquals("[TT:loaded, TT:showed, TT:complete, TT:reward true, TT:closed, "
                 + "TTGM:loaded, TTGM:showed, TTGM:complete, TTGM:reward true, TTGM:closed]", heard.toString());
@@ -364,7 +351,7 @@ public class TTAdJobTest {
             public void onInstalled(String fileName, String appName) {}
             public void onError(String msg) { heard.add(partner + ":error " + msg); }
         }, false);
-        idle(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null || heard.contains(partner + ":error"));
     }
 
     /**
@@ -392,7 +379,7 @@ public class TTAdJobTest {
             button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
             assertTrue(video.get().isFinishing());
             video.destroy();
-            idle(() -> heard.contains(partner + ":closed"));
+            Await.until(() -> heard.contains(partner + ":closed"));
         }
         assertEquals("[TT:loaded, TT:closed, TTGM:loaded, TTGM:closed]", heard.toString());
     }

@@ -1,7 +1,6 @@
 package com.smart.system.advertisement;
 
 import static com.smart.system.advertisement.TTAdJobTest.activity;
-import static com.smart.system.advertisement.TTAdJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +21,7 @@ import com.smart.system.advertisement.common.util.AppOperateUtils;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.manager.AdMagerFactory;
+import com.smart.system.commonlib.Await;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class TTAdRulesTest {
         Activity activity = activity();
         JJAdManager.getInstance().preLoadFeedAd(activity, "list", "10003", 1, result -> heard.add("preloaded " + result),
                 new AdPosition.Builder().setWidth(360).setHeight(0).build());
-        idle(() -> !heard.isEmpty());
+        Await.until(() -> !heard.isEmpty());
         AdCacheManager.OwneAd cached = AdCacheManager.getCacheAd(AdDataHelper.getAdConfigData("10003", 0));
         assertNotNull(cached);
         // The console's bid for the slot (stubs/data/ad_config.json "p": 120); type 2: from the ad.
@@ -107,10 +107,10 @@ public class TTAdRulesTest {
             public void onInstalled(String fileName, String appName) {}
             public void onError(String msg) {}
         }, false);
-        idle(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Await.until(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         TTAdJobTest.videoScreen(activity);
         TTAdJobTest.pass(6);
-        idle(() -> !rewards.isEmpty());
+        Await.until(() -> !rewards.isEmpty());
         RewardBundleModel model = rewards.get(0);
         assertTrue(model.isServerSideVerify());
         assertEquals(Integer.valueOf(0), model.getServerErrorCode());
@@ -141,7 +141,7 @@ public class TTAdRulesTest {
             public void loadAdSuccess(List<AdBaseView> views) { heard.add("feed:" + views); }
             public void removeView(AdBaseView view) {}
         }, new AdPosition.Builder().build());
-        idle(() -> !heard.isEmpty());
+        Await.until(() -> !heard.isEmpty());
         assertEquals("[feed:null]", heard.toString());
     }
 
