@@ -17,7 +17,6 @@ import com.smart.system.advertisement.common.preference.AdConfigPreferences;
 import com.smart.system.advertisement.common.preference.BasePreferences;
 import com.smart.system.advertisement.common.preference.RequestCountPreferences;
 import com.smart.system.advertisement.config.AdDataHelper;
-import com.smart.system.advertisement.config.RequestConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdInitJobTest {
@@ -35,12 +32,8 @@ public class AdInitJobTest {
     /** Init fetches the config from the server, saves it, and an offline start reads it back. */
     @Test
     public void initFetchesConfigAndOfflineStartRereadsIt() throws Exception {
-        StubServer server = StubServer.start();
+        StubServer server = PartnerAdsHost.startAds();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        CountDownLatch done = new CountDownLatch(1);
-        app.onUserAuthorized();
-        RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
-        assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getPackageName(), server.received("/lockimage/spotlist.do").get(0).query.get("aid"));

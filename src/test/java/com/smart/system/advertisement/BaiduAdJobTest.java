@@ -1,5 +1,6 @@
 package com.smart.system.advertisement;
 
+import static com.smart.system.advertisement.PartnerAdsHost.pass;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -30,7 +31,7 @@ public class BaiduAdJobTest {
     @Test
     public void splashShowsInTheContainerUntilSkipped() throws Exception {
         ads.showSplashAd(host.activity, "cold", host.screen, "10011", host.splash(), false);
-        host.idle(1);
+        pass(1);
         assertEquals("[百度开屏广告 7000011][跳过]", PartnerAdsHost.texts(host.screen));
         PartnerAdsHost.tap(host.screen, "百度开屏广告 7000011");
         PartnerAdsHost.tap(host.screen, "跳过");
@@ -41,7 +42,7 @@ public class BaiduAdJobTest {
     @Test
     public void interstitialShowsInADialogUntilClosed() throws Exception {
         ads.getInterstitialAd(host.activity, "exit", "10013", host.events(), null);
-        host.idle(1);
+        pass(1);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("[百度插屏广告 7000013][关闭]", PartnerAdsHost.texts(dialog));
         PartnerAdsHost.tap(dialog, "百度插屏广告 7000013");
@@ -53,7 +54,7 @@ public class BaiduAdJobTest {
     @Test
     public void templateFeedAdIsRemovedWhenClosed() throws Exception {
         ads.getFeedAdView(host.activity, "list", "10014", 1, false, host.feed(), null);
-        host.idle(1);
+        pass(1);
         assertEquals("[百度模板广告 7000014][关闭]", PartnerAdsHost.texts(host.screen));
         PartnerAdsHost.tap(host.screen, "百度模板广告 7000014");
         PartnerAdsHost.tap(host.screen, "关闭");
@@ -65,7 +66,7 @@ public class BaiduAdJobTest {
     @Test
     public void nativeFeedAdReportsItsShowingAndTaps() throws Exception {
         ads.getFeedAdView(host.activity, "list", "10015", 1, false, host.feed(), null);
-        host.idle(1);
+        pass(1);
         PartnerAdsHost.tap(host.screen, "百度信息流广告 7000015");
         assertEquals("[loaded, exposure, click]", host.heard.toString());
         host.awaitStat("ad_exp", "\"adId\":\"10015\"");
@@ -75,10 +76,10 @@ public class BaiduAdJobTest {
     public void feedPreloadFillsTheCacheTheNextAskUses() {
         AdConfigData source = AdDataHelper.getAdConfigData("10015", 0);
         ads.preLoadFeedAd(host.activity, "list", "10015", 1, result -> host.heard.add("preloaded " + result), null);
-        host.idle(1);
+        pass(1);
         assertEquals(1, AdCacheManager.getInstance().getCachedAdCount(source));
         ads.getFeedAdView(host.activity, "list", "10015", 1, false, host.feed(), null);
-        host.idle(1);
+        pass(1);
         assertEquals("[preloaded true, loaded, exposure]", host.heard.toString());
         assertEquals(0, AdCacheManager.getInstance().getCachedAdCount(source));
     }
@@ -99,7 +100,7 @@ public class BaiduAdJobTest {
             public void onError(String code, String msg) { host.heard.add(msg); }
             public void preLoadedAd(boolean result, AdConfigData data, String code, String msg) { }
         }, null, false);
-        host.idle(1);
+        pass(1);
         host.screen.getChildAt(0).performClick();
         assertEquals("[loaded, exposure, click]", host.heard.toString());
         assertEquals("[百度竖版视频广告 7000016]", PartnerAdsHost.texts(host.screen));

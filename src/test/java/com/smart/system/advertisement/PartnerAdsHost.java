@@ -1,5 +1,6 @@
 package com.smart.system.advertisement;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,16 +11,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.stub.StubServer;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
+import com.smart.system.advertisement.config.RequestConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host side of the partner ad tests: the consented app with an activity on screen, listeners
@@ -41,8 +47,61 @@ class PartnerAdsHost {
         activity.setContentView(screen);
     }
 
-    void idle(int seconds) {
+    /** The app after consent with its ad config fetched from the stand-in server, which is returned. */
+    static StubServer startAds() throws Exception {
+        StubServer server = StubServer.start();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        CountDownLatch done = new CountDownLatch(1);
+        app.onUserAuthorized();
+        RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return server;
+    }
+
+    /** The app's time goes on by these seconds. */
+    static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** A new activity on screen with an empty frame as its content. */
+    static Activity activity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new FrameLayout(activity));
+        return activity;
+    }
+
+    static ViewGroup root(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** The first text view under view whose text starts with text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that handles a tap on this one: it or its nearest parent that takes taps. */
+    static View tapTarget(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The ad statistics' event of this ad id reached the app's analytics server. */
+    static boolean logged(StubServer server, String event, String adId) {
+        return server.received("/api/nav/common/event").stream()
+                .anyMatch(r -> r.body.contains("\"event\":\"" + event + "\"") && r.body.contains("\"adId\":\"" + adId + "\""));
     }
 
     static String texts(View view) {

@@ -1,5 +1,11 @@
 package com.smart.system.advertisement;
 
+import static com.smart.system.advertisement.PartnerAdsHost.activity;
+import static com.smart.system.advertisement.PartnerAdsHost.find;
+import static com.smart.system.advertisement.PartnerAdsHost.logged;
+import static com.smart.system.advertisement.PartnerAdsHost.pass;
+import static com.smart.system.advertisement.PartnerAdsHost.root;
+import static com.smart.system.advertisement.PartnerAdsHost.tapTarget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,23 +17,19 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.stub.StubVideoActivity;
-import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.advertisement.TTADPackage.TTAdManagerHolder;
 import com.smart.system.advertisement.common.preference.SmartCommonPreferences;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
-import com.smart.system.advertisement.config.RequestConfig;
 import com.smart.system.advertisement.window.FloatLayout;
 import com.smart.system.commonlib.Await;
 
@@ -36,19 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Each ad type through the "TT" (direct) and "TTGM" (GroMore) partners, from JJAdManager through
@@ -66,12 +64,7 @@ public class TTAdJobTest {
     }
 
     static void startAds() throws Exception {
-        StubServer.start();
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        CountDownLatch done = new CountDownLatch(1);
-        app.onUserAuthorized();
-        RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        PartnerAdsHost.startAds();
         Await.until(() -> TTAdManagerHolder.getInstance().getInitState() == TTAdManagerHolder.InitState.Success);
     }
 
@@ -80,43 +73,6 @@ public class TTAdJobTest {
         String[] tt = {"10021", "10002", "10023", "10024", "10026", "10028"};
         String[] ttgm = {"10001", "10022", "10003", "10025", "10027", "10006"};
         return (partner.equals("TT") ? tt : ttgm)[type - 1];
-    }
-
-    static void pass(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static Activity activity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(new FrameLayout(activity));
-        return activity;
-    }
-
-    static ViewGroup root(Activity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view that handles a tap on this text: it or its nearest clickable parent. */
-    static View tapTarget(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     JJAdManager.AdEventListener events(String name) {
@@ -213,11 +169,6 @@ public class TTAdJobTest {
             Await.until(() -> logged(server, "ad_click", adId(partner, 2)));
         }
         assertEquals("[]", heard.toString());
-    }
-
-    static boolean logged(StubServer server, String event, String adId) {
-        return server.received("/api/nav/common/event").stream()
-                .anyMatch(r -> r.body.contains("\"event\":\"" + event + "\"") && r.body.contains("\"adId\":\"" + adId + "\""));
     }
 
     @Test

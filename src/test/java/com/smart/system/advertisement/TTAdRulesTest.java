@@ -1,6 +1,6 @@
 package com.smart.system.advertisement;
 
-import static com.smart.system.advertisement.TTAdJobTest.activity;
+import static com.smart.system.advertisement.PartnerAdsHost.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,7 +109,7 @@ public class TTAdRulesTest {
         }, false);
         Await.until(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         TTAdJobTest.videoScreen(activity);
-        TTAdJobTest.pass(6);
+        PartnerAdsHost.pass(6);
         Await.until(() -> !rewards.isEmpty());
         RewardBundleModel model = rewards.get(0);
         assertTrue(model.isServerSideVerify());

@@ -1,37 +1,32 @@
 package com.smart.system.advertisement;
 
+import static com.smart.system.advertisement.PartnerAdsHost.activity;
+import static com.smart.system.advertisement.PartnerAdsHost.find;
+import static com.smart.system.advertisement.PartnerAdsHost.logged;
+import static com.smart.system.advertisement.PartnerAdsHost.pass;
+import static com.smart.system.advertisement.PartnerAdsHost.root;
+import static com.smart.system.advertisement.PartnerAdsHost.tapTarget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.stub.StubServer;
-import com.smart.system.advertisement.config.RequestConfig;
 import com.smart.system.commonlib.Await;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Each ad type through the TopOn and ToBid partners, from JJAdManager through the adapters and the
@@ -46,56 +41,14 @@ public class TopOnToBidJobTest {
     /** Starts the app's ad SDK as after consent, with the config from the stand-in server. */
     @Before
     public void start() throws Exception {
-        server = StubServer.start();
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        CountDownLatch done = new CountDownLatch(1);
-        app.onUserAuthorized();
-        RequestConfig.getInstance().requestConfig(app, ready -> done.countDown());
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-    }
-
-    static void pass(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static Activity activity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(new FrameLayout(activity));
-        return activity;
-    }
-
-    static ViewGroup root(Activity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        server = PartnerAdsHost.startAds();
     }
 
     /** Taps the view showing this text, or its nearest parent that takes taps. */
     static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    boolean logged(String event, String adId) {
-        return server.received("/api/nav/common/event").stream()
-                .anyMatch(r -> r.body.contains("\"event\":\"" + event + "\"") && r.body.contains("\"adId\":\"" + adId + "\""));
+        tapTarget(view).performClick();
     }
 
     JJAdManager.AdEventListener events(List<AdBaseView> loaded) {
@@ -137,9 +90,9 @@ public class TopOnToBidJobTest {
                 new AdPosition.Builder().setWidth(360).setHeight(0).build());
         Await.until(() -> !banner.isEmpty() || !heard.isEmpty());
         root(activity).addView(banner.get(0));
-        Await.until(() -> logged("ad_exp", "10102"));
+        Await.until(() -> logged(server, "ad_exp", "10102"));
         tap(banner.get(0), "广告 b60102");
-        Await.until(() -> logged("ad_click", "10102"));
+        Await.until(() -> logged(server, "ad_click", "10102"));
         tap(banner.get(0), "×");
         assertEquals("[close]", heard.toString());
         assertEquals(null, find(banner.get(0), "广告 b60102"));
@@ -158,7 +111,7 @@ public class TopOnToBidJobTest {
         assertEquals("广告 b60103", titles.get(0).getText().toString());
         titles.get(0).performClick();
         assertEquals("[exposure, click]", heard.toString());
-        Await.until(() -> logged("ad_click", "10103"));
+        Await.until(() -> logged(server, "ad_click", "10103"));
     }
 
     /** Draws a self-render ad as a host does in the loaded callback: its title, registered for clicks. */
@@ -188,10 +141,10 @@ public class TopOnToBidJobTest {
         Activity activity = activity();
         List<AdBaseView> views = new ArrayList<>();
         JJAdManager.getInstance().getDrawAd(activity, "video", "10104", 1, drawEvents(activity, views), null, false);
-        Await.until(() -> logged("ad_exp", "10104"));
+        Await.until(() -> logged(server, "ad_exp", "10104"));
         tap(views.get(0), "广告 b60104");
         assertEquals("[loaded 1 0, exposure]", heard.toString());
-        Await.until(() -> logged("ad_click", "10104"));
+        Await.until(() -> logged(server, "ad_click", "10104"));
     }
 
     @Test
@@ -235,7 +188,7 @@ public class TopOnToBidJobTest {
         tap(screen.getWindow().getDecorView(), "关闭");
         Await.until(() -> heard.contains("dismissed"));
         assertEquals("[exposure, click, dismissed]", heard.toString());
-        Await.until(() -> logged("ad_click", "10005"));
+        Await.until(() -> logged(server, "ad_click", "10005"));
     }
 
     @Test
@@ -272,7 +225,7 @@ public class TopOnToBidJobTest {
             }
             public void removeView(AdBaseView view) { heard.add("removed"); }
         }, null);
-        Await.until(() -> logged("ad_exp", "10203"));
+        Await.until(() -> logged(server, "ad_exp", "10203"));
         tap(views.get(0), "×");
         assertEquals("[loaded 1, removed]", heard.toString());
     }
@@ -282,10 +235,10 @@ public class TopOnToBidJobTest {
         Activity activity = activity();
         List<AdBaseView> views = new ArrayList<>();
         JJAdManager.getInstance().getDrawAd(activity, "video", "10004", 1, drawEvents(activity, views), null, false);
-        Await.until(() -> logged("ad_exp", "10004"));
+        Await.until(() -> logged(server, "ad_exp", "10004"));
         tap(views.get(0), "广告 6000004");
         assertEquals("[loaded 1 0, exposure, click]", heard.toString());
-        Await.until(() -> logged("ad_click", "10004"));
+        Await.until(() -> logged(server, "ad_click", "10004"));
     }
 
     /** Placements that ToBid's console gives to Kuaishou: ToBid starts it and loads through its adapters (com.velrilio.kuaishou). */
@@ -294,14 +247,14 @@ public class TopOnToBidJobTest {
         Activity activity = activity();
         List<AdBaseView> views = new ArrayList<>();
         JJAdManager.getInstance().getDrawAd(activity, "video", "10214", 1, drawEvents(activity, views), null, false);
-        Await.until(() -> logged("ad_exp", "10214"));
+        Await.until(() -> logged(server, "ad_exp", "10214"));
         tap(views.get(0), "广告 9000214");
         assertEquals("[loaded 1 0, exposure, click]", heard.toString());
         JJAdManager.getInstance().getFeedAdView(activity, "weather", "10213", 1, false, new JJAdManager.ADUnifiedListener() {
             public void loadAdSuccess(List<AdBaseView> loaded) { views.addAll(loaded); show(activity, loaded.get(0)); }
             public void removeView(AdBaseView view) { heard.add("removed"); }
         }, null);
-        Await.until(() -> logged("ad_exp", "10213"));
+        Await.until(() -> logged(server, "ad_exp", "10213"));
         tap(views.get(1), "×");
         assertEquals("[loaded 1 0, exposure, click, removed]", heard.toString());
     }
@@ -330,9 +283,9 @@ public class TopOnToBidJobTest {
             public void loadAdSuccess(List<AdBaseView> loaded) { views.addAll(loaded); show(activity, loaded.get(0)); }
             public void removeView(AdBaseView view) { heard.add("removed"); }
         }, null);
-        Await.until(() -> logged("ad_exp", "10233"));
+        Await.until(() -> logged(server, "ad_exp", "10233"));
         tap(views.get(0), "优量汇模板广告 9000233");
-        Await.until(() -> logged("ad_click", "10233"));
+        Await.until(() -> logged(server, "ad_click", "10233"));
         tap(views.get(0), "关闭");
         assertEquals("[removed]", heard.toString());
     }
@@ -350,7 +303,7 @@ public class TopOnToBidJobTest {
         assertEquals("优量汇广告 9000243", titles.get(0).getText().toString());
         titles.get(0).performClick();
         assertEquals("[exposure, click]", heard.toString());
-        Await.until(() -> logged("ad_click", "10243"));
+        Await.until(() -> logged(server, "ad_click", "10243"));
     }
 
     @Test
@@ -358,9 +311,9 @@ public class TopOnToBidJobTest {
         Activity activity = activity();
         List<AdBaseView> views = new ArrayList<>();
         JJAdManager.getInstance().getDrawAd(activity, "video", "10234", 1, drawEvents(activity, views), null, false);
-        Await.until(() -> logged("ad_exp", "10234"));
+        Await.until(() -> logged(server, "ad_exp", "10234"));
         tap(views.get(0), "优量汇广告 9000234");
         assertEquals("[loaded 1 0, exposure, click]", heard.toString());
-        Await.until(() -> logged("ad_click", "10234"));
+        Await.until(() -> logged(server, "ad_click", "10234"));
     }
 }

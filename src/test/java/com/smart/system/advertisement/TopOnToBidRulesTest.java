@@ -1,6 +1,6 @@
 package com.smart.system.advertisement;
 
-import static com.smart.system.advertisement.TopOnToBidJobTest.activity;
+import static com.smart.system.advertisement.PartnerAdsHost.activity;
 import static com.smart.system.advertisement.TopOnToBidJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ public class TopOnToBidRulesTest {
         heard.clear();
         JJAdManager.getInstance().loadRewardAd(activity, "task", "10206", "extra", "user1", rewards(models), false);
         Await.until(() -> heard.contains("showed"));
-        TopOnToBidJobTest.pass(6);
+        PartnerAdsHost.pass(6);
         assertEquals("[showed, complete, reward true]", heard.toString());
         assertFalse(models.get(0).getTransId().isEmpty());
         assertNotNull(models.get(0).getReqId());
