@@ -236,13 +236,18 @@ class PartnerAdsHost {
         }
     };
 
-    final JJAdManager.InnerAdEventListener innerEvents = new JJAdManager.InnerAdEventListener() {
-        public void onADDismissed() { }
-        public void onADExposure(String msg) { }
-        public void onAdClick() { }
-        public void onAdClose() { }
-        public void onAdLoaded(AdConfigRequestAdapterData data, AdBaseView view) { heard.add("loaded"); }
-        public void onError(AdConfigRequestAdapterData data, String code, String msg) { heard.add(msg); }
-        public void preLoadedAd(boolean result, AdConfigRequestAdapterData data, String code, String msg) { }
-    };
+    final JJAdManager.InnerAdEventListener innerEvents = innerEvents(heard);
+
+    /** What a request task hears of a banner or interstitial: "loaded", or the failure's message. */
+    static JJAdManager.InnerAdEventListener innerEvents(List<String> heard) {
+        return new JJAdManager.InnerAdEventListener() {
+            public void onADDismissed() { }
+            public void onADExposure(String msg) { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdLoaded(AdConfigRequestAdapterData data, AdBaseView view) { heard.add("loaded"); }
+            public void onError(AdConfigRequestAdapterData data, String code, String msg) { heard.add(msg); }
+            public void preLoadedAd(boolean result, AdConfigRequestAdapterData data, String code, String msg) { }
+        };
+    }
 }

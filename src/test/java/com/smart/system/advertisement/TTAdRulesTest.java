@@ -55,15 +55,7 @@ public class TTAdRulesTest {
 
         // A TT banner must be a template (partner type 2): the self-render type 3 is refused.
         tt.partnerType = 3;
-        TTAdManager.getInstance().getBannerAdView(activity(), "home", tt, new JJAdManager.InnerAdEventListener() {
-            public void onADDismissed() {}
-            public void onADExposure(String msg) {}
-            public void onAdClick() {}
-            public void onAdClose() {}
-            public void onAdLoaded(AdConfigRequestAdapterData adapterData, AdBaseView view) { heard.add("loaded"); }
-            public void onError(AdConfigRequestAdapterData adapterData, String code, String msg) { heard.add(msg); }
-            public void preLoadedAd(boolean result, AdConfigRequestAdapterData adapterData, String code, String msg) {}
-        }, new AdPosition.Builder().build());
+        TTAdManager.getInstance().getBannerAdView(activity(), "home", tt, PartnerAdsHost.innerEvents(heard), new AdPosition.Builder().build());
         assertEquals("[e102]", heard.toString());
     }
 

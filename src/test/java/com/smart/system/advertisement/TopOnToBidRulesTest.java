@@ -114,15 +114,7 @@ public class TopOnToBidRulesTest {
     @Test
     public void managersRefuseOtherAdTypes() {
         Activity activity = activity();
-        JJAdManager.InnerAdEventListener events = new JJAdManager.InnerAdEventListener() {
-            public void onADDismissed() {}
-            public void onADExposure(String msg) {}
-            public void onAdClick() {}
-            public void onAdClose() {}
-            public void onAdLoaded(AdConfigRequestAdapterData adapterData, AdBaseView view) { heard.add("loaded"); }
-            public void onError(AdConfigRequestAdapterData adapterData, String code, String msg) { heard.add(msg); }
-            public void preLoadedAd(boolean result, AdConfigRequestAdapterData adapterData, String code, String msg) {}
-        };
+        JJAdManager.InnerAdEventListener events = PartnerAdsHost.innerEvents(heard);
         AdConfigData feed = AdDataHelper.getAdConfigData("10103", 0);
         AdConfigData interstitial = AdDataHelper.getAdConfigData("10005", 0);
         TopOnAdManager.getInstance().getBannerAdView(activity, "home", feed, events, new AdPosition.Builder().build());
