@@ -41,12 +41,16 @@ public class JPushRetryTest {
         for (int fetches = 1; fetches <= 4; fetches++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             int expected = fetches;
-            Await.until(() -> server.received("/api/nav/push/messages").size() == expected);
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The failure's report is sent just after the retry is posted.
+            Await.until(() -> failureReports(server) == expected);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         Thread.sleep(300);
         assertEquals(4, server.received("/api/nav/push/messages").size());
+    }
+
+    private static long failureReports(StubServer server) {
+        return server.received("/api/nav/common/event").stream()
+                .filter(r -> r.body.contains("\"jpush_fetch_result\"")).count();
     }
 }
