@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.stub.StubServer;
+import com.smart.system.commonlib.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ public class MinorsPanelTest {
         activity.findViewById(R.id.btnChildMode).performClick();
         assertNull(activity.findViewById(R.id.btnChildMode));
         assertTrue(MyApplication.getInstance().isMinorsModeEnabled());
+        // Child mode leaves out the modules' promoted content from now on, not from the next start.
+        assertTrue(AppUtils.isRestricted());
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -25,6 +25,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.ui.ScrollCallbackBuilder;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.SearchBoxView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.WeatherEntryView;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallsWidget;
+import com.smart.system.commonlib.AppUtils;
 import com.smart.system.infostream.search.data.SearchConfig;
 import com.smart.system.weather.WeatherSdk;
 
@@ -146,6 +147,7 @@ public class MainActivity extends AppCompatActivity implements SerCfgManager.Cfg
             if (opt <= 3) {
                 PreferenceHelper.putBoolean("minors_mode_chosen", true);
                 PreferenceHelper.putBoolean("minors_mode_enabled", opt == 2);
+                AppUtils.setRestricted(opt == 2);
                 AnalyticsEvents.reportMinorsModeToggle(opt == 2 ? "on" : "off");
                 AnalyticsEvents.syncMinorsMode();
             }
