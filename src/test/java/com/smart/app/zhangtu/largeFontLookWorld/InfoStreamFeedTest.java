@@ -54,6 +54,18 @@ public class InfoStreamFeedTest {
         return (NewsCardView) feed.getCurrentCardView();
     }
 
+    /** The list of the tab at this index, once its first page has come, laid out on a phone's screen. */
+    static NewsCardView openTab(MainActivity activity, int index) {
+        NewsPagerCardView feed = feedOf(activity);
+        firstPage(activity);
+        ((LinearLayout) feed.findViewById(R.id.tabs)).getChildAt(index).performClick();
+        NewsCardView list = (NewsCardView) feed.getCurrentCardView();
+        Await.until(() -> list.getAdapter().getItemCount() > 0);
+        list.getRecyclerView().measure(0, 0);
+        list.getRecyclerView().layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     private static List<String> tabs(NewsPagerCardView feed) {
         List<String> names = new ArrayList<>();
         LinearLayout tabs = feed.findViewById(R.id.tabs);

@@ -2,7 +2,6 @@ package com.smart.app.zhangtu.largeFontLookWorld;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +13,6 @@ import com.smart.system.commonlib.network.HostSetting;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.entity.AdContainer;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
-import com.smart.system.infostream.newscard.view.NewsCardView;
-import com.smart.system.infostream.newspagercard.NewsPagerCardView;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.infostream.ui.topic.NewsTopicActivity;
 
@@ -37,15 +34,7 @@ public class NewsTopicTest {
     /** The topic page that the 社会 tab's topic item opens. */
     static NewsTopicActivity openTopicFromFeed() throws Exception {
         MainActivity activity = MainScreenTest.startConsented();
-        NewsPagerCardView feed = InfoStreamFeedTest.feedOf(activity);
-        InfoStreamFeedTest.firstPage(activity);
-        LinearLayout tabs = feed.findViewById(R.id.tabs);
-        tabs.getChildAt(6).performClick();
-        NewsCardView list = (NewsCardView) feed.getCurrentCardView();
-        Await.until(() -> list.getAdapter().getItemCount() > 0);
-        list.getRecyclerView().measure(0, 0);
-        list.getRecyclerView().layout(0, 0, 1080, 1920);
-        list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        InfoStreamFeedTest.openTab(activity, 6).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.smart.system.infostream.ACTION_NEWS_TOPIC", intent.getAction());
         return Robolectric.buildActivity(NewsTopicActivity.class, intent).setup().get();

@@ -1,7 +1,6 @@
 package com.smart.app.zhangtu.largeFontLookWorld;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +10,6 @@ import com.smart.system.commonlib.Await;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.newscard.view.NewsCardView;
-import com.smart.system.infostream.newspagercard.NewsPagerCardView;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.infostream.ui.newscard.videocard.HorizontalVideoCardView;
 import com.smart.system.infostream.ui.newscard.videocard.OverScrollLayout;
@@ -31,14 +29,8 @@ public class VideoCardTest {
 
     /** The video card that heads the 小品 tab. */
     static HorizontalVideoCardView openCard(MainActivity activity) {
-        NewsPagerCardView feed = InfoStreamFeedTest.feedOf(activity);
-        InfoStreamFeedTest.firstPage(activity);
-        ((LinearLayout) feed.findViewById(R.id.tabs)).getChildAt(4).performClick();
-        NewsCardView list = (NewsCardView) feed.getCurrentCardView();
-        Await.until(() -> list.getAdapter().getItemCount() > 0);
-        list.getRecyclerView().measure(0, 0);
-        list.getRecyclerView().layout(0, 0, 1080, 1920);
-        return list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView);
+        return InfoStreamFeedTest.openTab(activity, 4).getRecyclerView().findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.cardView);
     }
 
     static RecyclerView videos(HorizontalVideoCardView card) {
