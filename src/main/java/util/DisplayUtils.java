@@ -2,10 +2,12 @@ package util;
 
 import android.content.Context;
 
-/** dp to px by the context's density. */
+import com.smart.system.commonlib.ViewUtils;
+
+/** dp to px under another name. */
 public class DisplayUtils {
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return ViewUtils.dp2px(context, dp);
     }
 }

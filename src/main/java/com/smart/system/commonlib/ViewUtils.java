@@ -43,7 +43,7 @@ public class ViewUtils {
         parent.addView(view, index < 0 || index > parent.getChildCount() ? -1 : index, params);
     }
 
-    public static int dp2px(Context context, int dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 

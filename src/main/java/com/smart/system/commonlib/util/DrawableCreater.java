@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import com.smart.system.commonlib.ViewUtils;
+
 /** Builds a rounded solid background and sets it on a view. */
 public class DrawableCreater {
     private final Context context;
@@ -75,7 +77,7 @@ public class DrawableCreater {
 
     public void into(View view) {
         if (paddingDp >= 0) {
-            int px = Math.round(paddingDp * context.getResources().getDisplayMetrics().density);
+            int px = ViewUtils.dp2px(context, paddingDp);
             view.setPadding(px, px, px, px);
         }
         applyTo(view);
