@@ -16,10 +16,8 @@ import java.util.Map;
  */
 public class ActivityLifecycleReporter {
     private static final Map<Activity, Long> sResumedAt = new HashMap<>();
-    private static Context sAppContext;
 
     public static void onCreate(Context appContext, Activity activity) {
-        sAppContext = appContext;
         EventTracker.onEvent(appContext, "page_open", DataMap.get().append("page", activity.getClass().getSimpleName()));
     }
 
@@ -29,8 +27,8 @@ public class ActivityLifecycleReporter {
 
     public static void onPause(Activity activity) {
         Long resumedAt = sResumedAt.remove(activity);
-        if (resumedAt != null && sAppContext != null) {
-            EventTracker.onEvent(sAppContext, "page_stay", DataMap.get().append("page", activity.getClass().getSimpleName())
+        if (resumedAt != null) {
+            EventTracker.onEvent(activity.getApplicationContext(), "page_stay", DataMap.get().append("page", activity.getClass().getSimpleName())
                     .append("duration", (int) (SystemClock.elapsedRealtime() - resumedAt)));
         }
     }
