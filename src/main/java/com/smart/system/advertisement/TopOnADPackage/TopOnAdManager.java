@@ -12,6 +12,7 @@ import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.manager.BaseAdManager;
+import com.smart.system.commonlib.CommonUtils;
 
 
 /**
@@ -43,12 +44,7 @@ public class TopOnAdManager extends BaseAdManager {
 
     /** Whether the class is on the classpath, i.e. that network's SDK is in the app. */
     public static boolean isSupportClass(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
+        return CommonUtils.isClassExists(className);
     }
 
     /**
