@@ -26,10 +26,6 @@ public final class TTAdSdk {
         StubSdk.get().start(callback);
     }
 
-    public static boolean isSdkReady() {
-        return StubSdk.get().isReady();
-    }
-
     public static TTAdManager getAdManager() {
         return StubSdk.get();
     }

@@ -33,7 +33,6 @@ public class StubSdk implements TTAdManager {
 
     final Handler mMain = new Handler(Looper.getMainLooper());
     private final MediationStubs.Console mConsole = new MediationStubs.Console("/pangle/slots");
-    private Context mContext;
     private TTAdConfig mConfig;
 
     /**
@@ -66,7 +65,6 @@ public class StubSdk implements TTAdManager {
     }
 
     public synchronized void init(Context context, TTAdConfig config) {
-        mContext = context.getApplicationContext();
         mConfig = config;
     }
 
@@ -84,14 +82,6 @@ public class StubSdk implements TTAdManager {
                 callback.fail(ERROR_NO_CONSOLE, failure);
             }
         });
-    }
-
-    public boolean isReady() {
-        return mConsole.isStarted();
-    }
-
-    public synchronized TTAdConfig getConfig() {
-        return mConfig;
     }
 
     @Override
