@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.draw.MediationCustomD
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.smart.stub.MediationStubs;
 
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ class StubCustomNetwork {
             final int biddingType = mConfig.optInt("biddingType");
             loader.setUp(biddingType, new MediationCustomDrawLoader.Result() {
                 public void loaded(List<MediationCustomNativeAd> ads) {
-                    StubSdk.get().mMain.post(() -> {
+                    MediationStubs.MAIN.post(() -> {
                         List<TTDrawFeedAd> drawAds = new ArrayList<>();
                         double price = 0;
                         for (MediationCustomNativeAd ad : ads) {
@@ -75,7 +76,7 @@ class StubCustomNetwork {
                 }
 
                 public void failed(int code, String message) {
-                    StubSdk.get().mMain.post(() -> listener.onError(code, message));
+                    MediationStubs.MAIN.post(() -> listener.onError(code, message));
                 }
             });
             loader.load(context, adSlot, new MediationCustomServiceConfig(slot.network.optString("slotId")));
@@ -91,17 +92,17 @@ class StubCustomNetwork {
         MediationCustomInitLoader starting = null;
         synchronized (this) {
             if (mInitLoader != null && mInitLoader.isInit()) {
-                StubSdk.get().mMain.post(work);
+                MediationStubs.MAIN.post(work);
                 return;
             }
             if (mInitLoader == null) {
                 try {
                     mInitLoader = starting = (MediationCustomInitLoader) create("init");
                 } catch (Exception e) {
-                    StubSdk.get().mMain.post(() -> listener.onError(ERROR_ADAPTER, "custom adapter: " + e));
+                    MediationStubs.MAIN.post(() -> listener.onError(ERROR_ADAPTER, "custom adapter: " + e));
                     return;
                 }
-                starting.setOnInit(() -> StubSdk.get().mMain.post(this::started));
+                starting.setOnInit(() -> MediationStubs.MAIN.post(this::started));
             }
             mWaiting.add(work);
         }

@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.smart.stub.MediationStubs;
 
 import java.util.Arrays;
 
@@ -43,7 +44,7 @@ class StubExpressAd extends StubAd implements TTNativeExpressAd {
     @Override
     public void render() {
         final View view = getExpressAdView();
-        StubSdk.get().mMain.post(() -> {
+        MediationStubs.MAIN.post(() -> {
             if (mListener != null) {
                 mListener.onRenderSuccess(view, mAdSlot.getExpressViewAcceptedWidth(), mAdSlot.getExpressViewAcceptedHeight());
             }

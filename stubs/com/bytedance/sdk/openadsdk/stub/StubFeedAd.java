@@ -145,7 +145,7 @@ class StubFeedAd extends StubAd implements TTDrawFeedAd {
             return;
         }
         final View view = expressView();
-        StubSdk.get().mMain.post(() -> {
+        MediationStubs.MAIN.post(() -> {
             if (mRenderListener != null) {
                 mRenderListener.onRenderSuccess(view, mAdSlot.getExpressViewAcceptedWidth(),
                         mAdSlot.getExpressViewAcceptedHeight(), true);

@@ -10,8 +10,6 @@
 package com.bytedance.sdk.openadsdk.stub;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -31,7 +29,6 @@ public class StubSdk implements TTAdManager {
 
     private static final StubSdk INSTANCE = new StubSdk();
 
-    final Handler mMain = new Handler(Looper.getMainLooper());
     private final MediationStubs.Console mConsole = new MediationStubs.Console("/pangle/slots");
     private TTAdConfig mConfig;
 

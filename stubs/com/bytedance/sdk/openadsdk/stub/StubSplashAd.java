@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.smart.stub.MediationStubs;
 
 /**
  * A splash ad: its full-screen view reports the show when on screen and counts down from
@@ -39,7 +40,7 @@ class StubSplashAd extends StubAd implements CSJSplashAd {
                 close(2);
             } else {
                 mCountdown.setText(mLeft + "s");
-                StubSdk.get().mMain.postDelayed(this, 1000);
+                MediationStubs.MAIN.postDelayed(this, 1000);
             }
         }
     };
@@ -83,7 +84,7 @@ class StubSplashAd extends StubAd implements CSJSplashAd {
                 if (mListener != null) {
                     mListener.onSplashAdShow(this);
                 }
-                StubSdk.get().mMain.postDelayed(mTick, 1000);
+                MediationStubs.MAIN.postDelayed(mTick, 1000);
             });
         }
         return mView;
@@ -94,7 +95,7 @@ class StubSplashAd extends StubAd implements CSJSplashAd {
             return;
         }
         mClosed = true;
-        StubSdk.get().mMain.removeCallbacks(mTick);
+        MediationStubs.MAIN.removeCallbacks(mTick);
         if (mListener != null) {
             mListener.onSplashAdClose(this, type);
         }
