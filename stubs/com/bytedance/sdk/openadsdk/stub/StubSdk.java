@@ -10,8 +10,6 @@
 package com.bytedance.sdk.openadsdk.stub;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -31,9 +29,7 @@ public class StubSdk implements TTAdManager {
 
     private static final StubSdk INSTANCE = new StubSdk();
 
-    final Handler mMain = new Handler(Looper.getMainLooper());
     private final MediationStubs.Console mConsole = new MediationStubs.Console("/pangle/slots");
-    private Context mContext;
     private TTAdConfig mConfig;
 
     /**
@@ -66,7 +62,6 @@ public class StubSdk implements TTAdManager {
     }
 
     public synchronized void init(Context context, TTAdConfig config) {
-        mContext = context.getApplicationContext();
         mConfig = config;
     }
 
@@ -84,14 +79,6 @@ public class StubSdk implements TTAdManager {
                 callback.fail(ERROR_NO_CONSOLE, failure);
             }
         });
-    }
-
-    public boolean isReady() {
-        return mConsole.isStarted();
-    }
-
-    public synchronized TTAdConfig getConfig() {
-        return mConfig;
     }
 
     @Override
