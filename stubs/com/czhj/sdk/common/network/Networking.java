@@ -7,7 +7,6 @@ import com.czhj.volley.Response;
 import com.czhj.volley.VolleyError;
 import com.smart.stub.MediationStubs;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -69,17 +68,13 @@ public final class Networking {
                 }
                 int status = connection.getResponseCode();
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                byte[] data = new byte[0];
                 if (in != null) {
                     try (InputStream stream = in) {
-                        byte[] buf = new byte[4096];
-                        int n;
-                        while ((n = stream.read(buf)) > 0) {
-                            data.write(buf, 0, n);
-                        }
+                        data = stream.readAllBytes();
                     }
                 }
-                NetworkResponse response = new NetworkResponse(status, data.toByteArray());
+                NetworkResponse response = new NetworkResponse(status, data);
                 return status < 400 ? request.parseNetworkResponse(response)
                         : Response.error(new VolleyError("http " + status, response));
             } catch (Exception e) {
