@@ -7,8 +7,6 @@ package com.smart.stub;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ public final class StandInAds {
     /** How long a splash ad stays before it ends by itself. */
     public static final long SPLASH_MILLIS = 5000;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Set<String> sSlots;
 
     /**
@@ -69,7 +66,7 @@ public final class StandInAds {
 
     /** Runs an SDK's answer on the main thread after the current call, as a network answer comes. */
     public static void answer(Runnable answer) {
-        MAIN.post(answer);
+        MediationStubs.MAIN.post(answer);
     }
 
     /** Answers a load for the slot after the current call: known if the networks serve it, else unknown. */
@@ -120,7 +117,7 @@ public final class StandInAds {
         });
         container.addView(ad, new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT));
-        MAIN.postDelayed(() -> {
+        MediationStubs.MAIN.postDelayed(() -> {
             if (!ended[0]) {
                 ended[0] = true;
                 onTimeOver.run();
