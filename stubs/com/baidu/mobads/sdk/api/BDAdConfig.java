@@ -1,5 +1,5 @@
-// Stand-in for Baidu's closed ad SDK (not served): its start-up settings. init() starts the SDK
-// with the app id and tells the listener it succeeded; the other settings change nothing here.
+// Stand-in for Baidu's closed ad SDK (not served): its start-up settings. init() tells the
+// listener the SDK started; the settings change nothing here.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -8,23 +8,13 @@ import com.smart.stub.StandInAds;
 
 public class BDAdConfig {
 
-    private static String sAppsid;
-
-    private final String mAppsid;
     private final BDAdInitListener mInitListener;
 
-    private BDAdConfig(String appsid, BDAdInitListener initListener) {
-        mAppsid = appsid;
+    private BDAdConfig(BDAdInitListener initListener) {
         mInitListener = initListener;
     }
 
-    /** The app id the SDK was started with; null until init(). */
-    public static String startedAppsid() {
-        return sAppsid;
-    }
-
     public void init() {
-        sAppsid = mAppsid;
         if (mInitListener != null) {
             StandInAds.answer(mInitListener::success);
         }
@@ -37,7 +27,6 @@ public class BDAdConfig {
     }
 
     public static class Builder {
-        private String mAppsid;
         private BDAdInitListener mInitListener;
 
         public Builder setAppName(String appName) {
@@ -45,7 +34,6 @@ public class BDAdConfig {
         }
 
         public Builder setAppsid(String appsid) {
-            mAppsid = appsid;
             return this;
         }
 
@@ -67,7 +55,7 @@ public class BDAdConfig {
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(mAppsid, mInitListener);
+            return new BDAdConfig(mInitListener);
         }
     }
 }
