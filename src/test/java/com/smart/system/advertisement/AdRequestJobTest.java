@@ -22,7 +22,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ad types whose partners are not in the build yet end in the code's failure path (TTAdJobTest serves the others). */
+/** ToBid's draw and interstitial, asked with no stand-in server to reach, end in the code's failure path (TopOnToBidJobTest serves them). */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestJobTest {
     private final List<String> heard = new ArrayList<>();
