@@ -126,10 +126,6 @@ public final class MediationStubs {
             whenFetched(() -> then.accept(mPlacements != null ? null : mFailure == null ? "sdk not started" : mFailure));
         }
 
-        public boolean isStarted() {
-            return mPlacements != null;
-        }
-
         /** Runs the work on the main thread: after the running fetch, if one runs, else next. */
         private void whenFetched(Runnable work) {
             synchronized (this) {
@@ -234,6 +230,18 @@ public final class MediationStubs {
         frame.setLayoutParams(new ViewGroup.LayoutParams(widthPx > 0 ? widthPx : ViewGroup.LayoutParams.MATCH_PARENT,
                 heightPx > 0 ? heightPx : ViewGroup.LayoutParams.WRAP_CONTENT));
         return frame;
+    }
+
+    /** A splash's skip button in the panel's top end corner. */
+    public static void addSkip(FrameLayout panel, View.OnClickListener onSkip) {
+        Context context = panel.getContext();
+        TextView skip = text(context, "跳过", 18, Color.WHITE);
+        skip.setBackgroundColor(Color.argb(128, 0, 0, 0));
+        int pad = dp(context, 10);
+        skip.setPadding(pad, pad / 2, pad, pad / 2);
+        skip.setOnClickListener(onSkip);
+        panel.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
     }
 
     public static TextView text(Context context, String text, int sp, int color) {

@@ -3,11 +3,8 @@ package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
@@ -92,13 +89,7 @@ public class ATSplashAd {
         FrameLayout panel = MediationStubs.plainView(activity, mPlacementId, 0, 0, null);
         panel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         panel.setOnClickListener(v -> mListener.onAdClick(adInfo));
-        TextView skip = MediationStubs.text(activity, "跳过", 18, Color.WHITE);
-        skip.setBackgroundColor(Color.argb(128, 0, 0, 0));
-        int pad = MediationStubs.dp(activity, 10);
-        skip.setPadding(pad, pad / 2, pad, pad / 2);
-        skip.setOnClickListener(v -> dismiss(adInfo, ATSplashAdExtraInfo.DISMISS_SKIP));
-        panel.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
+        MediationStubs.addSkip(panel, v -> dismiss(adInfo, ATSplashAdExtraInfo.DISMISS_SKIP));
         container.removeAllViews();
         container.addView(panel);
         MediationStubs.watchShow(panel, () -> {

@@ -2,11 +2,8 @@
 package com.velrilio.sdk.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.smart.stub.MediationStubs;
 import com.velrilio.sdk.WindMillAd;
@@ -73,13 +70,7 @@ public class WMSplashAd {
                 mListener.onSplashAdClicked(mAdInfo);
             }
         });
-        TextView skip = MediationStubs.text(mActivity, "跳过", 18, Color.WHITE);
-        skip.setBackgroundColor(Color.argb(128, 0, 0, 0));
-        int pad = MediationStubs.dp(mActivity, 10);
-        skip.setPadding(pad, pad / 2, pad, pad / 2);
-        skip.setOnClickListener(v -> close(container, panel));
-        panel.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
+        MediationStubs.addSkip(panel, v -> close(container, panel));
         container.removeAllViews();
         container.addView(panel);
         MediationStubs.watchShow(panel, () -> {
