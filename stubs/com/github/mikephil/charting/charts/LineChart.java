@@ -38,7 +38,6 @@ public class LineChart extends View implements LineDataProvider {
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Description description = new Description();
     private YAxisRenderer leftRenderer = new YAxisRenderer(viewPortHandler, axisLeft, transformer);
     private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPortHandler, xAxis, transformer);
     private LineChartRenderer renderer = new LineChartRenderer(this, animator, viewPortHandler);
@@ -49,7 +48,6 @@ public class LineChart extends View implements LineDataProvider {
     private boolean dragEnabled = true;
     private float extraLeft;
     private float extraTop;
-    private float extraRight;
     private float extraBottom;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float lowestVisibleX;
@@ -101,7 +99,6 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
     }
 
     public Legend getLegend() {
@@ -127,10 +124,6 @@ public class LineChart extends View implements LineDataProvider {
 
     public void setExtraTopOffset(float offset) {
         extraTop = offset;
-    }
-
-    public void setExtraRightOffset(float offset) {
-        extraRight = offset;
     }
 
     public void setExtraBottomOffset(float offset) {
@@ -202,10 +195,6 @@ public class LineChart extends View implements LineDataProvider {
         invalidate();
     }
 
-    public float getLowestVisibleX() {
-        return lowestVisibleX;
-    }
-
     /** The entry of the first data set nearest to the touched x. */
     public Highlight getHighlightByTouchPoint(float x, float y) {
         ILineDataSet set = data != null ? data.getDataSetByIndex(0) : null;
@@ -233,7 +222,7 @@ public class LineChart extends View implements LineDataProvider {
         float density = getResources().getDisplayMetrics().density;
         float labels = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? xAxis.getTextSize() * density * 1.6f : 0;
         viewPortHandler.setChartDimens(getWidth(), getHeight(), extraLeft * density, extraTop * density,
-                extraRight * density, extraBottom * density + labels);
+                0, extraBottom * density + labels);
         float range = Math.min(xMax() - xMin(), visibleXRangeMaximum);
         lowestVisibleX = Math.max(xMin(), Math.min(lowestVisibleX, xMax() - range));
         float yMin = Float.isNaN(axisLeft.mAxisMinimum) ? 0 : axisLeft.mAxisMinimum;

@@ -7,21 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AxisBase extends ComponentBase {
-    protected boolean mDrawGridLines = true;
     protected boolean mDrawLabels = true;
-    protected boolean mDrawAxisLine = true;
-    protected boolean mDrawLimitLinesBehindData;
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
     protected ValueFormatter mValueFormatter = new ValueFormatter();
     protected float mGranularity = 1f;
     protected boolean mGranularityEnabled;
     protected int mLabelCount = 6;
-    protected boolean mForceLabels;
     public float mAxisMinimum = Float.NaN;
     public float mAxisMaximum = Float.NaN;
 
     public void setDrawGridLines(boolean enabled) {
-        mDrawGridLines = enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
@@ -33,11 +28,9 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        mDrawAxisLine = enabled;
     }
 
     public void setDrawLimitLinesBehindData(boolean enabled) {
-        mDrawLimitLinesBehindData = enabled;
     }
 
     public void addLimitLine(LimitLine line) {
@@ -74,7 +67,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count, boolean force) {
         mLabelCount = count;
-        mForceLabels = force;
     }
 
     public int getLabelCount() {

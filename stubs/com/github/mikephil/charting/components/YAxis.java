@@ -6,22 +6,9 @@ public class YAxis extends AxisBase {
         LEFT, RIGHT
     }
 
-    private float mSpaceTop = 10f;
-    private float mSpaceBottom = 10f;
-
     public void setSpaceTop(float percent) {
-        mSpaceTop = percent;
     }
 
     public void setSpaceBottom(float percent) {
-        mSpaceBottom = percent;
-    }
-
-    public float getSpaceTop() {
-        return mSpaceTop;
-    }
-
-    public float getSpaceBottom() {
-        return mSpaceBottom;
     }
 }

@@ -26,10 +26,6 @@ public abstract class DataSet<T extends Entry> {
         return mEntries.size();
     }
 
-    public List<T> getEntries() {
-        return mEntries;
-    }
-
     /** The index of the entry whose x is closest to the value (or the next above or below it); -1 when there is none. */
     public int getEntryIndex(float xValue, float closestToY, Rounding rounding) {
         int best = -1;
@@ -47,13 +43,5 @@ public abstract class DataSet<T extends Entry> {
 
     public YAxis.AxisDependency getAxisDependency() {
         return YAxis.AxisDependency.LEFT;
-    }
-
-    public float getXMin() {
-        return mEntries.isEmpty() ? 0 : mEntries.get(0).getX();
-    }
-
-    public float getXMax() {
-        return mEntries.isEmpty() ? 0 : mEntries.get(mEntries.size() - 1).getX();
     }
 }

@@ -18,12 +18,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private Drawable fillDrawable;
     private Mode mode = Mode.LINEAR;
     private float cubicIntensity = 0.2f;
-    private boolean drawCircles = true;
-    private boolean drawValues = true;
-    private boolean highlightEnabled = true;
-    private boolean drawHighlightIndicators = true;
-    private int highLightColor = 0xFFBBBBBB;
-    private float highlightLineWidth = 0.5f;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -79,34 +73,20 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        drawHighlightIndicators = enabled;
     }
 
     public void setHighLightColor(int color) {
-        highLightColor = color;
     }
 
     public void setHighlightLineWidth(float width) {
-        highlightLineWidth = width;
     }
 }

@@ -33,10 +33,6 @@ public class Transformer {
                 yMin + (viewPort.contentBottom() - y) * yRange / viewPort.contentHeight());
     }
 
-    public MPPointD getPixelForValues(float x, float y) {
-        return MPPointD.getInstance(pixelX(x), pixelY(y));
-    }
-
     public float getXMin() {
         return xMin;
     }

@@ -3,15 +3,11 @@ package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-/** The chart's size and its content area (the chart less its offsets), in pixels. */
+/** The chart's content area (the chart less its offsets), in pixels. */
 public class ViewPortHandler {
     private final RectF content = new RectF();
-    private float chartWidth;
-    private float chartHeight;
 
     public void setChartDimens(float width, float height, float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
-        chartWidth = width;
-        chartHeight = height;
         content.set(offsetLeft, offsetTop, width - offsetRight, height - offsetBottom);
     }
 
@@ -41,13 +37,5 @@ public class ViewPortHandler {
 
     public RectF getContentRect() {
         return content;
-    }
-
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
     }
 }
