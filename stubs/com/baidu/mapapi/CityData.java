@@ -2,12 +2,11 @@
 // them (stubs/data/cities.json), which their suggestion search and reverse geocoding match against.
 package com.baidu.mapapi;
 
+import com.smart.stub.StubServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +37,7 @@ public final class CityData {
         if (sPlaces == null) {
             List<Place> places = new ArrayList<>();
             try {
-                JSONArray array = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/cities.json")), StandardCharsets.UTF_8));
+                JSONArray array = new JSONArray(StubServer.readData("cities.json"));
                 for (int i = 0; i < array.length(); i++) {
                     places.add(new Place(array.getJSONObject(i)));
                 }
