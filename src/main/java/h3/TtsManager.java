@@ -34,10 +34,6 @@ public class TtsManager {
         contents.put(regionId, text);
     }
 
-    public String getSpeakContent(String regionId) {
-        return contents.get(regionId);
-    }
-
     /** Starts speaking the region's content; null when there is nothing to speak. */
     public String speak(Context context, TtsRequestBuilder request, OnTTSProgressListenerAdapter listener) {
         String text = contents.get(request.getRegionId());
@@ -107,10 +103,6 @@ public class TtsManager {
             tts.stop();
         }
         finish(requestId, true);
-    }
-
-    public boolean isSpeaking(String requestId) {
-        return tasks.containsKey(requestId);
     }
 
     private void finish(String requestId, boolean interrupted) {

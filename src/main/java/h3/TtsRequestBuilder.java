@@ -2,14 +2,14 @@ package h3;
 
 import com.smart.system.commonlib.module.tts.StatsParams;
 
-/** A speech request: what is spoken is the content registered for its region (TtsManager.setSpeakContent). */
+/**
+ * A speech request: what is spoken is the content registered for its region (TtsManager.setSpeakContent).
+ * Its scene, focus request and statistics are accepted; nothing here acts on them.
+ */
 public class TtsRequestBuilder {
     private String regionId;
-    private String scene;
     private boolean interruptOthers;
     private String requestId;
-    private boolean requestFocus;
-    private StatsParams statsParams;
 
     public static TtsRequestBuilder create() {
         return new TtsRequestBuilder();
@@ -21,7 +21,6 @@ public class TtsRequestBuilder {
     }
 
     public TtsRequestBuilder setScene(String scene) {
-        this.scene = scene;
         return this;
     }
 
@@ -36,21 +35,15 @@ public class TtsRequestBuilder {
     }
 
     public TtsRequestBuilder setRequestFocus(boolean requestFocus) {
-        this.requestFocus = requestFocus;
         return this;
     }
 
     public TtsRequestBuilder setStatsParams(StatsParams statsParams) {
-        this.statsParams = statsParams;
         return this;
     }
 
     public String getRegionId() {
         return regionId;
-    }
-
-    public String getScene() {
-        return scene;
     }
 
     public boolean isInterruptOthers() {
@@ -59,13 +52,5 @@ public class TtsRequestBuilder {
 
     public String getRequestId() {
         return requestId;
-    }
-
-    public boolean isRequestFocus() {
-        return requestFocus;
-    }
-
-    public StatsParams getStatsParams() {
-        return statsParams;
     }
 }
