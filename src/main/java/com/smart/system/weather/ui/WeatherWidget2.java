@@ -2,7 +2,6 @@ package com.smart.system.weather.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.smart.system.infostream.databinding.WeatherSdkWidget2Binding;
@@ -41,9 +40,5 @@ public class WeatherWidget2 extends LinearLayout {
         }
         binding.tvRefreshTime.setText(WeatherUtils.formatCreateTime(weather) + " 更新");
         binding.tvTextSpeech.setText(WeatherUtils.buildBroadcastText(weather, false));
-    }
-
-    public View getBroadcastView() {
-        return binding.btnBroadcast;
     }
 }
