@@ -176,14 +176,6 @@ public class AddedRegion {
         this.adCode = adCode;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
     public void setLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
