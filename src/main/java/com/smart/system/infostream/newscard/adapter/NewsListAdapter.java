@@ -61,31 +61,32 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
 
     /** The ad rows (1-based news positions) that have no ad after them yet. */
     public static int countFreeAdRows(List<Object> items, int[] adRows) {
-        int free = 0;
+        return freeAdRowIndexes(items, adRows).size();
+    }
+
+    /** Puts each ad after the next news row that an ad row names and that has none yet. */
+    public static void placeAds(List<Object> items, int[] adRows, List<?> ads) {
+        List<Integer> free = freeAdRowIndexes(items, adRows);
+        // From the last row back, so the indexes before each insert still hold.
+        for (int k = Math.min(free.size(), ads.size()) - 1; k >= 0; k--) {
+            items.add(free.get(k) + 1, ads.get(k));
+        }
+    }
+
+    /** The indexes of the news rows that an ad row names and that have no ad after them, in order. */
+    private static List<Integer> freeAdRowIndexes(List<Object> items, int[] adRows) {
+        List<Integer> free = new ArrayList<>();
         int newsCount = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof InfoStreamNewsBean) {
                 newsCount++;
                 boolean filled = i + 1 < items.size() && items.get(i + 1) instanceof AdBaseView;
-                free += !filled && contains(adRows, newsCount) ? 1 : 0;
-            }
-        }
-        return free;
-    }
-
-    /** Puts each ad after the next news row that an ad row names and that has none yet. */
-    public static void placeAds(List<Object> items, int[] adRows, List<?> ads) {
-        int next = 0;
-        int newsCount = 0;
-        for (int i = 0; i < items.size() && next < ads.size(); i++) {
-            if (items.get(i) instanceof InfoStreamNewsBean) {
-                newsCount++;
-                boolean filled = i + 1 < items.size() && items.get(i + 1) instanceof AdBaseView;
                 if (!filled && contains(adRows, newsCount)) {
-                    items.add(i + 1, ads.get(next++));
+                    free.add(i);
                 }
             }
         }
+        return free;
     }
 
     private static boolean contains(int[] rows, int value) {
