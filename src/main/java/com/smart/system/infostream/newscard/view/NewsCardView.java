@@ -41,15 +41,13 @@ public class NewsCardView extends AbsNewsCardView implements NewsListAdapter.OnN
     private final CommonErrorView errorView;
     private final NewsListAdapter adapter;
     private final ChannelBean channel;
-    private final String posId;
     private int page = -1;
     private boolean loading;
     private boolean loaded;
 
-    public NewsCardView(Context context, MultiChannel multiChannel, String posId) {
+    public NewsCardView(Context context, MultiChannel multiChannel) {
         super(context, multiChannel);
         this.channel = multiChannel.getChannel();
-        this.posId = posId;
         adapter = new NewsListAdapter(this, multiChannel);
         LayoutInflater.from(context).inflate(R.layout.smart_info_news_card_view, this);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -139,7 +137,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsListAdapter.OnN
     private void loadAds() {
         int[] adRows = channel.getListAdRows();
         int count = NewsListAdapter.countFreeAdRows(adapter.getItems(), adRows);
-        InfoStreamManager.getInfoAdManager().loadFeedAd(getContext(), posId, channel.getListAdId(), count, new InfoAdManager.FeedAdListener() {
+        InfoStreamManager.getInfoAdManager().loadFeedAd(getContext(), channel.getPosId(), channel.getListAdId(), count, new InfoAdManager.FeedAdListener() {
             @Override
             public void onAdsLoaded(List<AdBaseView> views) {
                 adapter.showAds(adRows, views);

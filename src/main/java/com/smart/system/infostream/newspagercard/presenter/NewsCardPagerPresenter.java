@@ -68,7 +68,7 @@ public class NewsCardPagerPresenter {
         shown = channels;
         List<AbsNewsCardView> cards = new ArrayList<>();
         for (MultiChannel channel : channels) {
-            cards.add(new NewsCardView(context, channel, channel.getChannel().getPosId()));
+            cards.add(new NewsCardView(context, channel));
         }
         callback.setCardViews(cards);
         callback.onChannelInfoLoadComplete(channels);
