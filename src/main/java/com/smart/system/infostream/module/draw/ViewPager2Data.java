@@ -1,20 +1,16 @@
 package com.smart.system.infostream.module.draw;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.smart.system.advertisement.AdBaseData;
 import com.smart.system.advertisement.AdBaseView;
-import com.smart.system.advertisement.AdPosition;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
-import com.smart.system.infostream.InfoGlobalSettings;
 import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.data.DataCache;
-import com.smart.system.infostream.common.util.DeviceUtils;
 import com.smart.system.infostream.entity.IBaseNews;
 import com.smart.system.infostream.entity.NewsCardItemAd;
 import com.smart.system.infostream.search.data.SearchConfig;
+import com.smart.system.infostream.ui.ad.InfoAdManager;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -61,12 +57,10 @@ public class ViewPager2Data {
 
     private void loadAd() {
         Context context = SmartInfoStream.getAppCtx();
-        InfoGlobalSettings settings = SmartInfoStream.getInfoGlobalSettings();
         String adId = SearchConfig.getInstance().getDrawAdId();
-        if (!settings.isSupportAdFunction() || !settings.isUserAlreadyConfirm() || TextUtils.isEmpty(adId)) {
+        if (!InfoAdManager.mayLoad(adId)) {
             return;
         }
-        int width = DeviceUtils.px2dp(context, DataCache.getScreenWidth(context));
         JJAdManager.getInstance().getDrawAd(context, config.getFrom(), adId, 1, new JJAdManager.DrawAdEventListener() {
             @Override
             public void onAdLoaded(List<AdBaseView> views, List<AdBaseData> datas) {
@@ -88,6 +82,6 @@ public class ViewPager2Data {
             @Override
             public void preLoadedAd(boolean result, AdConfigData adConfigData, String code, String msg) {
             }
-        }, new AdPosition.Builder().setWidth(width).setHeight(0).build(), false);
+        }, InfoAdManager.screenWidePosition(context), false);
     }
 }

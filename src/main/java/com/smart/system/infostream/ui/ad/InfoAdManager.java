@@ -1,6 +1,7 @@
 package com.smart.system.infostream.ui.ad;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.smart.system.advertisement.AdPosition;
 import com.smart.system.advertisement.JJAdManager;
@@ -22,12 +23,21 @@ public class InfoAdManager {
         void onAdClosed(AdBaseView view);
     }
 
-    public void loadFeedAd(Context context, String posId, String adId, int count, FeedAdListener listener) {
+    /** Whether an ad may be asked for: the app has ads on, the user has consented, and there is an ad id. */
+    public static boolean mayLoad(String adId) {
         InfoGlobalSettings settings = SmartInfoStream.getInfoGlobalSettings();
-        if (!settings.isSupportAdFunction() || !settings.isUserAlreadyConfirm() || adId == null || adId.isEmpty() || count <= 0) {
+        return settings.isSupportAdFunction() && settings.isUserAlreadyConfirm() && !TextUtils.isEmpty(adId);
+    }
+
+    /** An ad as wide as the screen (in dp), its height left free. */
+    public static AdPosition screenWidePosition(Context context) {
+        return new AdPosition.Builder().setWidth(DeviceUtils.px2dp(context, DataCache.getScreenWidth(context))).setHeight(0).build();
+    }
+
+    public void loadFeedAd(Context context, String posId, String adId, int count, FeedAdListener listener) {
+        if (!mayLoad(adId) || count <= 0) {
             return;
         }
-        int width = DeviceUtils.px2dp(context, DataCache.getScreenWidth(context));
         JJAdManager.getInstance().getFeedAdView(context, posId, adId, count, false, new JJAdManager.ADUnifiedListener() {
             @Override
             public void loadAdSuccess(List<AdBaseView> views) {
@@ -40,6 +50,6 @@ public class InfoAdManager {
             public void removeView(AdBaseView view) {
                 listener.onAdClosed(view);
             }
-        }, new AdPosition.Builder().setWidth(width).setHeight(0).build());
+        }, screenWidePosition(context));
     }
 }
