@@ -3,10 +3,6 @@ package debug;
 /** The info stream pages' debug lines, under logging.DebugLog's switch. */
 public class DebugLog extends logging.DebugLog {
 
-    public static void log(String tag, String format, Object... args) {
-        logFormat(tag, format, args);
-    }
-
     public static void info(String tag, String message) {
         android.util.Log.i(tag, message);
     }
