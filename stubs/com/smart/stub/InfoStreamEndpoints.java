@@ -38,16 +38,10 @@ public class InfoStreamEndpoints {
         server.register("/api/infostream/news", request -> {
             JsonArray items = newsOf(channelName(request.query.get("channelId")));
             int page = Integer.parseInt(request.query.getOrDefault("page", "0"));
-            JsonArray data = new JsonArray();
-            for (int i = page * PAGE_SIZE; i < Math.min(items.size(), (page + 1) * PAGE_SIZE); i++) {
-                data.add(withUrl(server, items.get(i).getAsJsonObject()));
-            }
             JsonObject response = new JsonObject();
             response.addProperty("code", 0);
             response.addProperty("page", page);
-            response.addProperty("hasMore", (page + 1) * PAGE_SIZE < items.size());
-            response.add("data", data);
-            return response.toString();
+            return addPage(server, response, items, page).toString();
         });
         // A home-screen widget's news: the first count items of the first tab it has not shown.
         server.register("/api/infostream/widget/news", request -> {
@@ -68,18 +62,11 @@ public class InfoStreamEndpoints {
             if (topic == null) {
                 return "{\"code\":404,\"message\":\"no such topic\"}";
             }
-            JsonArray items = topic.getAsJsonArray("items");
             int page = Integer.parseInt(request.query.getOrDefault("page", "0"));
             JsonObject response = new JsonObject();
             response.addProperty("code", 0);
             response.addProperty("title", topic.get("title").getAsString());
-            response.addProperty("hasMore", (page + 1) * PAGE_SIZE < items.size());
-            JsonArray data = new JsonArray();
-            for (int i = page * PAGE_SIZE; i < Math.min(items.size(), (page + 1) * PAGE_SIZE); i++) {
-                data.add(withUrl(server, items.get(i).getAsJsonObject()));
-            }
-            response.add("data", data);
-            return response.toString();
+            return addPage(server, response, topic.getAsJsonArray("items"), page).toString();
         });
         // A video card's extra videos: the card's next videos after the ones it came with.
         server.register("/api/infostream/card/videos", request -> {
@@ -143,6 +130,17 @@ public class InfoStreamEndpoints {
             }
             return "{\"code\":0}";
         });
+    }
+
+    /** Adds the page (from 0, PAGE_SIZE a page) of the items, as a list carries them, and whether more follow. */
+    static JsonObject addPage(StubServer server, JsonObject response, JsonArray items, int page) {
+        JsonArray data = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(items.size(), (page + 1) * PAGE_SIZE); i++) {
+            data.add(withUrl(server, items.get(i).getAsJsonObject()));
+        }
+        response.addProperty("hasMore", (page + 1) * PAGE_SIZE < items.size());
+        response.add("data", data);
+        return response;
     }
 
     /** The item as a list carries it: without its article text, with its article page. */
