@@ -33,11 +33,13 @@ public class NewsCardPagerPresenter {
     public void loadChannels() {
         // The feed shows what the remote config allows; it comes with the first channels.
         InfoDataModel.getConfigModel().fetchIfNeed("loadChannels");
-        List<MultiChannel> cached = InfoStreamChannelCache.getInstance().getCachedChannels();
-        if (shown.isEmpty() && !cached.isEmpty()) {
-            show(cached);
-        } else if (shown.isEmpty()) {
-            callback.showRefreshView();
+        if (shown.isEmpty()) {
+            List<MultiChannel> cached = InfoStreamChannelCache.getInstance().getCachedChannels();
+            if (cached.isEmpty()) {
+                callback.showRefreshView();
+            } else {
+                show(cached);
+            }
         }
         InfoDataModel.getChannelModel().fetch(new Callback2<InfoStreamChannelResponse>() {
             @Override
