@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,17 @@ public class InfoStreamFeedTest {
         Await.until(() -> feed.getCurrentCardView() != null
                 && ((NewsCardView) feed.getCurrentCardView()).getAdapter().getItemCount() > 0);
         return (NewsCardView) feed.getCurrentCardView();
+    }
+
+    /** Runs the steps with the server out of reach, then points the app back at it. */
+    public static <T> T offline(Callable<T> steps) throws Exception {
+        String server = System.getProperty(HostSetting.KEY);
+        System.setProperty(HostSetting.KEY, "http://127.0.0.1:1");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty(HostSetting.KEY, server);
+        }
     }
 
     private static List<String> tabs(NewsPagerCardView feed) {
@@ -77,14 +89,10 @@ public class InfoStreamFeedTest {
         firstPage(activity);
         assertEquals(TABS, tabs(feedOf(activity)));
 
-        String server = System.getProperty(HostSetting.KEY);
-        System.setProperty(HostSetting.KEY, "http://127.0.0.1:1");
-        try {
-            MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertEquals(TABS, tabs(feedOf(offline)));
-        } finally {
-            System.setProperty(HostSetting.KEY, server);
-        }
+        offline(() -> {
+            assertEquals(TABS, tabs(feedOf(Robolectric.buildActivity(MainActivity.class).setup().get())));
+            return null;
+        });
     }
 
     @Test

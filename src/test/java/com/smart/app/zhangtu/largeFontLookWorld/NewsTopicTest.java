@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.commonlib.Await;
-import com.smart.system.commonlib.network.HostSetting;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.entity.AdContainer;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
@@ -102,17 +101,12 @@ public class NewsTopicTest {
         StubServer.start();
         Intent intent = new Intent("com.smart.system.infostream.ACTION_NEWS_TOPIC")
                 .setData(android.net.Uri.parse("smartapp://smartinfo/topic?topicId=t1"));
-        String server = System.getProperty(HostSetting.KEY);
-        System.setProperty(HostSetting.KEY, "http://127.0.0.1:1");
-        NewsTopicActivity topic;
-        TextView error;
-        try {
-            topic = Robolectric.buildActivity(NewsTopicActivity.class, intent).setup().get();
-            error = topic.findViewById(R.id.layerError);
-            Await.until(() -> error.getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty(HostSetting.KEY, server);
-        }
+        NewsTopicActivity topic = InfoStreamFeedTest.offline(() -> {
+            NewsTopicActivity opened = Robolectric.buildActivity(NewsTopicActivity.class, intent).setup().get();
+            Await.until(() -> opened.findViewById(R.id.layerError).getVisibility() == View.VISIBLE);
+            return opened;
+        });
+        TextView error = topic.findViewById(R.id.layerError);
         assertEquals("加载失败，请点击重试", error.getText().toString());
         error.performClick();
         Await.until(() -> newsCount(topic) == 10);

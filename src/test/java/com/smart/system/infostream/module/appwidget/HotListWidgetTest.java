@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.smart.app.zhangtu.largeFontLookWorld.InfoStreamFeedTest;
 import com.smart.app.zhangtu.largeFontLookWorld.SerCfgManager;
 import com.smart.app.zhangtu.largeFontLookWorld.network.HttpClient;
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
 import com.smart.app.zhangtu.largeFontLookWorld.search.SearchActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.commonlib.Await;
-import com.smart.system.commonlib.network.HostSetting;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.SmartInfoStream;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
@@ -94,15 +94,11 @@ public class HotListWidgetTest {
     @Test
     public void aFailedHotListShowsTheErrorLayerWhoseTapUpdatesTheWidget() throws Exception {
         consentAndSearch(1, 1);
-        String server = System.getProperty(HostSetting.KEY);
-        System.setProperty(HostSetting.KEY, "http://127.0.0.1:1");
-        int id;
-        try {
-            id = widgets.createWidget(HotList4x2WidgetProvider.class, R.layout.smart_info_widget_hotlist_4x2_not_agreed);
-            awaitView(id, R.id.layerError);
-        } finally {
-            System.setProperty(HostSetting.KEY, server);
-        }
+        int id = InfoStreamFeedTest.offline(() -> {
+            int created = widgets.createWidget(HotList4x2WidgetProvider.class, R.layout.smart_info_widget_hotlist_4x2_not_agreed);
+            awaitView(created, R.id.layerError);
+            return created;
+        });
         widgets.getViewFor(id).findViewById(R.id.layerError).performClick();
         assertNotNull(awaitView(id, R.id.text3));
         assertNotEquals("", ((TextView) widgets.getViewFor(id).findViewById(R.id.text1)).getText().toString());
