@@ -1,24 +1,19 @@
 package q5;
 
-import android.os.SystemClock;
 import android.view.View;
 
-/** Hands clicks on, leaving out a second click within 500 ms of the last one. */
-public class WeatherClickListener implements View.OnClickListener {
+import com.smart.app.zhangtu.largeFontLookWorld.ui.OnCustomClickListener;
+
+/** Hands clicks on, leaving out a second click within 500 ms of the last one (OnCustomClickListener's throttle). */
+public class WeatherClickListener extends OnCustomClickListener {
     private final View.OnClickListener listener;
-    private long lastClickTime;
 
     public WeatherClickListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onClick(View v) {
-        long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < 500) {
-            return;
-        }
-        lastClickTime = now;
+    public void onThrottledClick(View v) {
         listener.onClick(v);
     }
 }
