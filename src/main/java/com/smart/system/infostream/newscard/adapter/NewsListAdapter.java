@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.system.advertisement.AdBaseView;
+import com.smart.system.commonlib.CommonUtils2;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.databinding.SmartInfoNewsPureTxt2Binding;
 import com.smart.system.infostream.databinding.SmartInfoNewsVideoCardBinding;
@@ -145,11 +146,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
         if (item instanceof AdBaseView) {
             FrameLayout container = (FrameLayout) holder.itemView;
             container.removeAllViews();
-            View ad = (View) item;
-            if (ad.getParent() instanceof ViewGroup) {
-                ((ViewGroup) ad.getParent()).removeView(ad);
-            }
-            container.addView(ad);
+            CommonUtils2.removeFromParent((View) item);
+            container.addView((View) item);
             return;
         }
         InfoStreamNewsBean news = (InfoStreamNewsBean) item;
