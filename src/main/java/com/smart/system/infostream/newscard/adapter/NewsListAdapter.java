@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.system.advertisement.AdBaseView;
+import com.smart.system.commonlib.CommonUtils2;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.databinding.SmartInfoNewsPureTxt2Binding;
 import com.smart.system.infostream.databinding.SmartInfoNewsVideoCardBinding;
@@ -61,31 +62,32 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
 
     /** The ad rows (1-based news positions) that have no ad after them yet. */
     public static int countFreeAdRows(List<Object> items, int[] adRows) {
-        int free = 0;
+        return freeAdRowIndexes(items, adRows).size();
+    }
+
+    /** Puts each ad after the next news row that an ad row names and that has none yet. */
+    public static void placeAds(List<Object> items, int[] adRows, List<?> ads) {
+        List<Integer> free = freeAdRowIndexes(items, adRows);
+        // From the last row back, so the indexes before each insert still hold.
+        for (int k = Math.min(free.size(), ads.size()) - 1; k >= 0; k--) {
+            items.add(free.get(k) + 1, ads.get(k));
+        }
+    }
+
+    /** The indexes of the news rows that an ad row names and that have no ad after them, in order. */
+    private static List<Integer> freeAdRowIndexes(List<Object> items, int[] adRows) {
+        List<Integer> free = new ArrayList<>();
         int newsCount = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof InfoStreamNewsBean) {
                 newsCount++;
                 boolean filled = i + 1 < items.size() && items.get(i + 1) instanceof AdBaseView;
-                free += !filled && contains(adRows, newsCount) ? 1 : 0;
-            }
-        }
-        return free;
-    }
-
-    /** Puts each ad after the next news row that an ad row names and that has none yet. */
-    public static void placeAds(List<Object> items, int[] adRows, List<?> ads) {
-        int next = 0;
-        int newsCount = 0;
-        for (int i = 0; i < items.size() && next < ads.size(); i++) {
-            if (items.get(i) instanceof InfoStreamNewsBean) {
-                newsCount++;
-                boolean filled = i + 1 < items.size() && items.get(i + 1) instanceof AdBaseView;
                 if (!filled && contains(adRows, newsCount)) {
-                    items.add(i + 1, ads.get(next++));
+                    free.add(i);
                 }
             }
         }
+        return free;
     }
 
     private static boolean contains(int[] rows, int value) {
@@ -144,11 +146,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Holder
         if (item instanceof AdBaseView) {
             FrameLayout container = (FrameLayout) holder.itemView;
             container.removeAllViews();
-            View ad = (View) item;
-            if (ad.getParent() instanceof ViewGroup) {
-                ((ViewGroup) ad.getParent()).removeView(ad);
-            }
-            container.addView(ad);
+            CommonUtils2.removeFromParent((View) item);
+            container.addView((View) item);
             return;
         }
         InfoStreamNewsBean news = (InfoStreamNewsBean) item;

@@ -33,11 +33,13 @@ public class NewsCardPagerPresenter {
     public void loadChannels() {
         // The feed shows what the remote config allows; it comes with the first channels.
         InfoDataModel.getConfigModel().fetchIfNeed("loadChannels");
-        List<MultiChannel> cached = InfoStreamChannelCache.getInstance().getCachedChannels();
-        if (shown.isEmpty() && !cached.isEmpty()) {
-            show(cached);
-        } else if (shown.isEmpty()) {
-            callback.showRefreshView();
+        if (shown.isEmpty()) {
+            List<MultiChannel> cached = InfoStreamChannelCache.getInstance().getCachedChannels();
+            if (cached.isEmpty()) {
+                callback.showRefreshView();
+            } else {
+                show(cached);
+            }
         }
         InfoDataModel.getChannelModel().fetch(new Callback2<InfoStreamChannelResponse>() {
             @Override
@@ -68,7 +70,7 @@ public class NewsCardPagerPresenter {
         shown = channels;
         List<AbsNewsCardView> cards = new ArrayList<>();
         for (MultiChannel channel : channels) {
-            cards.add(new NewsCardView(context, channel, channel.getChannel().getPosId()));
+            cards.add(new NewsCardView(context, channel));
         }
         callback.setCardViews(cards);
         callback.onChannelInfoLoadComplete(channels);
