@@ -1,19 +1,24 @@
 package q5;
 
+import android.os.SystemClock;
 import android.view.View;
 
-import com.smart.app.zhangtu.largeFontLookWorld.ui.OnCustomClickListener;
-
-/** Hands clicks on, leaving out a second click within 500 ms of the last one (OnCustomClickListener's throttle). */
-public class WeatherClickListener extends OnCustomClickListener {
+/** Hands clicks on, leaving out a second click within 500 ms of the last one. */
+public class WeatherClickListener implements View.OnClickListener {
     private final View.OnClickListener listener;
+    private long lastClickTime;
 
     public WeatherClickListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onThrottledClick(View v) {
+    public void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != 0 && now - lastClickTime < 500) {
+            return;
+        }
+        lastClickTime = now;
         listener.onClick(v);
     }
 }
