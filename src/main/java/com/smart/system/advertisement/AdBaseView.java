@@ -3,10 +3,10 @@ package com.smart.system.advertisement;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.smart.system.advertisement.config.AdConfigData;
+import com.smart.system.commonlib.CommonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,7 @@ public class AdBaseView<T> extends FrameLayout {
     }
 
     public static void removeFromParent(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        CommonUtils2.removeFromParent(view);
     }
 
     public T getPartnerAd() {
