@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest {
 
     /** The server config's search switches, as the config would bring them. */
-    private static void searchCfg(int enable, int hotListEnable) throws Exception {
+    /** The server config as one that sets only these search switches. */
+    public static void searchCfg(int enable, int hotListEnable) throws Exception {
         Field f = SerCfgManager.class.getDeclaredField("cfg");
         f.setAccessible(true);
         f.set(SerCfgManager.getInstance(), HttpClient.GSON.fromJson("{\"cfg\":{\"searchCfg\":{\"enable\":" + enable

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.app.zhangtu.largeFontLookWorld.InfoStreamFeedTest;
-import com.smart.app.zhangtu.largeFontLookWorld.SerCfgManager;
-import com.smart.app.zhangtu.largeFontLookWorld.network.HttpClient;
-import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
+import com.smart.app.zhangtu.largeFontLookWorld.SearchTest;
 import com.smart.app.zhangtu.largeFontLookWorld.search.SearchActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.commonlib.Await;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,10 +34,7 @@ public class HotListWidgetTest {
     private static void consentAndSearch(int enable, int hotListEnable) throws Exception {
         StubServer.start();
         SmartInfoStream.getInfoGlobalSettings().setUserAlreadyConfirm(true);
-        Field f = SerCfgManager.class.getDeclaredField("cfg");
-        f.setAccessible(true);
-        f.set(SerCfgManager.getInstance(), HttpClient.GSON.fromJson("{\"cfg\":{\"searchCfg\":{\"enable\":" + enable
-                + ",\"hotListEnable\":" + hotListEnable + "}}}", CfgGetResponse.class));
+        SearchTest.searchCfg(enable, hotListEnable);
     }
 
     /** The widget's view once it shows the view of that id. */
