@@ -9,8 +9,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: the host's part. Starts the stand-in server, launches the launcher activity
  * as a user would, then applies the steps given in -Dsteps (separated by ";"): "tap:TEXT",
- * "tap:@id/NAME" (or a link inside a text), "type:TEXT" (into the focused or first text field),
- * "wait:SECONDS" and "back". After the start
- * and each step it prints what is on screen and saves a PNG to target/screens/.
+ * "tap:@id/NAME" (or a link inside a text; a tap waits until what it names shows),
+ * "type:TEXT" (into the focused or first text field), "scroll:@id/NAME" (drags that view to its
+ * end), "wait:SECONDS" and "back". Each step lets about a second of the app's time pass. After the
+ * start and each step it prints what is on screen and saves a PNG to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +54,10 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // Robolectric's default runs each animation frame at once, moving the clock on by a frame, so
+        // an endless animation (the splash's loading spinner) would run the app's time on until
+        // something stops it. Paused, frames come as the app's time goes on, as on a device.
+        ShadowChoreographer.setPaused(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         mActivities.add(Robolectric.buildActivity(MainActivity.class, launcher).setup().get());
         settle();
@@ -65,7 +73,13 @@ public class AppRunner {
         }
     }
 
-    private void apply(String step) {
+    private void apply(String step) throws InterruptedException {
+        if (step.startsWith("tap:")) {
+            // A user waits for what they mean to tap, up to half a minute of the app's time.
+            for (int i = 0; i < 30 && find(topRoot(), step.substring(4)) == null && !link(topRoot(), step.substring(4), false); i++) {
+                settle();
+            }
+        }
         View root = topRoot();
         if (step.equals("back")) {
             Dialog dialog = topDialog();
@@ -76,7 +90,7 @@ public class AppRunner {
             }
         } else if (step.startsWith("tap:")) {
             View view = find(root, step.substring(4));
-            if (view == null && clickLink(root, step.substring(4))) {
+            if (view == null && link(root, step.substring(4), true)) {
                 return;
             }
             if (view == null) {
@@ -89,6 +103,16 @@ public class AppRunner {
         } else if (step.startsWith("wait:")) {
             // The app's time goes on, as when a user reads for a while.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("scroll:")) {
+            View view = find(root, step.substring(7));
+            if (view == null) {
+                throw new AssertionError("nothing to scroll: " + step);
+            }
+            // Finger drags up the view until it can go no further; what that loads shows as the step settles.
+            for (int i = 0; i < 50 && view.canScrollVertically(1); i++) {
+                drag(view);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            }
         } else if (step.startsWith("type:")) {
             View focused = root.findFocus();
             EditText field = focused instanceof EditText ? (EditText) focused : firstEditText(root);
@@ -104,8 +128,8 @@ public class AppRunner {
     /** Lets the app's threads and the main looper run, and follows started activities. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            // A second of the app's time each round, as a user takes between taps.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // A fifth of a second of the app's time each round: a step takes a user about a second.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Intent next = shadowOf(top()).getNextStartedActivity();
             // An intent without a class name goes where the manifest resolves it.
             ResolveInfo resolved = next == null || next.getComponent() != null ? null
@@ -128,6 +152,19 @@ public class AppRunner {
             Thread.sleep(200);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One finger drag from the view's lower part to its upper part. */
+    private static void drag(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.8f;
+        float to = view.getHeight() * 0.2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     private Activity top() {
@@ -241,8 +278,8 @@ public class AppRunner {
         return null;
     }
 
-    /** Clicks the link span that covers this text inside a shown text view, as a finger would. */
-    private boolean clickLink(View view, String what) {
+    /** Whether a link span covers this text inside a shown text view; clicks it, as a finger would, if asked. */
+    private boolean link(View view, String what, boolean click) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -250,15 +287,17 @@ public class AppRunner {
             Spanned text = (Spanned) ((TextView) view).getText();
             int start = text.toString().indexOf(what);
             ClickableSpan[] links = start < 0 ? new ClickableSpan[0] : text.getSpans(start, start + what.length(), ClickableSpan.class);
-            if (links.length > 0) {
+            if (links.length > 0 && click) {
                 links[0].onClick(view);
+            }
+            if (links.length > 0) {
                 return true;
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickLink(group.getChildAt(i), what)) {
+                if (link(group.getChildAt(i), what, click)) {
                     return true;
                 }
             }
