@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** The server config's search switches, as the config would bring them. */
     /** The server config as one that sets only these search switches. */
     public static void searchCfg(int enable, int hotListEnable) throws Exception {
         Field f = SerCfgManager.class.getDeclaredField("cfg");
