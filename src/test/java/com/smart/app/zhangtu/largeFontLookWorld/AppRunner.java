@@ -1,7 +1,9 @@
 package com.smart.app.zhangtu.largeFontLookWorld;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -25,14 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,14 +49,18 @@ import static org.robolectric.Shadows.shadowOf;
  * as a user would, then applies the steps given in -Dsteps (separated by ";"): "tap:TEXT",
  * "tap:@id/NAME" (or a link inside a text; a tap waits until what it names shows),
  * "type:TEXT" (into the focused or first text field), "scroll:@id/NAME" (drags that view to its
- * end), "wait:SECONDS" and "back". Each step lets about a second of the app's time pass. After the
- * start and each step it prints what is on screen and saves a PNG to target/screens/.
+ * end), "swipe:@id/NAME" (one swipe from right to left across it), "wait:SECONDS" and "back". Each
+ * step lets about a second of the app's time pass; started services run, and each round draws the
+ * screen as a frame would. After the start and each step it prints what is on screen and saves a
+ * PNG to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
     private final List<Activity> mActivities = new ArrayList<>();
+    private final Map<String, ServiceController<?>> mServices = new HashMap<>();
+    private int mStartId;
     private int mShot;
 
     @Test
@@ -96,10 +108,22 @@ public class AppRunner {
             if (view == null) {
                 throw new AssertionError("nothing to tap: " + step);
             }
+            View target = view;
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (view.isClickable()) {
+                view.performClick();
+            } else {
+                // Nothing there takes clicks: a finger touches the view's centre, through the window.
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                float x = at[0] + target.getWidth() / 2f;
+                float y = at[1] + target.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+            }
         } else if (step.startsWith("wait:")) {
             // The app's time goes on, as when a user reads for a while.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5))));
@@ -110,9 +134,15 @@ public class AppRunner {
             }
             // Finger drags up the view until it can go no further; what that loads shows as the step settles.
             for (int i = 0; i < 50 && view.canScrollVertically(1); i++) {
-                drag(view);
+                drag(view, 0.5f, 0.8f, 0.5f, 0.2f);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             }
+        } else if (step.startsWith("swipe:")) {
+            View view = find(root, step.substring(6));
+            if (view == null) {
+                throw new AssertionError("nothing to swipe: " + step);
+            }
+            drag(view, 0.8f, 0.5f, 0.2f, 0.5f);
         } else if (step.startsWith("type:")) {
             View focused = root.findFocus();
             EditText field = focused instanceof EditText ? (EditText) focused : firstEditText(root);
@@ -125,15 +155,17 @@ public class AppRunner {
         }
     }
 
-    /** Lets the app's threads and the main looper run, and follows started activities. */
+    /** Lets the app's threads and the main looper run, and follows started services and activities. */
     private void settle() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 5; i++) {
             // A fifth of a second of the app's time each round: a step takes a user about a second.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Intent next = shadowOf(top()).getNextStartedActivity();
+            runServices();
+            Intent next = shadowOf(app).getNextStartedActivity();
             // An intent without a class name goes where the manifest resolves it.
             ResolveInfo resolved = next == null || next.getComponent() != null ? null
-                    : top().getPackageManager().resolveActivity(next, 0);
+                    : app.getPackageManager().resolveActivity(next, 0);
             String className = next == null ? null : next.getComponent() != null ? next.getComponent().getClassName()
                     : resolved != null ? resolved.activityInfo.name : null;
             if (next != null && className == null) {
@@ -146,25 +178,72 @@ public class AppRunner {
                     System.out.println("(intent to an activity not in this build: " + next + ")");
                 }
             }
-            while (mActivities.size() > 1 && top().isFinishing()) {
-                mActivities.remove(mActivities.size() - 1);
+            // A finished activity is gone, but the last one stays on show.
+            for (int j = mActivities.size() - 1; j >= 0 && mActivities.size() > 1; j--) {
+                if (mActivities.get(j).isFinishing()) {
+                    mActivities.remove(j);
+                }
             }
+            frame();
             Thread.sleep(200);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** One finger drag from the view's lower part to its upper part. */
-    private static void drag(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() * 0.8f;
-        float to = view.getHeight() * 0.2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+    /** Does Android's part for the services that the app starts: creates each once, and hands it each intent. */
+    private void runServices() {
+        for (Iterator<ServiceController<?>> it = mServices.values().iterator(); it.hasNext(); ) {
+            ServiceController<?> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                it.remove();
+            }
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, to, 0));
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String className = next.getComponent() == null ? null : next.getComponent().getClassName();
+            ServiceController<?> service = mServices.get(className);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(String.valueOf(className)).asSubclass(Service.class), next).create();
+                } catch (ClassNotFoundException e) {
+                    System.out.println("(service not in this build: " + next + ")");
+                    continue;
+                }
+                mServices.put(className, service);
+            }
+            service.withIntent(next).startCommand(0, ++mStartId);
+            if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                // The app's process is gone, and its activities with it; what the service starts comes next.
+                ShadowProcess.clearKilledProcesses();
+                mActivities.clear();
+                System.out.println("(the app's process was killed)");
+            }
+        }
+    }
+
+    /** Draws the shown window and dialog as a frame would, so that view animations run and end on the app's time. */
+    private void frame() {
+        Dialog dialog = topDialog();
+        for (View root : new View[]{top().getWindow().getDecorView(), dialog == null ? null : dialog.getWindow().getDecorView()}) {
+            if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** One finger drag across the view, from one point to another given as parts of its width and height. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float w = view.getWidth();
+        float h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w, fromY * h, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = (fromX + (toX - fromX) * i / 10) * w;
+            float y = (fromY + (toY - fromY) * i / 10) * h;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, toX * w, toY * h, 0));
     }
 
     private Activity top() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
+import com.smart.app.zhangtu.largeFontLookWorld.activity.RestartActivity;
 import com.smart.app.zhangtu.largeFontLookWorld.widget.DraggableRadioGroup;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,5 +38,15 @@ public class FontScaleSettingTest {
         Intent restart = shadowOf(MyApplication.getInstance()).getNextStartedService();
         assertEquals(RestartService.class.getName(), restart.getComponent().getClassName());
         assertEquals(1.4f, FontScaleSetting.getScale(activity), 0f);
+
+        // The service ends the app's process and starts RestartActivity, which launches the app anew.
+        shadowOf(MyApplication.getInstance()).clearNextStartedActivities();
+        Robolectric.buildService(RestartService.class, restart).create().startCommand(0, 1);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        Intent restartActivity = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(RestartActivity.class.getName(), restartActivity.getComponent().getClassName());
+        RestartActivity restarting = Robolectric.buildActivity(RestartActivity.class, restartActivity).setup().get();
+        assertTrue(restarting.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(restarting).getNextStartedActivity().getComponent().getClassName());
     }
 }
