@@ -261,6 +261,8 @@ public class TemplateFeedAd extends AdLoaderBase<TTFeedAd> {
             loading = true;
         // onDestroy sets adNative to null, so it is prepared again before the load call uses it.
         prepareAdNative();
+        if (adNative == null)
+            adNative = TTAdManagerHolder.get().createAdNative(context.getApplicationContext());
         // The request kind is 1 for preload, 2 for retry and 3 for a foreground load.
         if (isPreload)
             AdReport.reportRequest(context, request.getConfig(), request.getScene(), 1);
