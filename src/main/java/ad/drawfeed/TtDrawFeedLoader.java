@@ -357,7 +357,7 @@ public class TtDrawFeedLoader extends AdLoaderBase<TTDrawFeedAd> {
 
     /**
      * Express ads must render before they can be shown. The result is delivered only from
-     * onRenderSuccess, and a render failure produces no callback. codeId is not used.
+     * onRenderSuccess, and a render failure goes through the load error path. codeId is not used.
      */
     private void bindAdListener(final String codeId, final AdRequest request, final TTDrawFeedAd ad, final Context context, final boolean isLoadFromNetwork, final boolean isPreload, final boolean isCache) {
         Logger.e(TAG, "bindAdListener -->");
@@ -373,7 +373,9 @@ public class TtDrawFeedLoader extends AdLoaderBase<TTDrawFeedAd> {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-
+                Logger.e(TAG, "onRenderFail -> code= " + i + ", msg= " + s);
+                handleLoadError(i, s, context.getApplicationContext(), request, isPreload, isCache);
+                loading = false;
             }
 
             @Override
