@@ -109,8 +109,8 @@ public class GroupBannerSerialMixAdTask extends SerialMixAdTask {
         }
 
         /**
-         * A plain listener gets onError. A preload listener gets preLoadedAd(true) even though
-         * everything failed, so the flag cannot be taken as success.
+         * A plain listener gets onError. A preload listener gets preLoadedAd(false), since
+         * everything failed.
          */
         public void notifyAllFailed() {
             Logger.e(tag, "整组广告请求结束，且失败");
@@ -118,7 +118,7 @@ public class GroupBannerSerialMixAdTask extends SerialMixAdTask {
                 adListener.onError();
             }
             if (preLoadListener != null) {
-                preLoadListener.preLoadedAd(true);
+                preLoadListener.preLoadedAd(false);
             }
         }
 
