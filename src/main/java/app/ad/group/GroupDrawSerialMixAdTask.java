@@ -23,11 +23,13 @@ import java.util.List;
  */
 public class GroupDrawSerialMixAdTask extends SerialMixAdTask {
     private DrawAdListener eventHandler;
+    private int drawAdCount;
 
     public GroupDrawSerialMixAdTask(Context context, String sceneTag, String groupId, int adCount, JJAdManager.DrawAdEventListener listener, AdPosition position, boolean isPreload) {
         super(context, sceneTag, groupId, adCount, false, position, isPreload, "draw");
         tag = "GroupDrawSerialMixAdTask-" + groupId + "-" + Integer.toHexString(this.hashCode());
         eventHandler = new DrawAdListener(listener);
+        drawAdCount = adCount;
     }
 
     @Override
@@ -47,7 +49,7 @@ public class GroupDrawSerialMixAdTask extends SerialMixAdTask {
         // Unlike the banner task, the count is not raised here. It is raised in the callbacks, so
         // only a request that answers adds to it.
         if (isCachedRequest()) {
-            adFactory.loadDrawAd(context, request, 1);
+            adFactory.loadDrawAd(context, request, drawAdCount);
         } else {
             adFactory.requestDrawAd(mContext, groupId, config, preLoad, eventHandler, position);
         }
@@ -129,13 +131,13 @@ public class GroupDrawSerialMixAdTask extends SerialMixAdTask {
                     recordResult(drawAdList2.get(0).getmAdConfigData(), groupId, true, "0", "success", drawAdList2.get(0).useCache, "unsave_cache");
                 }
 
+                if (!CollectionUtils.isEmpty(drawAdList) && drawAdList.get(0).getmAdConfigData() != null ) {
+                    onAdReady(drawAdList.get(0).getmAdConfigData());
+                } else if (!CollectionUtils.isEmpty(drawAdList2) &&  drawAdList2.get(0).getmAdConfigData() != null ) {
+                    onAdReady(drawAdList2.get(0).getmAdConfigData());
+                }
                 if (adListener != null) {
                     Logger.e(tag, "展示请求成功的广告");
-                    if (!CollectionUtils.isEmpty(drawAdList) && drawAdList.get(0).getmAdConfigData() != null ) {
-                        onAdReady(drawAdList.get(0).getmAdConfigData());
-                    } else if (!CollectionUtils.isEmpty(drawAdList2) &&  drawAdList2.get(0).getmAdConfigData() != null ) {
-                        onAdReady(drawAdList2.get(0).getmAdConfigData());
-                    }
                     // Both lists go to the caller unchanged, and either one may be empty or null.
                     adListener.onAdLoaded(drawAdList, drawAdList2);
                 }
