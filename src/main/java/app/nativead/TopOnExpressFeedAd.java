@@ -121,10 +121,6 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
             if (ad != null) {
                 Logger.e(tag, "topon NativeExpressAdLoad ->从TopOn获取大广告" + "internalPreLoad");
                 loading = false;
-                // The loading flag is cleared and the queue is drained before this ad is handled.
-                // A queued load can therefore start, and push its own flags, before the pops below
-                // run.
-                loadFromWaitQueue(context, loadSource, loadIndex);
                 boolean currentInternalPreLoad = internalPreLoad;
                 // Pops from the end, the most recently pushed entry. The captured internalPreLoad
                 // is only used when the list is empty, as it is after onDestroy.
@@ -160,6 +156,9 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
                 } else {
                     handleLoadedAds(dnTemplateAd, context, request, true, this.preLoadAd, currentInternalPreLoad);
                 }
+                // The queue is drained only after this ad is handled, so a queued load cannot push
+                // its own flags, or change preLoadAd, before the pops above run.
+                loadFromWaitQueue(context, loadSource, loadIndex);
                 return;
             }
         }
@@ -173,7 +172,6 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
                 public void onNativeAdLoadFail(AdError error) {
                     Logger.e(tag, "topnon onError -> code= " + error.getCode() + ", msg= " + error.getFullErrorInfo());
                     loading = false;
-                    loadFromWaitQueue(context, loadSource, loadIndex);
                     boolean currentInternalPreLoad = internalPreLoad;
                     if (internalPreLoadFlags != null && internalPreLoadFlags.size() > 0) {
                         currentInternalPreLoad = internalPreLoadFlags.remove(internalPreLoadFlags.size() - 1);
@@ -185,6 +183,7 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
                     } else {
                         reportLoadFail(error.getCode(), error.getFullErrorInfo(), appContext, request, TopOnExpressFeedAd.this.preLoadAd, currentInternalPreLoad, loadSource, loadIndex);
                     }
+                    loadFromWaitQueue(context, loadSource, loadIndex);
                 }
 
                 @Override
@@ -192,7 +191,6 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
                     internalPreLoading = false;
                     NativeAd dnTemplateAd = topOnNative.getNativeAd();
                     loading = false;
-                    loadFromWaitQueue(context, loadSource, loadIndex);
 
                     boolean currentInternalPreLoad = internalPreLoad;
                     if (internalPreLoadFlags != null && internalPreLoadFlags.size() > 0) {
@@ -239,6 +237,7 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
                         // the listener was created is used instead.
                         reportLoadFail("0000", "onNativeExpressAdLoad --> adConfig empty datas", context, request, TopOnExpressFeedAd.this.preLoadAd, currentInternalPreLoad, loadSource, loadIndex);
                     }
+                    loadFromWaitQueue(context, loadSource, loadIndex);
 
                 }
             });
@@ -434,7 +433,6 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
         }
 
         int adLoadCount = adCount;
-        this.preLoadAd = false;
 
         AdRequest adRequest = new AdRequest.Builder()
                 .setConfig(adConfig)
@@ -465,6 +463,7 @@ public class TopOnExpressFeedAd extends AdLoaderBase<NativeAd> {
         // Setting this first makes any callback that still arrives report type 3 and skip the
         // retry in reportLoadFail.
         destroyed = true;
+        loading = false;
         if (topOnNative != null) {
             topOnNative.setAdListener(null);
             topOnNative.setAdSourceStatusListener(null);
