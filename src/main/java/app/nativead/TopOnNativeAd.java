@@ -45,6 +45,7 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 	private ATNative nativeLoader;
 	private boolean destroyed=false;
 	private boolean loadingAd=false;
+	private boolean requestPreLoad=false;
 	private List<WaitingLoad> waitingLoads=Collections.synchronizedList(new LinkedList<WaitingLoad>());
 
 	public TopOnNativeAd(Context context, AdLoaderFactory.Params config)
@@ -160,6 +161,7 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 		// request rather than the oldest.
 		peloads.add(internalPreLoad);
 		adConfigs.add(adRequest);
+		requestPreLoad=isPreLoad;
 
 		//判断一下是否有缓存在
 		if(nativeLoader!=null){
@@ -169,10 +171,6 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 			final NativeAd nativeAd = nativeLoader.getNativeAd();
 			if(nativeAd != null){
 				Logger.e(tag, "topon NativeExpressAdLoad ->从TopOn获取大广nativeAd != null");
-				// The gate is released before the next queued load is started. Otherwise
-				// operateWaitLoad would find loadingAd still true and queue that load again.
-				loadingAd=false;
-				operateWaitLoad(context,sourceFrom,sceneType);
 				boolean ipl=internalPreLoad;
 				if(peloads!=null&&peloads.size()>0){
 					ipl=peloads.remove(peloads.size()-1);
@@ -230,6 +228,10 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 				}else{
 					loadAdView(ads, context, adRequest, true, isPreLoad,ipl);
 				}
+				// The gate is released before the next queued load is started. Otherwise
+				// operateWaitLoad would find loadingAd still true and queue that load again.
+				loadingAd=false;
+				operateWaitLoad(context,sourceFrom,sceneType);
 				return;
 			}
 		}
@@ -245,6 +247,7 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 				public void onNativeAdLoaded()
 				{
 					Logger.ef(tag, "loadAdFromParterner.onNativeAdLoaded [%s]",  pos.getReqId());
+					final boolean isPreLoad=requestPreLoad;
 
 					// The request is cleared as a preload before the flags are popped. A preload
 					// that ends here therefore no longer blocks later work keyed on preloading.
@@ -330,10 +333,7 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 				{
 					Logger.ef(tag, "loadAdFromParterner.onNativeAdLoadFail [%s], error:%s, getFullErrorInfo:%s",  pos.getReqId(), error.getCode(),
 							error.getFullErrorInfo());
-					// On failure the gate is released first, so queued loads still run after a
-					// network error.
-					loadingAd=false;
-					operateWaitLoad(context,sourceFrom,sceneType);
+					final boolean isPreLoad=requestPreLoad;
 					boolean ipl=internalPreLoad;
 					if(peloads!=null&&peloads.size()>0){
 						ipl=peloads.remove(peloads.size()-1);
@@ -344,12 +344,16 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 					}else{
 						reportFail(error.getCode(),error.getFullErrorInfo(),appContext,adRequest,isPreLoad,ipl);
 					}
+					// On failure the gate is released after the entries are popped, so queued
+					// loads still run after a network error.
+					loadingAd=false;
+					operateWaitLoad(context,sourceFrom,sceneType);
 				}
 
 			};
 			// The loader and its listener are created once and reused for later requests. The
-			// listener's captured isPreLoad, context and sourceFrom values therefore come from the
-			// first request.
+			// listener's captured context and sourceFrom values therefore come from the first
+			// request, while the caller preload flag is read for each request.
 			nativeLoader = new ATNative(context, partnerPosId, listener);
 		}
 
@@ -539,6 +543,7 @@ public class TopOnNativeAd extends AdLoaderBase<NativeAd>
 		// from reaching callers after destroy. Any result that still arrives is reported as tier 3
 		// and cached.
 		destroyed=true;
+		loadingAd=false;
 		if(nativeLoader!=null){
 			nativeLoader.setAdListener(null);
 			nativeLoader.setAdSourceStatusListener(null);
