@@ -205,7 +205,12 @@ public class ToBidNativeDataAd extends AdLoaderBase<WMNativeAdData> {
                     }
                     // no cached ad carries a positive eCPM
                     if (!priced) {
-                        adPrice = 0;
+                        if (adPrice > 0) {
+                            cacheSource = 1;
+                        } else {
+                            adPrice = adConfig.getAdEcpm();
+                            cacheSource = 0;
+                        }
                     }
                 } catch (Exception e) {
                     if (adPrice > 0){
