@@ -107,9 +107,10 @@ public class PlayableInteractComponent extends BaseInteractComponent {
 
         @Override
         public void onHide() {
-            // Unlike the other callbacks, this has no null check, so it needs render to have run
-            // first.
-            webView.hidePlayable();
+            // Like the other callbacks, this does nothing if render never created the web view.
+            if (webView != null) {
+                webView.hidePlayable();
+            }
         }
 
         @Override
