@@ -17,6 +17,7 @@ import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.stats.AdStatictisEvent;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 
@@ -356,6 +357,12 @@ public class ActivityJumpHook {
                 // dispatches virtually.
                 Method execMethod =ReflectUtil.getDeclaredMethod(Instrumentation.class,"execStartActivities", Context.class, IBinder.class, IBinder.class, Activity.class, Intent[].class, Bundle.class);
                 execMethod.invoke(mBase, who, contextThread, token, target, intents, options);
+            } catch (InvocationTargetException e) {
+                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw new RuntimeException(cause);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
@@ -424,14 +431,21 @@ public class ActivityJumpHook {
             }
             try {
                 // The lookup uses getMethod on the runtime class of the base. That class's public
-                // overloads, including inherited ones, are visible here. A failure is rethrown as
-                // a RuntimeException, so this overload never silently returns null.
+                // overloads, including inherited ones, are visible here. A failure is rethrown, the
+                // target's own exception as it is and anything else wrapped in a RuntimeException,
+                // so this overload never silently returns null.
                 Method execMethod = mBase.getClass().getMethod("execStartActivity", Context.class, IBinder.class, IBinder.class, Activity.class, Intent.class, int.class, Bundle.class);
                 return (ActivityResult) execMethod.invoke(mBase, context, contextThread, token, target, intent, requestCode, options);
+            } catch (InvocationTargetException e) {
+                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw new RuntimeException(cause);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
-                // Unlike the other launch paths, this one propagates the error to the caller
-                // instead of returning null.
+                // Unlike the other ActivityResult launch paths, this one propagates the error to
+                // the caller instead of returning null.
                 throw new RuntimeException(e);
             }
         }
