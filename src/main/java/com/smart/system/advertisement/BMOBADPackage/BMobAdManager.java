@@ -73,7 +73,7 @@ public class BMobAdManager extends BaseAdManager {
             // used.
             int value = MobadsPermissionSettings.a;
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             e.printStackTrace();
         }
         return false;
