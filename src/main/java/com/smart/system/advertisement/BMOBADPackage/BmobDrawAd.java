@@ -2,6 +2,7 @@ package com.smart.system.advertisement.BMOBADPackage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -36,6 +37,8 @@ public class BmobDrawAd extends BaseAd<NativeResponse> {
     private boolean isDestory = false;
 
     private BaiduNativeManager mBaiduNativeManager;
+
+    private String mBaiduNativePosId;
 
     List<WeakReference<AdBaseData>> adDataWeakRef = Collections.synchronizedList(new LinkedList<WeakReference<AdBaseData>>());
 
@@ -178,10 +181,11 @@ public class BmobDrawAd extends BaseAd<NativeResponse> {
         } else {
             AdStatictisEvent.adapterRequest(this.mContext, adConfigRequestAdapterData, adConfig.getFromId(), 3);
         }
-        // The manager is created once with the first request's partnerPosId and reused afterwards;
-        // only the app sid is refreshed on each call.
-        if (mBaiduNativeManager == null) {
+        // The manager is created for the request's partnerPosId and reused while that id stays the
+        // same; the app sid is refreshed on each call.
+        if (mBaiduNativeManager == null || !TextUtils.equals(mBaiduNativePosId, adConfigRequestAdapterData.partnerPosId)) {
             mBaiduNativeManager = new BaiduNativeManager(mContext, adConfigRequestAdapterData.partnerPosId);
+            mBaiduNativePosId = adConfigRequestAdapterData.partnerPosId;
         }
         mBaiduNativeManager.setAppSid(adConfig.getAdConfigData().partnerAppId);
         mBaiduNativeManager.loadPortraitVideoAd(requestParameters,
