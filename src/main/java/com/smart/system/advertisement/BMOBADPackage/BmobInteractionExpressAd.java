@@ -146,6 +146,12 @@ public class BmobInteractionExpressAd extends BaseAd {
 
             @Override
             public void onNoAd(int arg0, String arg1) {   //广告加载无填充
+                DebugLogUtil.d(TAG, "onNoAd -> s " + arg1);
+                AdStatictisEvent.adapterResponse(context, mAdConfigRequestAdapterData, fromId,
+                        false, "0", arg1, getRequestTime(), "unknown");
+                if(adEventListener != null) {
+                    adEventListener.onError(mAdConfigRequestAdapterData, "0", arg1);
+                }
             }
         });
         // Loading starts only after the listener is attached, so early callbacks are not lost.
