@@ -211,12 +211,15 @@ public class BmobDrawNativeData extends AdBaseData<NativeResponse> {
     }
 
     /**
-     * Closing runs the base destroy as well, but unlike onDestory it does not stop the video view.
+     * Closing runs the base destroy as well and, like onDestory, stops the video view.
      */
     @Override
     public void closeAd(String reason) {
         super.closeAd(reason);
         super.onDestory();
+        if (getVideoView() != null) {
+            ((FeedPortraitVideoView) getVideoView()).stop();
+        }
         drawAdEventListener = null;
     }
 
