@@ -259,9 +259,8 @@ public abstract class BaseAd<T> {
             DebugLogUtil.d(TAG, "internalPreLoadRewardAd-> 仅触发缓存策略 已缓存广告个数:%d", cache);
             if (waitInnerPreLoadAdData.size() >= adConfigData.maxCahceCount) {
                 DebugLogUtil.d(TAG, "internalPreLoadAd-> 主动缓存等待队列数量 已经大于 配置数量，不在放入等待队列，等待队列数量" + waitInnerPreLoadAdData.size());
-                // This drains the generic feed queue rather than the reward queue, unlike the
-                // other branches in this method.
-                loadWaitedAdRequest(activity);
+                // This drains the reward queue, like the other branches in this method.
+                loadWaitedRerwardAdRequest(activity);
             } else {
                 //内部级联补充缓存
                 if (adConfigData.cacheAssistSwitch && adConfigData.maxCahceCount - cache > 0) {
@@ -291,7 +290,7 @@ public abstract class BaseAd<T> {
                 if (adCount > 0) {
                     if (waitInnerPreLoadAdData.size() >= adConfigData.maxCahceCount) {
                         DebugLogUtil.d(TAG, "internalPreLoadAd-> 主动缓存等待队列数量 已经大于 配置数量，不在放入等待队列，等待队列数量" + waitInnerPreLoadAdData.size());
-                        loadWaitedAdRequest(activity);
+                        loadWaitedRerwardAdRequest(activity);
                     } else {
                         for (int i = 0; i < adConfigData.maxCahceCount - cache; i++) {
                             loadRewardAd(activity, adConfig, false, true, false);
