@@ -179,35 +179,35 @@ public final class JJAdManager {
 
     public void showSplashAd(Activity activity, String fromId, ViewGroup container, String adId,
                              SplashListener listener, boolean isFinishSelf, AdPosition adPosition) {
-        run(activity, isMix(adId)
+        run(activity, () -> (isMix(adId)
                 ? new GroupSplashAdMixSerialTask(activity, fromId, container, adId, listener, isFinishSelf, position(adPosition))
-                : new GroupSplashAdTask(activity, fromId, container, adId, listener, isFinishSelf, position(adPosition)));
+                : new GroupSplashAdTask(activity, fromId, container, adId, listener, isFinishSelf, position(adPosition))).run());
     }
 
     public void getBannerAdView(Context context, String fromId, String adId, AdEventListener listener, AdPosition adPosition) {
-        run(context, isMix(adId)
+        run(context, () -> (isMix(adId)
                 ? new GroupBannerSerialMixAdTask(context, fromId, adId, listener, position(adPosition))
-                : new GroupBannerSerialAdTask(context, fromId, adId, listener, position(adPosition)));
+                : new GroupBannerSerialAdTask(context, fromId, adId, listener, position(adPosition))).run());
     }
 
     public void preLoadBannerAd(Context context, String fromId, String adId, PreLoadAdEventListener listener, AdPosition adPosition) {
-        run(context, isMix(adId)
+        run(context, () -> (isMix(adId)
                 ? new GroupBannerSerialMixAdTask(context, fromId, adId, listener, position(adPosition), true)
-                : new GroupBannerSerialAdTask(context, fromId, adId, listener, position(adPosition), true));
+                : new GroupBannerSerialAdTask(context, fromId, adId, listener, position(adPosition), true)).run());
     }
 
     public void getFeedAdView(Context context, String fromId, String adId, int count, boolean isBlackTheme,
                               ADUnifiedListener listener, AdPosition adPosition) {
-        run(context, isMix(adId)
+        run(context, () -> (isMix(adId)
                 ? new GroupFeedAdSerialMixTask(context, fromId, adId, count, isBlackTheme, listener, position(adPosition))
-                : new GroupFeedAdSerialTask(context, fromId, adId, count, isBlackTheme, listener, position(adPosition)));
+                : new GroupFeedAdSerialTask(context, fromId, adId, count, isBlackTheme, listener, position(adPosition))).run());
     }
 
     public void preLoadFeedAd(Context context, String fromId, String adId, int count, PreLoadAdEventListener listener,
                               AdPosition adPosition) {
-        run(context, isMix(adId)
+        run(context, () -> (isMix(adId)
                 ? new GroupFeedAdSerialMixTask(context, fromId, adId, count, false, listener, position(adPosition), true)
-                : new GroupFeedAdSerialTask(context, fromId, adId, count, false, listener, position(adPosition), true));
+                : new GroupFeedAdSerialTask(context, fromId, adId, count, false, listener, position(adPosition), true)).run());
     }
 
     public void getDrawAd(Context context, String fromId, String adId, int count, DrawAdEventListener listener,
@@ -226,9 +226,9 @@ public final class JJAdManager {
 
     public void loadRewardAd(Context context, String fromId, String adId, String extraInfo, String userId,
                              LoadRewardListener listener, boolean isPreLoad) {
-        run(context, isMix(adId)
+        run(context, () -> (isMix(adId)
                 ? new GroupRewardAdMixSerialTask(context, fromId, adId, extraInfo, userId, listener, isPreLoad)
-                : new GroupRewardAdTask(context, fromId, adId, extraInfo, userId, listener, isPreLoad));
+                : new GroupRewardAdTask(context, fromId, adId, extraInfo, userId, listener, isPreLoad)).run());
     }
 
     private static boolean isMix(String adId) {
