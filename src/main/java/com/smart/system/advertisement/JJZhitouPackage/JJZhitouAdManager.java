@@ -124,13 +124,12 @@ public class JJZhitouAdManager extends BaseAdManager {
         // when the loop starts.
         List<AdConfigData> adConfigDataList = AdDataHelper.getAdConfigDatas().get(s);
         for (AdConfigData adConfigData : adConfigDataList) {
-            LoadedAdData loadedAdData = new LoadedAdData(adConfigData.adSourceId, context);
-            BaseAd ad = mAdDataMap.get(loadedAdData);
+            BaseAd ad = mAdDataMap.get(adConfigData.adSourceId);
             if (ad != null) {
                 ad.onDestroy();
                 // Removed after onDestroy so later pause or resume calls cannot reach a destroyed
                 // ad.
-                mAdDataMap.remove(loadedAdData);
+                mAdDataMap.remove(adConfigData.adSourceId);
             }
         }
     }
@@ -140,8 +139,7 @@ public class JJZhitouAdManager extends BaseAdManager {
         DebugLogUtil.d(TAG, "onPause adId= " + s);
         List<AdConfigData> adConfigDataList = AdDataHelper.getAdConfigDatas().get(s);
         for (AdConfigData adConfigData : adConfigDataList) {
-            LoadedAdData loadedAdData = new LoadedAdData(adConfigData.adSourceId, context);
-            BaseAd baseAd = mAdDataMap.get(loadedAdData);
+            BaseAd baseAd = mAdDataMap.get(adConfigData.adSourceId);
             if (baseAd != null) {
                 baseAd.onPause();
             }
@@ -153,8 +151,7 @@ public class JJZhitouAdManager extends BaseAdManager {
         DebugLogUtil.d(TAG, "onResume adId= " + s);
         List<AdConfigData> adConfigDataList = AdDataHelper.getAdConfigDatas().get(s);
         for (AdConfigData adConfigData : adConfigDataList) {
-            LoadedAdData loadedAdData = new LoadedAdData(adConfigData.adSourceId, context);
-            BaseAd baseAd = mAdDataMap.get(loadedAdData);
+            BaseAd baseAd = mAdDataMap.get(adConfigData.adSourceId);
             if (baseAd != null) {
                 baseAd.onResume();
             }
