@@ -292,6 +292,7 @@ public class TTDrawAd extends BaseAd<TTNativeExpressAd> {
 
     @Override
     public void onDestroy() {
+        isDestory = true;
         // Each view still reachable is destroyed before the list is cleared, and loadingAdCount is
         // reset so a later load does not start out counted as busy.
         if (!abcWeakRef.isEmpty()) {
@@ -360,6 +361,7 @@ public class TTDrawAd extends BaseAd<TTNativeExpressAd> {
         // The context reference is replaced only after the destroyed-Activity check, so a dead
         // Activity never becomes the target for views.
         this.activityRef = new WeakReference(context);
+        isDestory = false;
         adConfig.setDrawAdEventListener(callbackListener);
         // A cache hit ends the call without any network request.
         if(loadAdFromCache(context, adCount, adConfig.getAdConfigData(), adConfig)){
