@@ -334,6 +334,7 @@ public class TTDrawNativeAd extends BaseAd<TTDrawFeedAd> {
         }
 
         activityRef = new WeakReference<>(context);
+        isDestory = false;
         adConfig.setDrawAdEventListener(listener);
 
         // A cache hit ends the call; the partner is asked only when the cache has nothing.
@@ -396,6 +397,7 @@ public class TTDrawNativeAd extends BaseAd<TTDrawFeedAd> {
             adDataWeakRef.clear();
         }
         super.onDestroy();
+        isDestory = true;
         loadingAdCount = 0;
     }
 
