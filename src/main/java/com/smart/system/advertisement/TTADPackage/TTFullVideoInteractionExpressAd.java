@@ -86,6 +86,7 @@ public class TTFullVideoInteractionExpressAd extends BaseAd<TTFullScreenVideoAd>
                     @Override
                     public void onAdVideoBarClick() {
                         DebugLogUtil.d(TAG, "Callback --> FullVideoAd bar click");
+                        isClick = true;
                         AdStatictisEvent.click(mContext, adConfigRequestAdapterData, fromId);
                         if (adEventListener != null) {
                             adEventListener.onAdClick();
