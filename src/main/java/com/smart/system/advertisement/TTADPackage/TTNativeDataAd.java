@@ -326,6 +326,9 @@ public class TTNativeDataAd extends BaseAd<TTFeedAd> {
         // Clearing the destroyed flag lets an instance be reused after onDestroy, with the new
         // context as its host.
         isDestory = false;
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(context.getApplicationContext());
+        }
         activityRef = new WeakReference<Context>(context);
         originRequestAdapter.setADUnifiedListener(listener);
 
