@@ -119,6 +119,9 @@ public class TTRewardAd extends BaseAd<TTRewardVideoAd> {
 
         }
         DebugLogUtil.d(TAG, "load reward video ad start -, sourceID:%s, partenerID:%s", adConfigRequestAdapterData.adConfig.getAdConfigData().adSourceId,adConfigRequestAdapterData.partnerPosId);
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        }
         // The cached ad is used, not the loaded one: success is reported only from
         // onRewardVideoCached(ad), once the video is ready to play. onRewardVideoAdLoad only logs.
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -261,8 +264,8 @@ public class TTRewardAd extends BaseAd<TTRewardVideoAd> {
             showWeakRef.clear();
         }
 
-        // After this, mTTAdNative is null; fetchRewardAd is kept from reaching it only by the
-        // isDestory check.
+        // After this, mTTAdNative is null; fetchRewardAd creates it again when it is next
+        // needed.
         mTTAdNative = null;
         removeCustomViewIfNeed(getActivityRef());
         super.onDestroy();
