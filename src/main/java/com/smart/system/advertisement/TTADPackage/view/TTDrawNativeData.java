@@ -314,6 +314,9 @@ public class TTDrawNativeData extends AdBaseData<TTDrawFeedAd> {
         if (viewBinder.dislikeId != 0) {
             mDislikeView = adContainer.findViewById(viewBinder.dislikeId);
         }
+        if (builder == null) {
+            return null;
+        }
 
         if (viewBinder.titleId != 0) {
             builder.titleId(viewBinder.titleId);
@@ -361,7 +364,10 @@ public class TTDrawNativeData extends AdBaseData<TTDrawFeedAd> {
     private void bindAdData(Activity activity,View adContainer, List<View> clickViews, List<View> creativeViews,
                             AdInteractionListener adInteractionListener, JJAdNativeBaseViewBinder viewBinder) {
 
-        findViewByIdReturnBuilder(activity,(ViewGroup) adContainer, viewBinder).build();
+        MediationViewBinder.Builder builder = findViewByIdReturnBuilder(activity,(ViewGroup) adContainer, viewBinder);
+        if (builder != null) {
+            builder.build();
+        }
 
         TTDrawFeedAd ttNativeAd = getPartnerAd();
         ttNativeAd.setCanInterruptVideoPlay(true);
