@@ -111,7 +111,7 @@ public class TTNativeData extends AdBaseData<TTFeedAd> {
         }
         // This runs after the first-picture step, so a non-empty video cover URL always replaces
         // the first picture as the main image.
-        if (!TextUtils.isEmpty(ad.getVideoCoverImage().getImageUrl())) {
+        if (ad.getVideoCoverImage() != null && !TextUtils.isEmpty(ad.getVideoCoverImage().getImageUrl())) {
             setAdImageUrl((ad.getVideoCoverImage().getImageUrl()));
         }
         // The style must be chosen before the return value is checked at the end of this method.
