@@ -502,6 +502,9 @@ public class TTGroNativeDataAd extends BaseAd<TTFeedAd> {
     public void loadListAd(Context context, String sourceId, int adCount, final AdConfig config, boolean showStyle, JJAdManager.InnerADUnifiedListener innerADUnifiedListener, AdPosition adParams) {
         DebugLogUtil.d(TAG, "loadListAd -> [%s]", adParams.getReqId());
         isDestory = false;
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
+        }
         activityRef = new WeakReference<Context>(context);
         // For a destroyed Activity the listener gets an empty result with mode 6, and nothing is
         // loaded or cached.
