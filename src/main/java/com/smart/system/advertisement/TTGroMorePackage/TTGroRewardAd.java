@@ -96,7 +96,7 @@ public class TTGroRewardAd extends BaseAd<TTRewardVideoAd> {
                 }
             }
             // The adapter is destroyed even when no listener exists. That nulls mTTAdNative, so
-            // fetchRewardAd cannot be used again until a new instance is built.
+            // fetchRewardAd cannot be used again until loadRewardAd creates a new loader.
             onDestroy();
             return;
         }
@@ -192,6 +192,9 @@ public class TTGroRewardAd extends BaseAd<TTRewardVideoAd> {
         // This clears the destroyed flag so the same instance can serve a new request after an
         // earlier onDestroy.
         isDestory = false;
+        if (mTTAdNative == null && activity != null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        }
         if (preload) {
             preLoadRewardAd(activity, adConfig, adId, transId);
 
