@@ -48,6 +48,7 @@ public class TTGroSplashAd extends SplashBaseAd {
 
     private AdConfigData mAdData;
     private boolean mIsFinishSelf = true;
+    private boolean mHasJumped = false;
 
     public TTGroSplashAd(Context context) {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
@@ -64,6 +65,7 @@ public class TTGroSplashAd extends SplashBaseAd {
         }
 
         startMainActivity(mSplashActivity, mLoadSplashListener);
+        mHasJumped = true;
         // Only finishes the splash activity when the caller asked for it (isFinishSelf). Otherwise
         // the caller keeps control of the splash activity's lifetime.
         if (mSplashActivity != null && mIsFinishSelf) {
@@ -109,6 +111,7 @@ public class TTGroSplashAd extends SplashBaseAd {
         // from an earlier load.
         mIsFinishSelf = isFinishSelf;
         mIsClickSplashAd = false;
+        mHasJumped = false;
         mSplashActivity = activity;
         mSplashContainer = splashContainer;
         mLoadSplashListener = loadSplashListener;
@@ -292,8 +295,8 @@ public class TTGroSplashAd extends SplashBaseAd {
     public void onResume() {
         DebugLogUtil.d(TAG, String.format("onResume --> mForceGoMain= %b, mUnresponsive= %b", mForceGoMain, mUnresponsive));
         mUnresponsive = false;
-        // mForceGoMain stays true after the first pause. Every later resume therefore jumps again.
-        if (mForceGoMain) {
+        // mForceGoMain is set on every pause, so a resume only jumps if no jump has happened yet.
+        if (mForceGoMain && !mHasJumped) {
             shouldJump();
         }
         DebugLogUtil.d(TAG, String.format("onPause --> mForceGoMain= %b, mUnresponsive= %b", mForceGoMain, mUnresponsive));
