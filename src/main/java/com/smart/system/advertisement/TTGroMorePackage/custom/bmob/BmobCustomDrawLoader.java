@@ -54,10 +54,12 @@ public class BmobCustomDrawLoader extends MediationCustomDrawLoader {
                 baiduNativeManager.loadPortraitVideoAd(parameters, new BaiduNativeManager.FeedAdListener() {
                     @Override
                     public void onNativeFail(int reason, String message, NativeResponse nativeResponse) {
-                        // The response passed with a failure is stored as well, and it may be
+                        // The response passed with a failure is stored as well when it is not
                         // null; receiveBidResult later calls biddingFail or biddingSuccess on
                         // every stored entry.
-                        mNativeUnifiedADDataList.add(nativeResponse);
+                        if (nativeResponse != null) {
+                            mNativeUnifiedADDataList.add(nativeResponse);
+                        }
                         callLoadFail(reason, message);
                     }
 
@@ -104,9 +106,11 @@ public class BmobCustomDrawLoader extends MediationCustomDrawLoader {
 
                     @Override
                     public void onNoAd(int reason, String message, NativeResponse nativeResponse) {
-                        // Handled the same way as onNativeFail: the response is stored and the
-                        // failure is forwarded.
-                        mNativeUnifiedADDataList.add(nativeResponse);
+                        // Handled the same way as onNativeFail: a non-null response is stored and
+                        // the failure is forwarded.
+                        if (nativeResponse != null) {
+                            mNativeUnifiedADDataList.add(nativeResponse);
+                        }
                         callLoadFail(reason, message);
                     }
 
