@@ -20,16 +20,16 @@ public class TTGrmoreUtils {
            result.add(adItem.getImageUrl());
        }
         // 5: 视频, 15: 竖版视频
-        if(tTFeedAd.getImageMode()==5||
+        if((tTFeedAd.getImageMode()==5&&tTFeedAd.getVideoCoverImage()!=null)||
                 (tTFeedAd.getImageMode()==15&&tTFeedAd.getVideoCoverImage()!=null&&!TextUtils.isEmpty(tTFeedAd.getVideoCoverImage().getImageUrl()))
         ){
-            // For mode 5 the cover URL is added without a null check on the cover image, unlike
+            // For mode 5 the cover URL is added without an empty check on the URL, unlike
             // mode 15.
             result.add(tTFeedAd.getVideoCoverImage().getImageUrl());
         }
 
-        // The icon is dereferenced without a null check, unlike the compliance info below.
-        String iconUrl =tTFeedAd.getIcon().getImageUrl();
+        // The icon may be missing, as may the compliance info below.
+        String iconUrl =tTFeedAd.getIcon()!=null?tTFeedAd.getIcon().getImageUrl():"";
         String functionDescUrl ="";
         String privacyUrl="";
         String permissionUrl="";
@@ -129,13 +129,13 @@ public class TTGrmoreUtils {
         for(TTImage adItem: tTFeedAd.getImageList()){
             result.add(adItem.getImageUrl());
         }
-        if(tTFeedAd.getImageMode()==5||
+        if((tTFeedAd.getImageMode()==5&&tTFeedAd.getVideoCoverImage()!=null)||
                 (tTFeedAd.getImageMode()==15&&tTFeedAd.getVideoCoverImage()!=null&&!TextUtils.isEmpty(tTFeedAd.getVideoCoverImage().getImageUrl()))
         ){
             result.add(tTFeedAd.getVideoCoverImage().getImageUrl());
         }
 
-        String iconUrl =tTFeedAd.getIcon().getImageUrl();
+        String iconUrl =tTFeedAd.getIcon()!=null?tTFeedAd.getIcon().getImageUrl():"";
         String functionDescUrl ="";
         String privacyUrl="";
         String permissionUrl="";
