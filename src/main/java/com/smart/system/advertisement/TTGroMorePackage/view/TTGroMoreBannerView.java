@@ -77,6 +77,17 @@ public class TTGroMoreBannerView extends AdBaseView {
         if (isCustomize) {
             close_button.setVisibility(VISIBLE);
             clear_layout.setVisibility(VISIBLE);
+            close_button.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mdisLikeLinstener != null) {
+                        mdisLikeLinstener.disLike();
+                    }
+                    removeAllAdViews();
+                    close_button.setVisibility(GONE);
+                    clear_layout.setVisibility(GONE);
+                }
+            });
             // Assumes clear_layout sits in a RelativeLayout in tt_banner_layout. A different
             // parent type makes this cast throw ClassCastException.
             RelativeLayout.LayoutParams lp_view = (RelativeLayout.LayoutParams) clear_layout.getLayoutParams();
