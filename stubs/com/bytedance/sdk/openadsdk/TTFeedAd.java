@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,10 @@ public interface TTFeedAd extends TTNativeAd {
 
     void registerViewForInteraction(ViewGroup container, List<View> imageViews, List<View> clickViews,
                                     List<View> creativeViews, View dislikeView, AdInteractionListener listener);
+
+    /** GroMore self-render: the binder tells the SDK which of the host's views show which part. */
+    void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                    List<View> directDownloadViews, AdInteractionListener listener, MediationViewBinder viewBinder);
 
     TTAdDislike getDislikeDialog(Activity activity);
 

@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 import com.smart.stub.MediationStubs;
 
@@ -177,6 +178,12 @@ class StubFeedAd extends StubAd implements TTDrawFeedAd {
     @Override
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener listener) {
+        registerViewForInteraction(container, null, clickViews, creativeViews, null, listener);
+    }
+
+    @Override
+    public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                           List<View> directDownloadViews, AdInteractionListener listener, MediationViewBinder viewBinder) {
         registerViewForInteraction(container, null, clickViews, creativeViews, null, listener);
     }
 

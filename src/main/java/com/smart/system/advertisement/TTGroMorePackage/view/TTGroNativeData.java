@@ -211,11 +211,11 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
 
 
         // The builder reads ids from the binder; it exists only when layoutId is non-zero,
-        // otherwise the later builder calls dereference null.
+        // otherwise it is null and no view binder is built.
         MediationViewBinder.Builder builder = findViewByIdReturnBuilder(activity,adContainer,nativeBaseViewBinder);
 
-        // The built binder is not kept; build() is called for its effect on the builder only.
-        builder.build();
+        // The built binder is passed to the SDK together with the views when registering.
+        MediationViewBinder viewBinder = builder == null ? null : builder.build();
 
         final TTFeedAd ad = (TTFeedAd) getPartnerAd();
         if (ad == null) return;
@@ -229,7 +229,11 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
 
         // The interaction listener closes over this instance and the given listener, so exposure
         // and click stats are reported against this ad.
-        ad.registerViewForInteraction(adContainer, clickViewList, creativeViewList, getInteractionListener(activity, mAdConfigRequestAdapterData, getFromID(), this, nativeAdListener));
+        if (viewBinder != null) {
+            ad.registerViewForInteraction(activity, adContainer, clickViewList, creativeViewList, null, getInteractionListener(activity, mAdConfigRequestAdapterData, getFromID(), this, nativeAdListener), viewBinder);
+        } else {
+            ad.registerViewForInteraction(adContainer, clickViewList, creativeViewList, getInteractionListener(activity, mAdConfigRequestAdapterData, getFromID(), this, nativeAdListener));
+        }
         ad.setVideoAdListener(new TTFeedAd.VideoAdListener() {
             @Override
             public void onVideoLoad(TTFeedAd ad) {
@@ -366,6 +370,9 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
         int dislikeId =  nativeBaseViewBinder.dislikeId;
         if (dislikeId != 0){
             mDislikeView = adContainer.findViewById(dislikeId);
+        }
+        if (builder == null) {
+            return null;
         }
         //标题控件id
         int titleTextViewId = nativeBaseViewBinder.titleId;
@@ -593,7 +600,7 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
         return new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdShow(TTNativeAd mTTAd) {
-                DebugLogUtil.d(TAG, " feed show" + mTTAd.getSource() + ".." + (mTTAd.getMediationManager() == null ? " " : mTTAd.getMediationManager().getShowEcpm().getSlotId()));
+                DebugLogUtil.d(TAG, " feed show" + mTTAd.getSource() + ".." + (mTTAd.getMediationManager() == null || mTTAd.getMediationManager().getShowEcpm() == null ? " " : mTTAd.getMediationManager().getShowEcpm().getSlotId()));
                 DebugLogUtil.d(TAG, "NativeData onAdShow start -, sourceID:%s, partenerID:%s", adConfigRequestAdapterData.adConfig.getAdConfigData().adSourceId, adConfigRequestAdapterData.partnerPosId);
                 if (DebugLogUtil.issLogcatEnable()) {
                     Toast.makeText(activity, "TTGro.....native.......onAdShow", Toast.LENGTH_LONG).show();
@@ -638,10 +645,11 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
                     nativeAdListener.onAdExposure();
                 }
 
-                // These lines call getMediationManager() and getShowEcpm() with no null check,
-                // unlike the code above.
-                mTTAd.getMediationManager().getAdLoadInfo();
-                DebugLogUtil.d(TAG, "adLoadInfo: %s", mTTAd.getMediationManager().getShowEcpm().getSdkName());
+                // These lines run only when getMediationManager() and getShowEcpm() are present.
+                if (mTTAd.getMediationManager() != null && mTTAd.getMediationManager().getShowEcpm() != null) {
+                    mTTAd.getMediationManager().getAdLoadInfo();
+                    DebugLogUtil.d(TAG, "adLoadInfo: %s", mTTAd.getMediationManager().getShowEcpm().getSdkName());
+                }
             }
 
             @Override
