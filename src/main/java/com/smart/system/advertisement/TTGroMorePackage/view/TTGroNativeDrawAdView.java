@@ -91,7 +91,7 @@ public class TTGroNativeDrawAdView extends AdBaseView<TTDrawFeedAd> {
         // callback fires early.
         setPartnerAd((TTDrawFeedAd) mttGroDrawNativeData.getPartnerAd());
         //值得注意的是，最好使用 nativeADUnifiedAdInfoView.getClickableViews(); 返回的view来注册
-        mttGroDrawNativeData.registerViewForInteraction((Activity) getContext(), getRootView(), clickableViews, mttGroNativeADUnifiedAdInfoView.getCreativeViews(), new AdBaseData.AdInteractionListener() {
+        mttGroDrawNativeData.registerViewForInteraction((Activity) getContext(), this, clickableViews, mttGroNativeADUnifiedAdInfoView.getCreativeViews(), new AdBaseData.AdInteractionListener() {
 
             @Override
             public void onAdExposure() {
