@@ -134,6 +134,16 @@ public class TopOnDrawAd extends BaseAd<NativeAd> {
      */
     final boolean[] hasResponse = new boolean[]{false};
 
+    /**
+     * State of the request currently in flight, read by the SDK callbacks so that each answer is
+     * handled with the data of the request that is waiting for it.
+     */
+    private AdConfigRequestAdapterData mCurRequestData;
+    private AdPosition mCurReqAdParams;
+    private Runnable mCurTimeoutTask;
+    private boolean mCurPreLoadAd;
+    private boolean mCurInternalPreLoad;
+
     @Override
     public void loadAdFromThirdPartner(final AdConfig adConfig, final Context context, int adCount, final boolean preLoadAd, final boolean internalPreLoad) {
         super.loadAdFromThirdPartner(adConfig, context, adCount, preLoadAd, internalPreLoad);
@@ -217,14 +227,24 @@ public class TopOnDrawAd extends BaseAd<NativeAd> {
         DebugLogUtil.d(TAG, "load Draw successs start -, sourceID:%s, partenerID:%s", adConfigRequestAdapterData.adConfig.getAdConfigData().adSourceId, adConfigRequestAdapterData.partnerPosId);
 
         // The ATNative instance and its listeners are created only once per instance, with the
-        // first request's placement id. The callbacks capture this first call's
-        // adConfigRequestAdapterData, timeoutTask, preLoadAd and internalPreLoad. Later calls
-        // reuse this instance and only call makeAdRequest again.
+        // first request's placement id. The callbacks read the current request's
+        // adConfigRequestAdapterData, timeoutTask, preLoadAd and internalPreLoad from the fields
+        // set here. Later calls reuse this instance and only call makeAdRequest again.
+        mCurRequestData = adConfigRequestAdapterData;
+        mCurReqAdParams = reqAdParams;
+        mCurTimeoutTask = timeoutTask;
+        mCurPreLoadAd = preLoadAd;
+        mCurInternalPreLoad = internalPreLoad;
         if (mATNative == null) {
             DebugLogUtil.d(TAG, "native ad init mATNative------------- ");
             mATNative = new ATNative(context1,adConfigRequestAdapterData.partnerPosId, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
+                    final AdConfigRequestAdapterData adConfigRequestAdapterData = mCurRequestData;
+                    final AdPosition reqAdParams = mCurReqAdParams;
+                    final Runnable timeoutTask = mCurTimeoutTask;
+                    final boolean preLoadAd = mCurPreLoadAd;
+                    final boolean internalPreLoad = mCurInternalPreLoad;
                     DebugLogUtil.d(TAG, "loadAdFromThirdPartner.onNativeAdLoaded [%s] ..", reqAdParams.getReqId());
                     adConfigRequestAdapterData.mResponseTime = System.currentTimeMillis();
                     // A late answer that arrives after the timeout is dropped here. The timeout
@@ -303,6 +323,11 @@ public class TopOnDrawAd extends BaseAd<NativeAd> {
 
                 @Override
                 public void onNativeAdLoadFail(AdError adError) {
+                    final AdConfigRequestAdapterData adConfigRequestAdapterData = mCurRequestData;
+                    final AdPosition reqAdParams = mCurReqAdParams;
+                    final Runnable timeoutTask = mCurTimeoutTask;
+                    final boolean preLoadAd = mCurPreLoadAd;
+                    final boolean internalPreLoad = mCurInternalPreLoad;
                     DebugLogUtil.d(TAG, "loadAdFromThirdPartner.onNativeAdLoadFail" + hasResponse[0]);
                     DebugLogUtil.d(TAG, "loadAdFromThirdPartner.onNativeAdLoadFail [%s], error:%s, getFullErrorInfo:%s", reqAdParams.getReqId(), adError.getCode(), adError.getFullErrorInfo());
                     adConfigRequestAdapterData.mResponseTime = System.currentTimeMillis();
