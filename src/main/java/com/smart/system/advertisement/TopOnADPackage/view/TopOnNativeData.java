@@ -354,7 +354,7 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 
 		setCp_ad_style(nativeAd.getAdMaterial().getAdType());
 		setStyleType(context, nativeAd);
-		if (nativeAd.getAdMaterial().getAdType() == "1") {
+		if ("1".equals(nativeAd.getAdMaterial().getAdType())) {
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			FrameLayout medInFrameLayout = new FrameLayout(context);
@@ -437,7 +437,7 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 		DebugLogUtil.d(TAG, "..initAdData..." + height + "mainImageWidth=" + width + "videomainImageWidth=" + videoWidth + "videomainImageHeight" + videoHeight);
 		DebugLogUtil.d(TAG, "..initAdData..." + nativeAd.getAdMaterial().getAdType());
 		List<NativeAdStyleBean> remoteAdStyleList = mAdConfigRequestAdapterData.adConfig.getAdConfigData().getAdStyle();
-		if (nativeAd.getAdMaterial().getAdType() == "1") {
+		if ("1".equals(nativeAd.getAdMaterial().getAdType())) {
 			// Integer division decides orientation, so only a video narrower than it is tall
 			// counts as vertical. For example, 720/1280 gives 0 and is vertical, while 1080/1080
 			// gives 1 and 1280/720 gives 1, and neither is. A height of 0 skips the division and
