@@ -93,10 +93,11 @@ public class AlarmManager {
      */
     public void startMidnightAlarm() {
         Intent actionIntent = new Intent(MIDNIGHT_ACTION);
+        actionIntent.setPackage(mContext.getPackageName());
 
         int tempFlag = 0;
         if (Build.VERSION.SDK_INT >= 31) {
-            tempFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
+            tempFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
             tempFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
