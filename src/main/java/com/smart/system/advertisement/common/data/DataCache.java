@@ -175,10 +175,9 @@ public class DataCache {
     public static int getMXSmartBarHeight() {
         if (mMXSmartBarHeight == INVALID_VALUE) {
             Resources systemResources = Resources.getSystem();
-            // When the resource is missing, getIdentifier returns 0 and getDimensionPixelSize
-            // throws.
+            // When the resource is missing, getIdentifier returns 0 and the height is taken as 0.
             int id = systemResources.getIdentifier("mz_action_button_min_height", "dimen", "android");
-            mMXSmartBarHeight = systemResources.getDimensionPixelSize(id);
+            mMXSmartBarHeight = id == 0 ? 0 : systemResources.getDimensionPixelSize(id);
         }
         return mMXSmartBarHeight;
     }
