@@ -321,10 +321,9 @@ public class RequestApi {
 			result = response;
 			DebugLogUtil.d(TAG, "requestResponseForDownload -> code = " + response.code());
 		} catch (Exception e) {
+			CommonUtils.close(result);
 			DebugLogUtil.mustLog(TAG, "" + e);
 			throw new NetException(1, e);
-		} finally {
-			CommonUtils.close(result);
 		}
 
 		return result;
