@@ -87,8 +87,11 @@ public final class RequestConfig {
      * requestConfig again starts a new queue and is not called twice.
      */
     private void notifyRequestComplete(boolean result){
-        ArrayList<RequestConfigListener> listeners = new ArrayList<>(requestConfigListeners);
-        requestConfigListeners.clear();
+        ArrayList<RequestConfigListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(requestConfigListeners);
+            requestConfigListeners.clear();
+        }
         for (RequestConfigListener listener : listeners){
             listener.requestComplete(result);
         }
@@ -110,17 +113,19 @@ public final class RequestConfig {
             return;
         }
         DebugLogUtil.d(TAG, "request  mInitState:%s", mInitState);
-        //入参监听回调
-        if(requestConfigListener != null){
-            requestConfigListeners.add(requestConfigListener);
-        }
+        synchronized (this) {
+            //入参监听回调
+            if(requestConfigListener != null){
+                requestConfigListeners.add(requestConfigListener);
+            }
 
-        // While a fetch is running, new callers only join the listener list and wait for its
-        // result.
-        if(RequestConfigState.Initializing == mInitState){
-            return;
+            // While a fetch is running, new callers only join the listener list and wait for its
+            // result.
+            if(RequestConfigState.Initializing == mInitState){
+                return;
+            }
+            mInitState = RequestConfigState.Initializing;
         }
-        mInitState = RequestConfigState.Initializing;
 
         // Skipping the fetch still reports success, because the configuration already loaded is
         // treated as usable.
