@@ -483,7 +483,7 @@ public class AdStatictisEvent {
 
     public static void adapterResponse( Context context, AdConfigRequestAdapterData adConfigData, String partnerPosId, String cpAdType, boolean success,
             String errorCode, String errmsg, long responseTime, String exposureAdForm ) {
-        adapterResponse( context, adConfigData, partnerPosId, cpAdType, "", success, errorCode, errmsg, responseTime, false, -1, "unknown" );
+        adapterResponse( context, adConfigData, partnerPosId, cpAdType, "", success, errorCode, errmsg, responseTime, false, -1, exposureAdForm );
     }
 
     public static void adapterResponse( Context context, AdConfigRequestAdapterData adConfigData, String partnerPosId, boolean success, int errorCode,
