@@ -68,7 +68,7 @@ public class BaseStatisticsDB {
 	public Cursor query(String sortOrder) {
 		// Calls the two-argument overload with sortOrder passed as its first argument and null as
 		// the limit.
-		return query(null, sortOrder);
+		return query(sortOrder, null);
 	}
 
 	public synchronized int queryCount() {
