@@ -33,7 +33,7 @@ public class GroupBannerSerialAdTask extends SerialRequestTask {
     private AdBaseView mCacheAdBaseView;
     /**
      * Count of ad requests started but not yet answered; singleRequest increments it, and every
-     * load, error or failed preload callback decrements it.
+     * load, error or preload callback decrements it.
      */
     private int reuqestingAdCount = 0;
     private boolean getAdSuccessed = false;
@@ -229,9 +229,11 @@ public class GroupBannerSerialAdTask extends SerialRequestTask {
             // 预加载广告结果
             DebugLogUtil.d(TAG, "preLoadSuccess ->" + preLoadSuccess);
             statisticAdAdapterResp(adAdapterData, mFromId, preLoadSuccess, code, msg, false, "unsave_cache");
-            // A successful preload neither decrements the outstanding count nor sets
-            // getAdSuccessed.
+            // A successful preload decrements the outstanding count and drops the pending timeout,
+            // but does not set getAdSuccessed.
             if (preLoadSuccess) {
+                reuqestingAdCount--;
+                mDelayTaskHandler.removeMessages(sMessageCount);
                 if (preLoadAdEventListener != null) {
                     preLoadAdEventListener.preLoadedAd(preLoadSuccess);
                 }
