@@ -157,7 +157,7 @@ public class GroupBannerSerialMixAdTask extends SerialRequestTask {
 
         /**
          * Called when the parent task has no configs left to try. A preload caller receives
-         * preLoadedAd(true) here too.
+         * preLoadedAd(false) here too.
          */
         public void groupAdRequestError() {
             DebugLogUtil.d(TAG, "整组广告请求结束，且失败");
@@ -165,7 +165,7 @@ public class GroupBannerSerialMixAdTask extends SerialRequestTask {
                 listener.onError();
             }
             if (preLoadAdEventListener != null) {
-                preLoadAdEventListener.preLoadedAd(true);
+                preLoadAdEventListener.preLoadedAd(false);
             }
         }
 
