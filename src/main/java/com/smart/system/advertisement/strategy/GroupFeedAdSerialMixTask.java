@@ -532,7 +532,7 @@ public class GroupFeedAdSerialMixTask extends SerialRequestTask {
                 }
             }
             if (preLoadAdEventListener != null) {
-                preLoadAdEventListener.preLoadedAd(true);
+                preLoadAdEventListener.preLoadedAd(false);
             }
 
 
