@@ -91,7 +91,7 @@ public class GroupFeedAdSerialTask extends SerialRequestTask {
     /**
      * The timeout message's what-code is this instance's hashCode, so each task only recognises
      * its own timeouts on the shared main-looper Handler; the removal checks below test
-     * hasMessages(hashCode()), which matches this value.
+     * for this value.
      */
     private int sMessageCount = this.hashCode();
     protected Handler mDelayTaskHandler = new Handler(Looper.getMainLooper()) {
@@ -220,7 +220,7 @@ public class GroupFeedAdSerialTask extends SerialRequestTask {
             DebugLogUtil.d(TAG, "请求一个广告成功" + sMessageCount);
             // A success cancels the pending timeout so the next priority level is not requested
             // after an ad is shown.
-            if (mDelayTaskHandler.hasMessages(hashCode())) {
+            if (mDelayTaskHandler.hasMessages(sMessageCount)) {
                 mDelayTaskHandler.removeMessages(sMessageCount);
             }
             if (listener != null && !getAdSuccessed) {
@@ -254,6 +254,7 @@ public class GroupFeedAdSerialTask extends SerialRequestTask {
 
         @Override
         public void preLoadedAd(boolean preLoadSuccess, AdConfigRequestAdapterData data, String adapterErrorCode, String adapterErrorMsg, int providerResultCode) {
+            reuqestingAdCount--;
             DebugLogUtil.d(TAG, "preLoadSuccess ->" + preLoadSuccess);
             statisticAdAdapterResp(data, mFromId, preLoadSuccess, adapterErrorCode, adapterErrorMsg, false, "unsave_cache");
             if (preLoadSuccess) {
@@ -267,7 +268,7 @@ public class GroupFeedAdSerialTask extends SerialRequestTask {
                 if (reuqestingAdCount > 0) {
                     return;
                 }
-                if (mDelayTaskHandler.hasMessages(hashCode())) {
+                if (mDelayTaskHandler.hasMessages(sMessageCount)) {
                     DebugLogUtil.d(TAG, "请求一个广告失败 ->移除消息");
                     mDelayTaskHandler.removeMessages(sMessageCount);
                 }
