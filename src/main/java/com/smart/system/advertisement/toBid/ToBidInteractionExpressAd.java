@@ -141,10 +141,12 @@ public class ToBidInteractionExpressAd extends BaseAd<WMInterstitialAd> {
         AdConfigRequestAdapterData adConfigRequestAdapterData = new AdConfigRequestAdapterData();
         adConfigRequestAdapterData.adConfig = adConfig;
         adConfigRequestAdapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
-        // This check comes after preLoading is set, so an early return here leaves preLoading
-        // true. It also runs onDestroy, so this instance cannot be used again.
+        // This check comes after preLoading is set; onDestroy below clears it again and leaves
+        // this instance unusable.
         if (activity == null || JJAdManager.isDestroy(activity)) {
-            adEventListener.onError(adConfigRequestAdapterData, "0", "activity isDestory");
+            if (adEventListener != null) {
+                adEventListener.onError(adConfigRequestAdapterData, "0", "activity isDestory");
+            }
             onDestroy();
             return;
         }
@@ -248,7 +250,7 @@ public class ToBidInteractionExpressAd extends BaseAd<WMInterstitialAd> {
             adConfigRequestAdapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
             // The field mContext is passed here, not the parameter, which is not an Activity on
             // this path.
-            loadAdError(5000000, "context is not activity", this.mContext, adConfigRequestAdapterData, adConfig.getFromId(), innerAdEventListener,
+            loadAdError(5000000, "context is not activity", this.mContext, adConfigRequestAdapterData, adConfig.getFromId(), adConfig.getAdEventListener(),
                     adConfig.getAdPosition(), isPreLoadAd, internalPreLoad);
         }
     }
