@@ -97,6 +97,9 @@ public class ToBidNativeDrawAdView extends AdBaseView<WMNativeAdData> {
             View thirdParteAdContainer = smartDrawNativeData.getThirdParteAdContainer((Activity) getContext());
             addView(thirdParteAdContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
+            if (adContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+            }
             addView(adContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         // A video view takes priority over an image; with neither a video nor an image URL, both
