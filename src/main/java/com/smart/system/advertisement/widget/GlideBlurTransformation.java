@@ -15,6 +15,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.smart.system.advertisement.FastBlurUtils;
@@ -26,6 +27,9 @@ import java.security.MessageDigest;
  */
 public class GlideBlurTransformation extends CenterCrop {
 
+    private static final String ID = "com.smart.system.advertisement.widget.GlideBlurTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     private Context context;
     public GlideBlurTransformation(Context context) {
         this.context = context;
@@ -33,12 +37,22 @@ public class GlideBlurTransformation extends CenterCrop {
 
 
     /**
-     * This writes nothing into the cache key, so cached results cannot be told apart from other
-     * transformations that also add nothing.
+     * This writes its own id into the cache key, so cached results are kept apart from other
+     * transformations.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 
     /**
