@@ -51,9 +51,13 @@ public class FloatWindowManager {
             setCloseListener(context);
 
             DebugLogUtil.d(TAG, "createFloatWindow ->" + Build.VERSION.SDK_INT);
-            // TYPE_PHONE needs the overlay permission. Any failure is swallowed and mHasShown
-            // stays false.
-            wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            // The overlay window type needs the overlay permission. Any failure is swallowed and
+            // mHasShown stays false.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else {
+                wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            }
 
             wmParams.format = PixelFormat.RGBA_8888;
             //FLAG_NOT_FOCUSABLE在此模式下，这个窗口不接受输入事件。这导致窗口外的任何触摸事件都是发送
