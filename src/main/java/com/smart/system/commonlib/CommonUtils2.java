@@ -228,7 +228,8 @@ public class CommonUtils2 {
   public static String getQueryParam(Intent intent, String param, String defVal) {
     if (intent != null) {
       if (intent.getData() != null) {
-        return intent.getData().getQueryParameter(param);
+        String value = intent.getData().getQueryParameter(param);
+        return value != null ? value : defVal;
       }
     }
     return defVal;
@@ -255,7 +256,8 @@ public class CommonUtils2 {
 
   public static String getStringExtraOr(Intent intent, String key, String defVal) {
     if (intent != null) {
-      return intent.getStringExtra(key);
+      String value = intent.getStringExtra(key);
+      return value != null ? value : defVal;
     } else {
       return defVal;
     }
@@ -465,7 +467,10 @@ public class CommonUtils2 {
    */
   public static void restartApp(Context context) {
     Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    if (i == null) {
+      return;
+    }
+    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(context, i);
   }
 
