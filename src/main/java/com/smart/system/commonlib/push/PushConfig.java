@@ -43,20 +43,45 @@ public class PushConfig {
         return messageHandler;
     }
 
+    public PushConfig setMessageHandler(PushMessageHandler messageHandler) {
+        this.messageHandler = messageHandler;
+        return this;
+    }
+
     public String getXiaomiAppId() {
         return xiaomiAppId;
+    }
+
+    public PushConfig setXiaomiAppId(String xiaomiAppId) {
+        this.xiaomiAppId = xiaomiAppId;
+        return this;
     }
 
     public String getXiaomiAppKey() {
         return xiaomiAppKey;
     }
 
+    public PushConfig setXiaomiAppKey(String xiaomiAppKey) {
+        this.xiaomiAppKey = xiaomiAppKey;
+        return this;
+    }
+
     public String getOppoAppKey() {
         return oppoAppKey;
     }
 
+    public PushConfig setOppoAppKey(String oppoAppKey) {
+        this.oppoAppKey = oppoAppKey;
+        return this;
+    }
+
     public String getOppoAppSecret() {
         return oppoAppSecret;
+    }
+
+    public PushConfig setOppoAppSecret(String oppoAppSecret) {
+        this.oppoAppSecret = oppoAppSecret;
+        return this;
     }
 
     public boolean isPushEnabled() {
