@@ -84,7 +84,7 @@ public class PushUtils {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("smartapp://smartinfo/detail")) {
                 String encodedUrl = CommonUtils2.encodeUrlComponent(jumpUrl);
-                url = url.replace("__POS_ID__", PushHelper.getInstance().getPushConfig().getPosId())
+                url = url.replace("__POS_ID__", posId != null ? posId : "")
                         .replace("__URL__", encodedUrl != null ? encodedUrl : "");
             }
         } else {
