@@ -446,9 +446,8 @@ public class JPushManager {
                     }
                 } else {
                     // A pending send whose window no longer covers now is cancelled and cleared.
-                    // Note this also happens while the window has not started yet, so that pending
-                    // send is dropped too.
-                    if (!duringTheTimePeriod) {
+                    // While the window has not started yet, the pending send is kept.
+                    if (!duringTheTimePeriod && bean.getStartTimeMillis() <= curTimeMills) {
                         //不在发送通知的时段，之前开启的延时任务需停止
                         CommonUtils2.removeCallbacksSafe(MainHandler.getHandler(), sendNotificationRunnable);
                         bean.setSendNotificationRunnable(null);
@@ -560,6 +559,7 @@ public class JPushManager {
         } catch (Exception e) {
             LogUtil.error("JPushManager", "sendNotification Exception", e);
             AnalysisReporter.reportSendNotification("exception", "break", isAlarm, null, isRunning);
+            return false;
         }
         return true;
     }
