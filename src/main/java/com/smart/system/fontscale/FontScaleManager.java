@@ -208,6 +208,7 @@ public class FontScaleManager implements ActivityLifecycleManager.ForegroundList
         userFontScaleLevel.setFontSize(fontScaleLevelBean.getFontSize());
         userFontScaleLevel.setSystemFontScaleBeforeReset(systemFontScaleBeforeReset);
         userFontScaleLevel.setUpdateTime(TimeUtils.currentTimeMillis());
+        userFontScaleLevel.setReverted(false);
 
         DebugLogUtil.d("FontScaleManager", "processFontScaleSetSuccess 保存用户字号设置[%s]", userFontScaleLevel);
         // The cache is replaced before the store write, so readers see the new level immediately.
