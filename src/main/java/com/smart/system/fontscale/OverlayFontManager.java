@@ -3,6 +3,7 @@ package com.smart.system.fontscale;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -82,14 +83,16 @@ public class OverlayFontManager {
         if (isAdded) {
             return;
         }
-        // Adding the view is gated on the write-settings permission. If permission is denied,
-        // isAdded stays false so a later call can try again.
+        // Adding the view is gated on the write-settings and draw-overlay permissions. If either
+        // is denied, isAdded stays false so a later call can try again.
         boolean canWriteSetting = FontScaleUtils.canWriteSettings(CommonLib.getContext());
-        if (canWriteSetting) {
-            // The flag is set before addView, so if addView throws, later calls will not retry.
-            isAdded = true;
+        boolean canDrawOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || Settings.canDrawOverlays(CommonLib.getContext());
+        if (canWriteSetting && canDrawOverlay) {
+            // The flag is set only after addView succeeds, so a failed add can be retried.
             createOverlayView();
             windowManager.addView(overlayView, createLayoutParams());
+            isAdded = true;
         }
     }
 }
