@@ -92,7 +92,7 @@ public class DrawVideoItemControllerView extends FrameLayout implements BaseVide
 
     @Override
     public void onPlayStateChanged(DataSource dataSource, int oldState, int newState) {
-        if (dataSource != null && dataSource.getTag() == baseNews && isAncestorOf(player)) {
+        if (dataSource != null && dataSource.getTag() == baseNews && player != null && isAncestorOf(player)) {
             playError.setVisibility(newState == BaseVideoView.STATE_ERROR ? VISIBLE : GONE);
         }
     }
