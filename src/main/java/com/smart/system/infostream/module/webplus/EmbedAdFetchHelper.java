@@ -118,7 +118,7 @@ public class EmbedAdFetchHelper {
                 }
 
                 // Data takes precedence over a ready-made view. When both are null, the callback
-                // is not invoked at all.
+                // gets null.
                 if (adData != null) {
 
                     AdItemEntity feedItem = new AdItemEntity(adData);
@@ -127,6 +127,8 @@ public class EmbedAdFetchHelper {
                     Callback.call(ThreadHelper.getHandler(), callback, adItem);
                 } else if (adView != null) {
                     Callback.call(ThreadHelper.getHandler(), callback, new EmbedAdItem(adView));
+                } else {
+                    Callback.call(ThreadHelper.getHandler(), callback, null);
                 }
             }
 
