@@ -322,7 +322,7 @@ public class HorizontalVideoCardView extends FrameLayout {
                         // The last entry is the "footer" marker, so new items go just before it.
                         // Example: 5 videos plus the footer gives size 6, and the insert happens
                         // at 5.
-                        int dataCount = dataList.size()-1;
+                        int dataCount = dataList.isEmpty() ? 0 : dataList.size()-1;
                         DebugLog.logFormat(logTag, "loadMore<end> adapterDataCount:%d, dataSize:%d", adapterDataCount, dataList.size());
                         dataList.addAll(dataCount, newsDataList);
                         adapter.insertItems(dataCount, newsDataList);
