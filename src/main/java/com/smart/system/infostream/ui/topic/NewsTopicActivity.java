@@ -84,6 +84,7 @@ public class NewsTopicActivity extends BaseDetailActivity implements View.OnClic
      */
     private boolean hasMore = false;
     private int pageIndex = 0;
+    private boolean isLoadingMore = false;
 
 
     private void initViews() {
@@ -101,10 +102,10 @@ public class NewsTopicActivity extends BaseDetailActivity implements View.OnClic
         binding.recyclerView.addOnScrollListener(new LoadMoreScrollListener(binding.recyclerView) {
             @Override
             protected void onLoadMore() {
-                // This may fire again before the previous request returns. Nothing here blocks a
+                // This may fire again before the previous request returns. isLoadingMore blocks a
                 // second loadMore for the same pageIndex.
                 DebugLog.log(tag, "onLoadMore mAdapterData:%s", hasMore);
-                if (hasMore ) {
+                if (hasMore && !isLoadingMore) {
                     loadMore(null);
                 }
             }
@@ -296,6 +297,7 @@ public class NewsTopicActivity extends BaseDetailActivity implements View.OnClic
     }
 
     private void loadMore(@Nullable Callback<LoadResult> callback) {
+        isLoadingMore = true;
         adapter.getFooter().showLoading("正在获取更多内容...");
         // This uses the current pageIndex. pageIndex is only incremented on success, so a failed
         // page is requested again on the next scroll.
@@ -304,6 +306,7 @@ public class NewsTopicActivity extends BaseDetailActivity implements View.OnClic
             @Override
             public void onError(NetError error) {
                 // A failed load leaves hasMore unchanged, so scrolling again retries.
+                isLoadingMore = false;
                 adapter.getFooter().showText(getString(NetWorkUtils.isNetworkAvailable(ContextHolder.getContext()) ? R.string.smart_info_data_load_fail : R.string.smart_info_no_net));
                 if (callback != null) {
                     callback.call(new LoadResult(false, true, null));
@@ -332,6 +335,7 @@ public class NewsTopicActivity extends BaseDetailActivity implements View.OnClic
                     adapter.addItems(dataSet);
                     hasMore = response.hasMore();
                     pageIndex++;
+                    isLoadingMore = false;
                     if (!response.hasMore()) {
                         adapter.getFooter().showEnd("已显示全部内容", false);
                     } else {
