@@ -68,8 +68,9 @@ public class WeatherRegionModel {
     }
 
     /**
-     * Type 2 sorts first, type 3 by its index, everything else last. Subtracting these weights in
-     * the comparator can overflow, e.g. -1 minus Integer.MAX_VALUE wraps to Integer.MIN_VALUE.
+     * Type 2 sorts first, type 3 by its index, everything else last. Subtracting these weights
+     * could overflow, e.g. -1 minus Integer.MAX_VALUE wraps to Integer.MIN_VALUE, so the
+     * comparator compares them directly.
      */
     private int sortWeight(AddedRegion region) {
         if (region.getType() == 2) {
@@ -178,7 +179,7 @@ public class WeatherRegionModel {
             Collections.sort(regions, new Comparator<AddedRegion>() {
                 @Override
                 public int compare(AddedRegion t0, AddedRegion t1) {
-                    return sortWeight(t0) - sortWeight(t1);
+                    return Integer.compare(sortWeight(t0), sortWeight(t1));
                 }
             });
         }
