@@ -98,6 +98,7 @@ public class SearchCityView extends FrameLayout {
                 // this check.
                 if (TextUtils.isEmpty(keyword)) {
                     closeButton.setVisibility(View.GONE);
+                    lastKeyword = null;
                     if (stateListener != null) {
                         stateListener.onSearchCleared();
                     }
