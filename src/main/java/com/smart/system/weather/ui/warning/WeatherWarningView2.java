@@ -107,4 +107,19 @@ public class WeatherWarningView2 extends FrameLayout {
             handler.sendEmptyMessageDelayed(10001, 3000);
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!ListUtils.isEmpty(alarmList)) {
+            handler.removeMessages(10001);
+            handler.sendEmptyMessageDelayed(10001, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(10001);
+        super.onDetachedFromWindow();
+    }
 }
