@@ -17,9 +17,11 @@ import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.infostream.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import imaging.BitmapUtils;
 
@@ -85,7 +87,8 @@ public class SunView extends View {
         float endMinute = Float.parseFloat(endParts[1]);
 
         // 月落在次日时加24小时
-        if (!isCurrent && !isSunMode && endHour < startHour) {
+        if (!isSunMode && endHour < startHour && (!isCurrent
+                || (endHour + 24) * 60 + endMinute <= this.endHour * 60 + Float.parseFloat(sunsetTime.split(":")[1]))) {
             endHour = endHour + 24;
         }
 
@@ -198,7 +201,7 @@ public class SunView extends View {
     private String formatRatio(float denominator, float numerator) {
         if (denominator != 0) {
             double ratio = numerator / denominator;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             return df.format(ratio);
         } else {
             return "0.00";
