@@ -429,9 +429,9 @@ public class RainfallTrendChart extends FrameLayout {
                 updateHighlight(ev);
                 chart.invalidate();
             } else if (action == MotionEvent.ACTION_UP) {
-                // Taps are detected here as well as through onChartSingleTapped. A tap that
-                // reaches both paths may notify the listener twice.
-                if (!moved) {
+                // Taps are detected through onChartSingleTapped while the chart takes touches.
+                // When scrolling is off the chart ignores touches, so the tap is resolved here.
+                if (!moved && !allowScroll) {
                     notifyItemClick(ev);
                 }
             }
@@ -516,7 +516,7 @@ public class RainfallTrendChart extends FrameLayout {
         chart.setData(new LineData(lineDataSet));
         chart.notifyDataSetChanged();
         // 设置滚动模式
-        if (!overflowing) {
+        if (!overflowing || !allowScroll) {
             chart.setDragEnabled(false);
             chart.setTouchEnabled(false);
             chart.fitScreen();
@@ -607,7 +607,7 @@ public class RainfallTrendChart extends FrameLayout {
             // Recomputes overflow against the new range for the current data, using the same rule
             // as setChartData.
             overflowing = chart.getData().getEntryCount() > maxRange;
-            if (overflowing) {
+            if (overflowing && allowScroll) {
                 chart.setDragEnabled(true);
                 chart.setTouchEnabled(true);
                 chart.setVisibleXRangeMaximum(maxRange);
