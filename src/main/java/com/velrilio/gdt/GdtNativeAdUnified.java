@@ -54,7 +54,7 @@ public class GdtNativeAdUnified extends GdtNativeAd implements NativeADUnifiedLi
             // 视频时长限制：最短不低于 5 秒，最长不超过 60 秒
             Object minVideoDuration = mediaExtraInfo.get("minVideoDuration");
             Object maxVideoDuration = mediaExtraInfo.get("maxVideoDuration");
-            if (!TextUtils.isEmpty((CharSequence) minVideoDuration)) {
+            if (minVideoDuration != null && !TextUtils.isEmpty(minVideoDuration.toString())) {
                 try {
                     int min_duration = NumberUtils.parseInt(minVideoDuration);
                     if (min_duration >= 5) {
@@ -64,7 +64,7 @@ public class GdtNativeAdUnified extends GdtNativeAd implements NativeADUnifiedLi
                     nativeUnifiedAD.setMinVideoDuration(5);
                 }
             }
-            if (!TextUtils.isEmpty((CharSequence) maxVideoDuration)) {
+            if (maxVideoDuration != null && !TextUtils.isEmpty(maxVideoDuration.toString())) {
                 try {
                     int max_duration = NumberUtils.parseInt(maxVideoDuration);
                     if (max_duration <= 60) {
