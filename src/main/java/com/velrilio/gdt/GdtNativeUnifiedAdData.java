@@ -162,58 +162,58 @@ public class GdtNativeUnifiedAdData extends WMCustomNativeAdData implements Nati
                 setCustomizeVideo(new WMNativeAdData.CustomizeVideo() {
                     @Override
                     public String getVideoUrl() {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return null;
                         }
-                        return nativeUnifiedADData.getCustomizeVideo().getVideoUrl();
+                        return GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().getVideoUrl();
                     }
 
                     @Override
                     public void reportVideoStart() {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return;
                         }
-                        nativeUnifiedADData.getCustomizeVideo().reportVideoStart();
+                        GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().reportVideoStart();
                     }
 
                     @Override
                     public void reportVideoPreload() {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return;
                         }
-                        nativeUnifiedADData.getCustomizeVideo().reportVideoPreload();
+                        GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().reportVideoPreload();
                     }
 
                     @Override
                     public void reportVideoPause(long duration) {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return;
                         }
-                        nativeUnifiedADData.getCustomizeVideo().reportVideoPause(duration);
+                        GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().reportVideoPause(duration);
                     }
 
                     @Override
                     public void reportVideoResume(long duration) {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return;
                         }
-                        nativeUnifiedADData.getCustomizeVideo().reportVideoResume(duration);
+                        GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().reportVideoResume(duration);
                     }
 
                     @Override
                     public void reportVideoError(long duration, int errorCode, int extraCode) {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return;
                         }
-                        nativeUnifiedADData.getCustomizeVideo().reportVideoError(duration, errorCode, extraCode);
+                        GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().reportVideoError(duration, errorCode, extraCode);
                     }
 
                     @Override
                     public void reportVideoCompleted() {
-                        if (nativeUnifiedADData == null) {
+                        if (GdtNativeUnifiedAdData.this.nativeUnifiedADData == null) {
                             return;
                         }
-                        nativeUnifiedADData.getCustomizeVideo().reportVideoCompleted();
+                        GdtNativeUnifiedAdData.this.nativeUnifiedADData.getCustomizeVideo().reportVideoCompleted();
                     }
                 });
             }
