@@ -112,6 +112,7 @@ public final class ViewPager2 extends FrameLayout {
                 post(ViewPager2.this::selectFirstIfNone);
             }
         });
+        post(this::selectFirstIfNone);
     }
 
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
