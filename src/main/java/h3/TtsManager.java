@@ -11,6 +11,7 @@ import com.smart.system.commonlib.module.tts.OnTTSProgressListenerAdapter;
 import com.smart.system.commonlib.module.tts.StatsParams;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -21,9 +22,10 @@ public class TtsManager {
     private static final TtsManager INSTANCE = new TtsManager();
 
     private final Map<String, String> contents = new HashMap<>();
-    private final Map<String, TtsTask> tasks = new HashMap<>();
+    private final Map<String, TtsTask> tasks = new LinkedHashMap<>();
     private TextToSpeech tts;
     private boolean ready;
+    private boolean initFailed;
     private TtsTask pending;
 
     public static TtsManager getInstance() {
@@ -48,13 +50,20 @@ public class TtsManager {
             }
         }
         tasks.put(requestId, task);
+        if (tts != null && initFailed) {
+            tts.shutdown();
+            tts = null;
+        }
         if (tts == null) {
+            initFailed = false;
             tts = new TextToSpeech(context.getApplicationContext(), status -> {
                 ready = status == TextToSpeech.SUCCESS;
-                if (pending != null) {
-                    TtsTask first = pending;
-                    pending = null;
-                    start(first);
+                // With no engine the platform calls this inside the constructor, before tts is set,
+                // so a failed engine is dropped by the next request.
+                initFailed = !ready;
+                pending = null;
+                for (TtsTask waiting : tasks.values().toArray(new TtsTask[0])) {
+                    start(waiting);
                 }
             });
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
@@ -81,10 +90,11 @@ public class TtsManager {
         }
         if (ready) {
             start(task);
-        } else {
+        } else if (!initFailed) {
             pending = task;
         }
-        return requestId;
+        // A request that already failed is not queued.
+        return tasks.containsKey(requestId) ? requestId : null;
     }
 
     private void start(TtsTask task) {
