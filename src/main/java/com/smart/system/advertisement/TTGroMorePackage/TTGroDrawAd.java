@@ -386,6 +386,7 @@ public class TTGroDrawAd extends BaseAd<TTDrawFeedAd> {
         }
 
         this.activityRef = new WeakReference<Context>(mContext);
+        isDestory = false;
 
         adConfig.setDrawAdEventListener(adEventListener);
         // A cache hit completes the request, and nothing is requested from the partner.
@@ -484,7 +485,7 @@ public class TTGroDrawAd extends BaseAd<TTDrawFeedAd> {
         DebugLogUtil.d(TAG, "bindAdListener -->");
 
         // Rendering starts only after the listener is set, so onRenderSuccess cannot fire before
-        // it is attached. A render failure produces no callback, so that request never completes.
+        // it is attached. A render failure finishes the request with empty lists.
         dFeedAd.setCanInterruptVideoPlay(true);
         dFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
             @Override
@@ -495,7 +496,8 @@ public class TTGroDrawAd extends BaseAd<TTDrawFeedAd> {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-
+                DebugLogUtil.d(TAG, "onRenderFail -> code= " + i + ", msg= " + s);
+                loadAdDone(context, adConfigRequestAdapterData, isPartener, isPreloadAd, internalPreLoad, new ArrayList<AdBaseData>(), new ArrayList<AdBaseView>());
             }
 
             @Override
@@ -629,6 +631,7 @@ public class TTGroDrawAd extends BaseAd<TTDrawFeedAd> {
 
     @Override
     public void onDestroy() {
+        isDestory = true;
 
         // Clearing the native handle makes any later loadAdFromThirdPartner on this instance fail
         // with error 780000.
