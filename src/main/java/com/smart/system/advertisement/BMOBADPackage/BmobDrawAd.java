@@ -373,6 +373,7 @@ public class BmobDrawAd extends BaseAd<NativeResponse> {
         adConfigRequestAdapterData.partnerPosId = adConfig.getAdConfigData().onlyGetCurrentRequestPartenerId();
 
         this.activityRef = new WeakReference<Context>(context);
+        isDestory = false;
         adConfig.setDrawAdEventListener(adEventListener);
         // A cache hit is returned right away and no network request is made.
         if (loadAdFromCache(context, adCount, adConfig.getAdConfigData(), adConfig)) {
@@ -417,6 +418,7 @@ public class BmobDrawAd extends BaseAd<NativeResponse> {
 
     @Override
     public void onDestroy() {
+        isDestory = true;
         //清楚上一次活动数据
         if (!adDataWeakRef.isEmpty()) {
             Iterator<WeakReference<AdBaseData>> adBaseDataIterator = adDataWeakRef.iterator();

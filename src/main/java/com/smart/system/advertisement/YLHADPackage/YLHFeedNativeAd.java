@@ -334,6 +334,7 @@ public class YLHFeedNativeAd extends BaseAd<NativeUnifiedADData> {
     @Override
     public void onDestroy() {
         DebugLogUtil.d(TAG, "onDestroy ->");
+        isDestory = true;
         if (timeoutHandler != null) {
             // Passing null removes every pending runnable, including timeouts of requests still in
             // flight, so none fires after destroy.
