@@ -383,6 +383,10 @@ public class TTFullVideoInteractionExpressAd extends BaseAd<TTFullScreenVideoAd>
             }
         }
         this.innerAdEventListener = adEventListener;
+        isDestory = false;
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
+        }
         adId = adConfigData.adId;
         AdConfig adConfig = new AdConfig.Builder()
                 .setAdConfigData(adConfigData)

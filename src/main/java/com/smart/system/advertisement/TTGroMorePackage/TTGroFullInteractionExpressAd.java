@@ -99,6 +99,7 @@ public class TTGroFullInteractionExpressAd extends BaseAd<TTFullScreenVideoAd> {
                 @Override
                 public void onAdVideoBarClick() {
                     DebugLogUtil.d(TAG, "Callback --> FullVideoAd bar click");
+                    isClick = true;
                     AdStatictisEvent.click(mContext, adConfigRequestAdapterData, fromId);
 
                     if (adEventListener != null) {
@@ -375,7 +376,7 @@ public class TTGroFullInteractionExpressAd extends BaseAd<TTFullScreenVideoAd> {
                 if(activity == null || (activity instanceof Activity && JJAdManager.isDestroy((Activity) activity))){
                     // A host that is gone or destroyed turns this instance into destroyed mode.
                     // bindAdListener then caches the ad instead of showing it, and the state
-                    // persists for later requests.
+                    // persists until the next loadExpressInterAd.
                     isDestory = true;
                 }
 
@@ -428,6 +429,10 @@ public class TTGroFullInteractionExpressAd extends BaseAd<TTFullScreenVideoAd> {
         }
 
         activityRef = new WeakReference<>(context);
+        isDestory = false;
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
+        }
         innerAdEventListener = adEventListener;
 
         final AdConfig adConfig = new AdConfig.Builder().setAdConfigData(adConfigData)
