@@ -41,6 +41,7 @@ public class JJZhitouSplashAd extends SplashBaseAd {
      */
     private boolean mUnresponsive = false;
     private boolean mIsFinishSelf = true;
+    private boolean mHasJumped = false;
     private String mFromId;
     private c_2 jjZhitouAdManager;
     private AdConfigData mAdData;
@@ -59,6 +60,7 @@ public class JJZhitouSplashAd extends SplashBaseAd {
             return;
         }
         startMainActivity(mSplashActivity, mLoadSplashListener);
+        mHasJumped = true;
         if (mSplashActivity != null && mIsFinishSelf) {
             mSplashActivity.finish();
         }
@@ -95,6 +97,7 @@ public class JJZhitouSplashAd extends SplashBaseAd {
         }
         mIsFinishSelf = isFinishSelf;
         mIsClickSplashAd = false;
+        mHasJumped = false;
         mSplashActivity = activity;
         mSplashContainer = splashContainer;
         mLoadSplashListener = loadSplashListener;
@@ -260,8 +263,8 @@ public class JJZhitouSplashAd extends SplashBaseAd {
         DebugLogUtil.d(TAG, String.format("onResume --> mForceGoMain= %b, mUnresponsive= %b", mForceGoMain, mUnresponsive));
 
         mUnresponsive = false;
-        // After any pause, resuming always triggers a jump, because mForceGoMain is never reset.
-        if (mForceGoMain) {
+        // mForceGoMain is set on every pause, so a resume only jumps if no jump has happened yet.
+        if (mForceGoMain && !mHasJumped) {
             shouldJump();
         }
         DebugLogUtil.d(TAG, String.format("onPause --> mForceGoMain= %b, mUnresponsive= %b", mForceGoMain, mUnresponsive));
