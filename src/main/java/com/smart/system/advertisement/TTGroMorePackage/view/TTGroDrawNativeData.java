@@ -167,14 +167,18 @@ public class TTGroDrawNativeData extends AdBaseData<TTDrawFeedAd> {
     private void bindAdData(final Activity activity, final View container, List<View> clickViews, List<View> creativeViews, final AdBaseData.AdInteractionListener adInteractionListener, JJAdNativeBaseViewBinder binder) {
         ViewGroup mAdContainer = (ViewGroup) container;
         MediationViewBinder.Builder builder = findViewByIdReturnBuilder(activity, mAdContainer, binder);
-        builder.build();
+        MediationViewBinder viewBinder = builder == null ? null : builder.build();
         TTDrawFeedAd tTDrawAd = getPartnerAd();
         DebugLogUtil.d(TAG, "bindAdData....dislike" + tTDrawAd.getMediationManager().hasDislike());
         setDislikeViewListenner(tTDrawAd, activity, container, adInteractionListener);
 
         // The interaction listener is built per registration, so repeated registration attaches a
         // new listener each time with the current callbacks.
-        tTDrawAd.registerViewForInteraction(mAdContainer, clickViews, creativeViews, getInteractionListener(activity, mAdConfigRequestAdapterData, this, getFromID(), adInteractionListener, drawAdEventListener));
+        if (viewBinder != null) {
+            tTDrawAd.registerViewForInteraction(activity, mAdContainer, clickViews, creativeViews, null, getInteractionListener(activity, mAdConfigRequestAdapterData, this, getFromID(), adInteractionListener, drawAdEventListener), viewBinder);
+        } else {
+            tTDrawAd.registerViewForInteraction(mAdContainer, clickViews, creativeViews, getInteractionListener(activity, mAdConfigRequestAdapterData, this, getFromID(), adInteractionListener, drawAdEventListener));
+        }
         tTDrawAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
             @Override
             public void onVideoLoad(TTFeedAd ad) {
@@ -217,13 +221,15 @@ public class TTGroDrawNativeData extends AdBaseData<TTDrawFeedAd> {
     private MediationViewBinder.Builder findViewByIdReturnBuilder(Activity activity, ViewGroup mAdContainer, JJAdNativeBaseViewBinder binder) {
         findViewById(activity, mAdContainer, binder);
         MediationViewBinder.Builder builder = null;
-        // The builder exists only for a non-zero layoutId; any later non-zero id with a zero
-        // layoutId would dereference null.
+        // The builder exists only for a non-zero layoutId; otherwise null is returned.
         if (binder.layoutId != 0) {
             builder = new MediationViewBinder.Builder(binder.layoutId);
         }
         if (binder.dislikeId != 0) {
             mDislikeView = mAdContainer.findViewById(binder.dislikeId);
+        }
+        if (builder == null) {
+            return null;
         }
         if (binder.titleId != 0) {
             builder.titleId(binder.titleId);
