@@ -160,8 +160,7 @@ public class TTDrawNativeData extends AdBaseData<TTDrawFeedAd> {
 
         setTitle(ttDrawFeedAd.getTitle());
         setDesc(ttDrawFeedAd.getDescription());
-        // getIcon() is dereferenced directly, so this call needs an ad that has an icon object.
-        setIconUrl(ttDrawFeedAd.getIcon().getImageUrl());
+        setIconUrl(ttDrawFeedAd.getIcon() != null ? ttDrawFeedAd.getIcon().getImageUrl() : null);
 
         setSource(ttDrawFeedAd.getSource());
         setAdLog(ttDrawFeedAd.getAdLogo());

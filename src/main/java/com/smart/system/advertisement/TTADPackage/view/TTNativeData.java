@@ -94,7 +94,7 @@ public class TTNativeData extends AdBaseData<TTFeedAd> {
         setFromID(fromID);
         setTitle(ad.getTitle());
         setDesc(ad.getDescription());
-        setIconUrl(ad.getIcon().getImageUrl());
+        setIconUrl(ad.getIcon() != null ? ad.getIcon().getImageUrl() : null);
         setSource(ad.getSource());
         setAdLog(ad.getAdLogo());
         List<String> picurls = new ArrayList<>();

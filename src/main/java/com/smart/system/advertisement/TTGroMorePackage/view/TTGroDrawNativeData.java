@@ -71,7 +71,7 @@ public class TTGroDrawNativeData extends AdBaseData<TTDrawFeedAd> {
         setFromID(fromId);
         setTitle(ad.getTitle());
         setDesc(ad.getDescription());
-        setIconUrl(ad.getIcon().getImageUrl());
+        setIconUrl(ad.getIcon() != null ? ad.getIcon().getImageUrl() : null);
         setSource(ad.getSource());
         setAdLog(ad.getAdLogo());
         List<String> imageList = new ArrayList<>();

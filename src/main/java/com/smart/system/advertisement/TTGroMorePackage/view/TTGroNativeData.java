@@ -80,7 +80,7 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
         setFromID(fromID);
         setTitle(ad.getTitle());//标题
         setDesc(ad.getDescription());//描述
-        setIconUrl(ad.getIcon().getImageUrl());//图标url
+        setIconUrl(ad.getIcon() != null ? ad.getIcon().getImageUrl() : null);//图标url
         setSource(ad.getSource());//广告来源
         setAdLog(ad.getAdLogo());//广告logo
 
