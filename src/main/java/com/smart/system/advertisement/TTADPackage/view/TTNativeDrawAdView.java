@@ -104,7 +104,7 @@ public class TTNativeDrawAdView extends AdBaseView<TTDrawFeedAd> {
 
         // Clicks, exposure and close are forwarded to the feed listener only when one is set. A
         // close is reported as a request to remove the view.
-        adData.registerViewForInteraction((Activity) getContext(), getRootView(), clickViews, mttGroNativeADUnifiedAdInfoView.getCreativeViews(), new AdBaseData.AdInteractionListener() {
+        adData.registerViewForInteraction((Activity) getContext(), this, clickViews, mttGroNativeADUnifiedAdInfoView.getCreativeViews(), new AdBaseData.AdInteractionListener() {
 
             @Override
             public void onAdClick() {
