@@ -158,9 +158,7 @@ public class GroupFeedAdSerialTask extends SerialRequestTask {
                 listener.loadAdSuccess(null);
             }
             if (preLoadAdEventListener != null) {
-                // Preload listeners are told true here, marking the preload attempt as finished
-                // rather than as having produced an ad.
-                preLoadAdEventListener.preLoadedAd(true);
+                preLoadAdEventListener.preLoadedAd(false);
             }
         }
 
@@ -258,6 +256,7 @@ public class GroupFeedAdSerialTask extends SerialRequestTask {
             DebugLogUtil.d(TAG, "preLoadSuccess ->" + preLoadSuccess);
             statisticAdAdapterResp(data, mFromId, preLoadSuccess, adapterErrorCode, adapterErrorMsg, false, "unsave_cache");
             if (preLoadSuccess) {
+                mDelayTaskHandler.removeMessages(sMessageCount);
                 if (preLoadAdEventListener != null) {
                     preLoadAdEventListener.preLoadedAd(preLoadSuccess);
                 }
