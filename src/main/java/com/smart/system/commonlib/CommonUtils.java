@@ -348,6 +348,9 @@ public class CommonUtils {
     public static void restartApp(Context context) {
         PackageManager packageManager = context.getPackageManager();
         Intent homeIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+        if (homeIntent == null) {
+            return;
+        }
         // The launch intent already carries NEW_TASK. CLEAR_TASK only works together with it and
         // clears the existing task before the launcher screen starts.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
