@@ -95,7 +95,7 @@ public class JJZhitouAdManager extends BaseAdManager {
             }
             // touching a static field of the SDK requires its classes to be present
             JJZhitouAdSDK.AppStatAgent appStatAgent = JJZhitouAdSDK.b;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             e.printStackTrace();
             return false;
         }
