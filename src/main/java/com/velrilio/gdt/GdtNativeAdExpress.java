@@ -84,7 +84,7 @@ public class GdtNativeAdExpress extends GdtNativeAd implements NativeExpressAD.N
             // 视频时长限制：最短不低于 5 秒，最长不超过 60 秒
             Object minVideoDuration = mediaExtraInfo.get("minVideoDuration");
             Object maxVideoDuration = mediaExtraInfo.get("maxVideoDuration");
-            if (!TextUtils.isEmpty((CharSequence) minVideoDuration)) {
+            if (minVideoDuration != null && !TextUtils.isEmpty(minVideoDuration.toString())) {
                 try {
                     int min_duration = NumberUtils.parseInt(minVideoDuration);
                     // Durations under 5 are ignored, so "3" sets nothing. Only a parse exception
@@ -96,7 +96,7 @@ public class GdtNativeAdExpress extends GdtNativeAd implements NativeExpressAD.N
                     nativeExpressAD.setMinVideoDuration(5);
                 }
             }
-            if (!TextUtils.isEmpty((CharSequence) maxVideoDuration)) {
+            if (maxVideoDuration != null && !TextUtils.isEmpty(maxVideoDuration.toString())) {
                 try {
                     int max_duration = NumberUtils.parseInt(maxVideoDuration);
                     // Durations over 60 are ignored, so "90" sets nothing. Only a parse exception
