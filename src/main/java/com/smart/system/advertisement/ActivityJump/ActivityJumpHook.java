@@ -514,11 +514,17 @@ public class ActivityJumpHook {
                 Method execMethod = ReflectUtil.getDeclaredMethod(Instrumentation.class,"execStartActivityAsUser", Context.class,
                         IBinder.class, IBinder.class, Activity.class, Intent.class, int.class, Bundle.class, int.class);
                 return (ActivityResult) execMethod.invoke(mBase, who, contextThread, token, target, intent, requestCode, options, userId);
+            } catch (InvocationTargetException e) {
+                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw new RuntimeException(cause);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
-            // This is reached only when the reflective call threw. The caller then receives a null
-            // ActivityResult.
+            // This is reached only when the method could not be found or called. The caller then
+            // receives a null ActivityResult.
             return null;
         }
 
@@ -666,11 +672,17 @@ public class ActivityJumpHook {
                 Method execMethod = ReflectUtil.getDeclaredMethod(Instrumentation.class,"execStartActivityAsUser", Context.class, IBinder.class,
                         IBinder.class, Activity.class, Intent.class, int.class, Bundle.class, String.class, int.class);
                 return (ActivityResult) execMethod.invoke(mBase, who, contextThread, token, target, intent, requestCode, options, resolvedType, userId);
+            } catch (InvocationTargetException e) {
+                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw new RuntimeException(cause);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
-            // This is reached only when the reflective call threw. The caller then receives a null
-            // ActivityResult.
+            // This is reached only when the method could not be found or called. The caller then
+            // receives a null ActivityResult.
             return null;
         }
 
@@ -734,11 +746,17 @@ public class ActivityJumpHook {
             try {
                 Method execMethod = ReflectUtil.getDeclaredMethod(Instrumentation.class, "execStartActivity", Context.class, IBinder.class, IBinder.class, Activity.class, Intent.class, int.class, Bundle.class, String.class);
                 return (ActivityResult) execMethod.invoke(mBase, who, contextThread, token, target, intent, requestCode, options, resolvedType);
+            } catch (InvocationTargetException e) {
+                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw new RuntimeException(cause);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
-            // This is reached only when the reflective call threw. The caller then receives a null
-            // ActivityResult.
+            // This is reached only when the method could not be found or called. The caller then
+            // receives a null ActivityResult.
             return null;
         }
         /**
