@@ -448,9 +448,8 @@ public class ToBidDrawAd extends BaseAd<WMNativeAdData> {
             try {
                 newPrice = 0d;
                 priceType = 0;
-                // If no cache entry has a positive eCPM, newPrice stays 0 with priceType 0; the
-                // last-shown and configured prices are only used when the SDK has no caches or
-                // reading them throws.
+                // If no cache entry has a positive eCPM, the last-shown and then the configured
+                // price are used, as when the SDK has no caches or reading them throws.
                 for (int i = 0; i < windNativeUnifiedAd.checkValidAdCaches().size(); i++) {
                     DebugLogUtil.d(TAG, "putCached..开始放入缓存使用windNativeUnifiedAd获取价格，。" + ((AdInfo) windNativeUnifiedAd.checkValidAdCaches().get(i)).getPlacementId() + "...ecpm:" + ((AdInfo) windNativeUnifiedAd.checkValidAdCaches().get(i)).geteCPM());
                     // The eCPM comes back as text, so a non-numeric value throws
@@ -461,6 +460,14 @@ public class ToBidDrawAd extends BaseAd<WMNativeAdData> {
                         newPrice = v;
                         priceType = 2;
                         break;
+                    }
+                }
+                if (priceType != 2) {
+                    if (lastPrice > 0d) {
+                        priceType = 1;
+                        newPrice = lastPrice;
+                    } else {
+                        newPrice = adConfig.adConfig.getAdConfigData().getAdEcpm();
                     }
                 }
             } catch (Exception e) {

@@ -525,6 +525,14 @@ public class ToBidRewardAd extends BaseAd<WMRewardAd> {
                         break;
                     }
                 }
+                if (ecpmType != 2) {
+                    if (ecpm_show > 0) {
+                        ecpmType = 1;
+                        ecpm_request = ecpm_show;
+                    } else {
+                        ecpm_request = data.adConfig.getAdConfigData().getAdEcpm();
+                    }
+                }
             } catch (Exception ex) {
                 if (ecpm_show > 0) {
                     ecpmType = 1;
@@ -532,9 +540,9 @@ public class ToBidRewardAd extends BaseAd<WMRewardAd> {
                     DebugLogUtil.d(TAG, "putCached..开始放入缓存，使用上一次展示价格。。" + data.partnerPosId);
                 } else {
                     ecpm_request = data.adConfig.getAdConfigData().getAdEcpm();
-                    // When the price loop throws, the fallback is the last show price for this ad
-                    // source if positive (type 1), else the server-configured price (type 0); a
-                    // loop that finishes without a positive price keeps 0 and type 0.
+                    // When the price loop throws or finds no positive price, the fallback is the
+                    // last show price for this ad source if positive (type 1), else the
+                    // server-configured price (type 0).
                     DebugLogUtil.d(TAG, "putCached..开始放入缓存，使用服务器配置价格。。" + data.partnerPosId);
                 }
             }
@@ -603,6 +611,14 @@ public class ToBidRewardAd extends BaseAd<WMRewardAd> {
                         ecpm_request = ecpm;
                         ecpmType = 2;
                         break;
+                    }
+                }
+                if (ecpmType != 2) {
+                    if (ecpm_show > 0) {
+                        ecpmType = 1;
+                        ecpm_request = ecpm_show;
+                    } else {
+                        ecpm_request = data.adConfig.getAdConfigData().getAdEcpm();
                     }
                 }
             } catch (Exception ex) {
