@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,10 @@ public class SystemFontScaleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(1.0f, Settings.System.getFloat(CommonLib.getContext().getContentResolver(), Settings.System.FONT_SCALE), 0f);
         assertTrue(FontScaleStore.getInstance().get(CommonLib.getContext(), "font_scale_index", EcpmCache.class).isReverted());
+
+        // A size set again after the revert counts as the user's size once more.
+        FontScaleManager.getInstance().processFontScaleSetSuccess(chosen, 1.0f);
+        assertEquals(Integer.valueOf(3), FontScaleManager.getInstance().getUserFontSize());
+        assertFalse(FontScaleStore.getInstance().get(CommonLib.getContext(), "font_scale_index", EcpmCache.class).isReverted());
     }
 }

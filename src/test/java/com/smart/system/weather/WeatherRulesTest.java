@@ -217,6 +217,18 @@ public class WeatherRulesTest {
     }
 
     @Test
+    public void theSunArcTakesItsTimesInAnyLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        // A locale that writes 0,50 for 0.50.
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            new com.smart.system.weather.widget.SunView(RuntimeEnvironment.getApplication()).setSunTimes("06:10", "18:40", "12:25");
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void theRainChartMapsMinutesToPointsAndLabels() {
         RainfallTrendChart chart = new RainfallTrendChart(RuntimeEnvironment.getApplication());
         float[] data = new float[24];

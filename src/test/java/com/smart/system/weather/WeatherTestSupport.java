@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import h3.TtsManager;
 import z6.WeatherConfigHelper;
 
 /**
@@ -19,6 +20,9 @@ public final class WeatherTestSupport {
         set(WeatherSdkManager.class, null, "instance", null);
         set(WeatherDataManager.class, null, "sRegionModel", null);
         set(LocationHelper.class, LocationHelper.getInstance(), "lastLocation", null);
+        // Each test's speech engine is its own.
+        set(TtsManager.class, TtsManager.getInstance(), "tts", null);
+        set(TtsManager.class, TtsManager.getInstance(), "ready", false);
         WeatherConfigHelper.setConfig(null);
         WeatherSdk.init(RuntimeEnvironment.getApplication(), new WeatherSdkConfig("大字看天下", ""));
     }

@@ -1,6 +1,7 @@
 package com.smart.app.zhangtu.largeFontLookWorld;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,7 +63,13 @@ public class NewsTopicTest {
         list(topic).measure(0, 0);
         list(topic).layout(0, 0, 1080, 400);
         list(topic).scrollBy(0, 100_000);
+        // Scrolled to the end again before the page has come: the page is asked for once.
+        list(topic).scrollBy(0, -50);
+        list(topic).scrollBy(0, 100_000);
         Await.until(() -> newsCount(topic) == 12);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, newsCount(topic));
         assertEquals("独居老人心理关爱热线开通", ((InfoStreamNewsBean) items(topic).get(items(topic).size() - 2)).getTitle());
     }
 

@@ -46,6 +46,7 @@ import f3.WeatherListItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,24 @@ public class WeatherTest {
     }
 
     @Test
+    public void aHornTapAfterTheEngineFailedTriesANewEngine() throws Exception {
+        HomeWeatherActivity home = openHome();
+        cardTypes(home);
+        View horn = home.findViewById(com.smart.system.infostream.R.id.hornView);
+        horn.performClick();
+        TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertTrue(home.findViewById(com.smart.system.infostream.R.id.btnHorn).isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        horn.performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotSame(failed, tts);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Await.until(() -> shadowOf(tts).getLastSpokenText() != null);
+    }
+
+    @Test
     public void aCityIsAddedSwitchedToAndRemoved() throws Exception {
         HomeWeatherActivity home = openHome();
         cardTypes(home);
@@ -156,6 +175,12 @@ public class WeatherTest {
         ((EditText) search.findViewById(com.smart.system.infostream.R.id.editView)).setText("朝阳");
         RecyclerView results = search.findViewById(com.smart.system.infostream.R.id.recyclerView);
         Await.until(() -> results.getChildCount() > 0);
+        // Cleared by hand and typed again, the same word asks again.
+        EditText edit = search.findViewById(com.smart.system.infostream.R.id.editView);
+        edit.setText("");
+        assertFalse(results.isShown());
+        edit.setText("朝阳");
+        Await.until(results::isShown);
         results.getChildAt(0).performClick();
         assertTrue(search.isFinishing());
 
