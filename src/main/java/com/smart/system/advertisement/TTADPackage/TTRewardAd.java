@@ -19,7 +19,7 @@ import com.smart.system.advertisement.config.RewardAdExtraInfo;
 import com.smart.system.advertisement.config.Utils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.stats.AdStatictisEvent;
-import com.smart.system.commonlib.z;
+import com.smart.system.commonlib.TimeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -140,7 +140,7 @@ public class TTRewardAd extends BaseAd<TTRewardVideoAd> {
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
-                Date date=new Date(z.a());
+                Date date=new Date(TimeUtils.currentTimeMillis());
                 DebugLogUtil.d(TAG, "onRewardVideoCached ->" + new Date(ad.getExpirationTimestamp())+"...."+date.toString());
                 // extraInfo is captured from the request, so the reward handling sees the same
                 // suid and media extra that were sent in the AdSlot.
@@ -272,14 +272,14 @@ public class TTRewardAd extends BaseAd<TTRewardVideoAd> {
     }
 
     /**
-     * The ad counts as expired only when z.a() is strictly greater than the SDK expiration
-     * timestamp. Equal values still count as valid.
+     * The ad counts as expired only when TimeUtils.currentTimeMillis() is strictly greater than the
+     * SDK expiration timestamp. Equal values still count as valid.
      */
     @Override
     public boolean isRewardExpiration(TTRewardVideoAd rewardVideoAd) {
         DebugLogUtil.d(TAG, "isRewardExpiration" + rewardVideoAd.getExpirationTimestamp());
         long expirationTime = rewardVideoAd.getExpirationTimestamp();
-        if (z.a() > expirationTime) {
+        if (TimeUtils.currentTimeMillis() > expirationTime) {
             return true;
         } else {
             return false;
@@ -319,7 +319,7 @@ public class TTRewardAd extends BaseAd<TTRewardVideoAd> {
             public boolean isRewardExpiration() {
                 DebugLogUtil.d(TAG, "\u662f\u5426\u8d85\u51fa\u6709\u6548\u671f");
                 long expirationTime = getOwnAd().getExpirationTimestamp();
-                if (z.a() > expirationTime) {
+                if (TimeUtils.currentTimeMillis() > expirationTime) {
                     return true;
                 } else {
                     return false;
@@ -357,7 +357,7 @@ public class TTRewardAd extends BaseAd<TTRewardVideoAd> {
             @Override
             public boolean isRewardExpiration() {
                 long expirationTime = getOwnAd().getExpirationTimestamp();
-                long currentTime =z.a();
+                long currentTime =TimeUtils.currentTimeMillis();
                 DebugLogUtil.d(TAG, "\u662f\u5426\u8d85\u51fa\u6709\u6548\u671f");
                 if (currentTime > expirationTime) {
                     return true;

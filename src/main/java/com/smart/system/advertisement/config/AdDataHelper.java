@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.debug.DebugLogUtil;
-import com.smart.system.commonlib.u_2;
+import com.smart.system.commonlib.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -200,7 +200,7 @@ public class AdDataHelper {
             // "styleV2" (a JSON list of style beans) takes precedence over the comma-separated
             // "style". Each name from "style" gets weight 100 and no extra data.
             if (!TextUtils.isEmpty(styleV2)) {
-                styleList = (List<NativeAdStyleBean>) u_2.d(styleV2,new TypeToken<List<NativeAdStyleBean>>(){}.getType());
+                styleList = JsonUtils.fromJsonByType(styleV2,new TypeToken<List<NativeAdStyleBean>>(){}.getType());
             } else if (!TextUtils.isEmpty(style)) {
                 try {
                     styleList = new ArrayList<>();

@@ -3,8 +3,8 @@ package com.smart.system.videoplayer.videocache;
 import android.content.Context;
 
 import com.smart.system.commonlib.analysis.DataMap;
-import com.smart.system.commonlib.analysis.c_2;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.CommonLib;
+import com.smart.system.commonlib.analysis.EventReporter;
 
 public class Utils {
 
@@ -19,7 +19,7 @@ public class Utils {
             domainFromUrl = url.replaceAll("[^A-Za-z0-9.]", "_");
         }
 
-        Context appContext = d_2.getContext();
+        Context appContext = CommonLib.getContext();
         DataMap params = DataMap.l();
         params.f("domainFromUrl", domainFromUrl);
         params.e("statusCode", statusCode);
@@ -28,6 +28,6 @@ public class Utils {
         // only whether the request started at a non-zero offset is reported
         params.f("offset", String.valueOf(offset > 0));
         params.f("errorMessage", errorMessage);
-        c_2.onEvent(appContext, "req_video_url", params);
+        EventReporter.onEvent(appContext, "req_video_url", params);
     }
 }

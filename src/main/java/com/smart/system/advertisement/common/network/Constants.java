@@ -7,7 +7,7 @@ import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.common.data.DataCache;
 import com.smart.system.advertisement.common.util.DeviceUtils;
 import com.smart.system.commonlib.data.g_2;
-import com.smart.system.commonlib.n_2;
+import com.smart.system.commonlib.AppInfoUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class Constants {
         Map<String, String> query = new LinkedHashMap<>();
         query.put("aid", JJAdManager.getInstance().getSmartLibsAppID());
         query.put("u", DataCache.getEncodedIMEI(context));
-        query.put("v", n_2.f(context, true));
+        query.put("v", AppInfoUtils.getVersion(context, true));
         query.put("shv", "6.8.9");
         query.put("m", DeviceUtils.getDeviceName());
         query.put("d", String.valueOf(Build.VERSION.SDK_INT));

@@ -17,7 +17,7 @@ import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.commonlib.data.g_2;
-import com.smart.system.commonlib.n_2;
+import com.smart.system.commonlib.AppInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AdConfigDataGetServive extends BaseGetService<Map<String, List<AdCo
 
 		String appId = JJAdManager.getInstance().getSmartLibsAppID();
 		String us = DataCache.getEncodedIMEI(context);
-		String version = n_2.f(context, true);
+		String version = AppInfoUtils.getVersion(context, true);
 		String m = DeviceUtils.getDeviceName();
 		int d = Build.VERSION.SDK_INT;
 		long t = System.currentTimeMillis();

@@ -11,7 +11,7 @@ import com.smart.system.advertisement.common.util.MD5Util;
 import com.smart.system.advertisement.common.util.NetWorkUtils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.commonlib.data.g_2;
-import com.smart.system.commonlib.n_2;
+import com.smart.system.commonlib.AppInfoUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class LogUploadPostService extends BasePostService<Boolean>{
 		DebugLogUtil.d(TAG, "LogUploadPostService -> ");
 
 		long t = System.currentTimeMillis();
-		String version = n_2.f(context, true);
+		String version = AppInfoUtils.getVersion(context, true);
 
 		mUrlParams = new ArrayList<>();
 		mUrlParams.add(new BasicNameValuePair(CLIENT_VERSION, version));
