@@ -1,7 +1,9 @@
 package q2;
 
+import com.smart.system.advertisement.common.network.ApiStatus;
+
 /** An API error under the name the video card uses. */
-public class ApiError extends a_2 {
+public class ApiError extends ApiStatus {
 
     public ApiError(int code, String message) {
         super(code, message);

@@ -5,7 +5,12 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.google.gson.JsonObject;
+import com.smart.system.advertisement.common.network.ApiCalls;
+import com.smart.system.advertisement.common.network.ApiResult;
+import com.smart.system.advertisement.common.network.ApiStatus;
+import com.smart.system.advertisement.common.network.ApiStatuses;
 import com.smart.system.advertisement.common.network.Constants;
+import com.smart.system.advertisement.common.network.RequestOptions;
 import com.smart.system.advertisement.common.network.Service;
 import com.smart.system.advertisement.common.preference.AdConfigPreferences;
 import com.smart.system.advertisement.common.preference.AdMixExposurePreferences;
@@ -16,16 +21,10 @@ import com.smart.system.advertisement.common.util.NetWorkUtils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.stats.AdStatictisEvent;
 import com.smart.system.commonlib.Callback2;
-
-import i3.g_2;
-import i3.l_2;
+import com.smart.system.commonlib.data.AdSdkIdentity;
+import com.smart.system.commonlib.data.LoginToken;
 
 import java.util.ArrayList;
-
-import q2.c_2;
-
-import s2.a_2;
-import s2.b_2;
 
 /**
  * 广告配置请求
@@ -135,21 +134,21 @@ public final class RequestConfig {
             return;
         }
 
-        com.smart.system.commonlib.data.g_2.c().k("getAdConfig", false, new Callback2<a_2>() {
+        AdSdkIdentity.getInstance().getLoginToken("getAdConfig", false, new Callback2<LoginToken>() {
             @Override
-            public void call(a_2 accessToken) {
+            public void call(LoginToken accessToken) {
                 NotImmediateWorkerPool.getInstance().execute(new Worker(TASK_KEY) {
                     @Override
                     protected void runTask() {
                         AdStatictisEvent.requestConfig(context);
 
-                        b_2 tuple =
-                                l_2.g(Service.INSTANCE.getAdConfig(Constants.getBaseQuery(null), g_2.e().g(true)));
-                        JsonObject jsonObject = (JsonObject) tuple.a();
+                        ApiResult<JsonObject> tuple = ApiCalls.execute(Service.INSTANCE.getAdConfig(
+                                Constants.getBaseQuery(null), RequestOptions.create().setSignatureEnabled(true)));
+                        JsonObject jsonObject = tuple.getBody();
 
-                        q2.a_2 error = tuple.b();
+                        ApiStatus error = tuple.getError();
                         String result = "";
-                        if (c_2.a == error && jsonObject != null) {
+                        if (ApiStatuses.SUCCESS == error && jsonObject != null) {
                             result = jsonObject.toString();
                             try {
                                 // The time, the cached response and the app version are saved only
@@ -161,7 +160,7 @@ public final class RequestConfig {
                                 AdConfigPreferences.getInstance(context.getApplicationContext()).setLastAppVersion(AppOperateUtils.getApkVersionCode(context));
                                 AdStatictisEvent.responseConfig(context.getApplicationContext(), "ok", error);
                             } catch (Exception e) {
-                                AdStatictisEvent.responseConfig(context.getApplicationContext(), "", c_2.b);
+                                AdStatictisEvent.responseConfig(context.getApplicationContext(), "", ApiStatuses.PARSE_ERROR);
                             }
                         } else {
                             AdStatictisEvent.responseConfig(context.getApplicationContext(), result, error);

@@ -12,6 +12,7 @@ import com.smart.system.advertisement.AdConfig;
 import com.smart.system.advertisement.AdConfigRequestAdapterData;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.RewardBundleModel;
+import com.smart.system.advertisement.common.network.ApiStatus;
 import com.smart.system.advertisement.common.network.InternetManager;
 import com.smart.system.advertisement.common.util.CommonUtils;
 import com.smart.system.advertisement.common.util.NetWorkUtils;
@@ -25,10 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n2.f_2;
 
-import q2.a_2;
-import q2.e_2;
 
 public class AdStatictisEvent {
 
@@ -79,9 +77,9 @@ public class AdStatictisEvent {
         param.put( "adType", adConfigData.getAdType() );
         param.put( "pos_id", partnerPosId );
         param.put( "group_id", adConfigData.adSourceId );
-        // net_state uses e_2.h, while the HKAgent list uses NetWorkUtils.getNetworkType. The two
-        // are separate values.
-        param.put( "net_state", e_2.h( context ) );
+        // net_state uses NetStateUtils.getNetState, while the HKAgent list uses
+        // NetWorkUtils.getNetworkType. The two are separate values.
+        param.put( "net_state", NetStateUtils.getNetState( context ) );
         param.put( "cp_adType", adConfigData.getPartnerName() + "-" + adConfigData.getPartnerType() + "-unknown" );
         if (isPreLoad) {
             StatsAgent.onEvent( context, "pre_req_ad", param );
@@ -124,7 +122,7 @@ public class AdStatictisEvent {
         param.put( "adType", adConfig.getAdType() );
         param.put( "pos_id", partnerPosId );
         param.put( "group_id", adConfig.adSourceId );
-        param.put( "net_state", e_2.h( context ) );
+        param.put( "net_state", NetStateUtils.getNetState( context ) );
         param.put( "cp_adType", adConfig.getPartnerName() + "-" + adConfig.getPartnerType() + "-" + adConfigRequestAdapterData.partnerPosId );
         param.put( "ad_req_reason", String.valueOf( reqReason ) );
         StatsAgent.onEvent( context, "req_ad_adapter", param );
@@ -219,7 +217,7 @@ public class AdStatictisEvent {
         }
         StatsAgent.onEvent( context, "ad_click", param );
 
-        f_2.onEvent( "ad_click", param.getMap() );
+        AdAnalytics.onEvent( "ad_click", param.getMap() );
         // A split such as "a+b" gives two entries. Both padding steps grow it to four, with "" for
         // the missing name and owner, so statisticJJcpAd can read indices 2 and 3.
         if (cpArray.length == 2) { //补全数组长度
@@ -287,7 +285,7 @@ public class AdStatictisEvent {
         param.put( "adId", adConfig.getAdId() );
         param.put( "adType", adConfig.getAdType() );
         param.put( "pos_id", partnerPosId );
-        param.put( "net_state", e_2.h( context ) );
+        param.put( "net_state", NetStateUtils.getNetState( context ) );
         param.put( "cp_adType",
             (subStr4Byte( adConfig.getPartnerName() + "-" + adConfig.getPartnerType() + "-" + cpArray[0] + "-" + adConfigData.partnerPosId, 250 )) );
         param.put( "errorcode", resultCode );
@@ -347,7 +345,7 @@ public class AdStatictisEvent {
         param.put( "adType", adConfig.getAdType() );
         param.put( "pos_id", partnerPosId );
         param.put( "group_id", adConfig.adSourceId );
-        param.put( "net_state", e_2.h( context ) );
+        param.put( "net_state", NetStateUtils.getNetState( context ) );
         param.put( "cp_adType",
             subStr4Byte( adConfig.getPartnerName() + "-" + adConfig.getPartnerType() + "-" + cpArray[0] + "-" + adConfigRequestAdapterData.partnerPosId, 250 ) );
         param.put( "errorcode", resultCode );
@@ -397,7 +395,7 @@ public class AdStatictisEvent {
             param.put( "adId", adConfig.getAdId() );
             param.put( "adType", adConfig.getAdType() );
             param.put( "pos_id", partnerPosId );
-            param.put( "net_state", e_2.h( context ) );
+            param.put( "net_state", NetStateUtils.getNetState( context ) );
             param.put( "group_id", adConfig.adSourceId );
             param.put( "cp_adType",
                 subStr4Byte( adConfig.getPartnerName() + "-" + adConfig.getPartnerType() + "-" + cpArray[0] + "-" + adConfigRequestAdapterData.partnerPosId,
@@ -539,7 +537,7 @@ public class AdStatictisEvent {
             }
             param.put( "feedback_type", feedbackType );
             StatsAgent.onEvent( context, "ad_feedback", param );
-            f_2.onEvent( "ad_feedback", param.getMap() );
+            AdAnalytics.onEvent( "ad_feedback", param.getMap() );
         }
     }
 
@@ -623,7 +621,7 @@ public class AdStatictisEvent {
 
         StatsAgent.onEvent( context, "ad_exp", param );
 
-        f_2.onEvent( "ad_exp", param.getMap() );
+        AdAnalytics.onEvent( "ad_exp", param.getMap() );
         if (cpArray.length == 2) { //补全数组长度
             cpArray = Arrays.copyOf( cpArray, 4 );
             cpArray[2] = "";
@@ -771,7 +769,7 @@ public class AdStatictisEvent {
 
         StatsAgent.onEvent( context, "ad_video_error", param );
 
-        f_2.onEvent( "ad_video_error", param.getMap() );
+        AdAnalytics.onEvent( "ad_video_error", param.getMap() );
     }
 
     public static void ad_sensitive_words( Context context, String adId, AdConfigRequestAdapterData adConfigRequestAdapterData, String partnerPosId, String
@@ -806,7 +804,7 @@ public class AdStatictisEvent {
         DebugLogUtil.d( "SmartSDK", "ad_reward_skip" + param.toString() );
         StatsAgent.onEvent( context, "ad_reward_skip", param );
 
-        f_2.onEvent( "ad_reward_skip", param.getMap() );
+        AdAnalytics.onEvent( "ad_reward_skip", param.getMap() );
     }
 
     /**
@@ -850,7 +848,7 @@ public class AdStatictisEvent {
         param.put( "ad_show_pr", adConfig.getCachePriorityRule() );
         DebugLogUtil.d( "SmartSDK", "ad_video_complete" + param.toString() );
         StatsAgent.onEvent( context, "ad_video_complete", param );
-        f_2.onEvent( "ad_video_complete", param.getMap() );
+        AdAnalytics.onEvent( "ad_video_complete", param.getMap() );
     }
 
 
@@ -874,7 +872,7 @@ public class AdStatictisEvent {
         param.put( "reward_valid", verify ? "1" : "0" );
         DebugLogUtil.d( "SmartSDK", "rewardVerify" + param.toString() );
         StatsAgent.onEvent( context, "ad_reward_verify", param );
-        f_2.onEvent( "ad_reward_verify", param.getMap() );
+        AdAnalytics.onEvent( "ad_reward_verify", param.getMap() );
     }
 
     /**
@@ -953,7 +951,7 @@ public class AdStatictisEvent {
      *
      * @param msg     msg 返回消息或者返回异常信息
      */
-    public static void responseConfig( Context context, String msg, a_2 errorInfo ) {
+    public static void responseConfig( Context context, String msg, ApiStatus errorInfo ) {
         List<String> valueList = new ArrayList<>();
         valueList.add( JJAdManager.getInstance().getSmartLibsAppID() );
         valueList.add( "6008009" );
@@ -963,8 +961,8 @@ public class AdStatictisEvent {
         param.put( "msg", msg );
         // Error fields are added only when error info is present. Otherwise only msg is sent.
         if (errorInfo != null) {
-            param.put( "errorCode", errorInfo.a );
-            param.put( "errorMessage", errorInfo.b );
+            param.put( "errorCode", errorInfo.code );
+            param.put( "errorMessage", errorInfo.message );
         }
 
         StatsAgent.onEvent( context, "resp_con", param );
@@ -990,7 +988,7 @@ public class AdStatictisEvent {
         param.put( "adId", adId );
         param.put( "adType", adType );
         param.put( "pos_id", partnerPosId );
-        param.put( "net_state", e_2.h( context ) );
+        param.put( "net_state", NetStateUtils.getNetState( context ) );
         param.put( "cp_adType", "unkonw" );
         if (isPreload) {
             StatsAgent.onEvent( context, "prreq_group_ad", param );
@@ -1033,7 +1031,7 @@ public class AdStatictisEvent {
             param.put( "adId", adId );
             param.put( "adType", "unknown" );
             param.put( "pos_id", partnerPosId );
-            param.put( "net_state", e_2.h( context ) );
+            param.put( "net_state", NetStateUtils.getNetState( context ) );
             param.put( "cp_adType", "unknown" );
             param.put( "errorcode", subStr4Byte( resultCode, 250 ) );
             param.put( "errmsg", subStr4Byte( errmsg, 250 ) );
@@ -1074,7 +1072,7 @@ public class AdStatictisEvent {
             param.put( "adId", adConfig.getAdId() );
             param.put( "adType", adConfig.getAdType() );
             param.put( "pos_id", partnerPosId );
-            param.put( "net_state", e_2.h( context ) );
+            param.put( "net_state", NetStateUtils.getNetState( context ) );
             param.put( "cp_adType", adConfig.getPartnerName() + "-" + adConfig.getPartnerType() + "-" + unknowCp );
             param.put( "errorcode", subStr4Byte( resultCode, 250 ) );
             param.put( "errmsg", subStr4Byte( errmsg, 250 ) );

@@ -10,7 +10,7 @@ import com.smart.system.advertisement.common.preference.SmartCommonPreferences;
 import com.smart.system.advertisement.common.util.AppOperateUtils;
 import com.smart.system.advertisement.common.util.DecodeUtils;
 import com.smart.system.advertisement.common.util.DeviceUtils;
-import com.smart.system.commonlib.t_2;
+import com.smart.system.commonlib.DeviceIdUtils;
 
 import java.io.File;
 
@@ -152,7 +152,7 @@ public class DataCache {
             mEncodedIMEI = SmartCommonPreferences.getInstance(context).getEncodedIMEI();
             if (TextUtils.isEmpty(mEncodedIMEI)) {
                 String imei;
-                imei = t_2.getIMEI(context);
+                imei = DeviceIdUtils.getIMEI(context);
                 mEncodedIMEI = DecodeUtils.get(imei);
                 // 默认的无效 IMEI 不写入缓存
                 if (!"00000000000000".equals(imei)) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.advertisement.common.data.DataCache;
 import com.smart.system.advertisement.common.util.DeviceUtils;
-import com.smart.system.commonlib.data.g_2;
+import com.smart.system.commonlib.data.AdSdkIdentity;
 import com.smart.system.commonlib.AppInfoUtils;
 
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ public final class Constants {
         query.put("t", String.valueOf(System.currentTimeMillis()));
         query.put("ch", JJAdManager.getInstance().getSmartLibsChannel());
         query.put("pkg", JJAdManager.getInstance().getmAppPackageName());
-        query.put("cad", String.valueOf(g_2.a().d()));
+        query.put("cad", AdSdkIdentity.getInstance().getDeviceId());
         if (extra != null) {
             query.putAll(extra);
         }

@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import i3.g_2;
 
 /**
- * The SDK's server API. Each method returns the call, run by i3.l_2.g on the caller's thread.
+ * The SDK's server API. Each method returns the call, run by ApiCalls.execute on the caller's
+ * thread.
  */
 public enum Service {
     INSTANCE;
@@ -28,7 +28,7 @@ public enum Service {
     /**
      * GET of the ad configuration. A signed request adds s, the upper-case MD5 of u&v&m&d&t&aid.
      */
-    public Callable<JsonObject> getAdConfig(Map<String, String> query, g_2 options) {
+    public Callable<JsonObject> getAdConfig(Map<String, String> query, RequestOptions options) {
         return () -> {
             Context context = JJAdManager.getInstance().getApplicationContext();
             List<NameValuePair> params = new ArrayList<>();

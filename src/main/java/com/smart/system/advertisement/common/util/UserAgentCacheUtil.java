@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.smart.system.advertisement.debug.DebugLogUtil;
-import com.smart.system.commonlib.t_2;
+import com.smart.system.commonlib.DeviceIdUtils;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -27,7 +27,7 @@ public class UserAgentCacheUtil {
         String uacontent = null;
         // The IMEI comes through DecodeUtils before use; its result is appended as is, even when
         // null.
-        String imei = DecodeUtils.get(t_2.getIMEI(context));
+        String imei = DecodeUtils.get(DeviceIdUtils.getIMEI(context));
         String brand = Build.BRAND;
         if (TextUtils.isEmpty(brand)) {
             brand = "unknown";

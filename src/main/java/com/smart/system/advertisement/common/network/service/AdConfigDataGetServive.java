@@ -16,7 +16,7 @@ import com.smart.system.advertisement.common.util.MD5Util;
 import com.smart.system.advertisement.config.AdConfigData;
 import com.smart.system.advertisement.config.AdDataHelper;
 import com.smart.system.advertisement.debug.DebugLogUtil;
-import com.smart.system.commonlib.data.g_2;
+import com.smart.system.commonlib.data.AdSdkIdentity;
 import com.smart.system.commonlib.AppInfoUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AdConfigDataGetServive extends BaseGetService<Map<String, List<AdCo
 		mUrlParams.add(new BasicNameValuePair(TIMESTAMP, String.valueOf(t)));
 		mUrlParams.add(new BasicNameValuePair(SUPPORTVERSION, String.valueOf(1)));
 		mUrlParams.add(new BasicNameValuePair(PLOY, PLOY_VERSION));
-		mUrlParams.add(new BasicNameValuePair("cad", String.valueOf(g_2.a().d())));
+		mUrlParams.add(new BasicNameValuePair("cad", AdSdkIdentity.getInstance().getDeviceId()));
 		// Comma-separated list of supported SDK codes, sent as is.
 		String mSupportSdks = "TT"
                 +","+"ZK"

@@ -10,7 +10,7 @@ import com.smart.system.advertisement.common.network.request.RequestApi;
 import com.smart.system.advertisement.common.util.MD5Util;
 import com.smart.system.advertisement.common.util.NetWorkUtils;
 import com.smart.system.advertisement.debug.DebugLogUtil;
-import com.smart.system.commonlib.data.g_2;
+import com.smart.system.commonlib.data.AdSdkIdentity;
 import com.smart.system.commonlib.AppInfoUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class LogUploadPostService extends BasePostService<Boolean>{
 		// The network type is read at construction and sent unsigned.
 		int net = NetWorkUtils.getNetworkType(mContext);
 		mUrlParams.add(new BasicNameValuePair(NETWORK_TYPE, String.valueOf(net)));
-		mUrlParams.add(new BasicNameValuePair("cad", String.valueOf(g_2.a().d())));
+		mUrlParams.add(new BasicNameValuePair("cad", AdSdkIdentity.getInstance().getDeviceId()));
 	}
 
 	@Override

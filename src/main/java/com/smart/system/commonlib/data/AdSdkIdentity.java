@@ -3,31 +3,25 @@ package com.smart.system.commonlib.data;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.bean.LoginInfoBean;
 
-import s2.a_2;
-
 /**
- * DataManager under the short name the ad SDK calls: the login for requests (c().k) and the
- * device id for request parameters (a().d()).
+ * DataManager as the ad SDK calls it: the login for requests and the device id for request
+ * parameters.
  */
-public final class g_2 {
-    private static final g_2 INSTANCE = new g_2();
+public final class AdSdkIdentity {
+    private static final AdSdkIdentity INSTANCE = new AdSdkIdentity();
 
-    public static g_2 c() {
-        return INSTANCE;
-    }
-
-    public static g_2 a() {
+    public static AdSdkIdentity getInstance() {
         return INSTANCE;
     }
 
     /**
      * Hands the login to the callback as a token carrying its user id (none when there is no login).
      */
-    public void k(String from, boolean force, Callback2<a_2> callback) {
+    public void getLoginToken(String from, boolean force, Callback2<LoginToken> callback) {
         DataManager.getInstance().getLoginInfo(from, force, new Callback2<LoginInfoBean>() {
             @Override
             public void call(LoginInfoBean login) {
-                callback.call(new a_2(login == null ? null : login.getUserId()));
+                callback.call(new LoginToken(login == null ? null : login.getUserId()));
             }
         });
     }
@@ -35,7 +29,7 @@ public final class g_2 {
     /**
      * The device id sent as the "cad" request parameter.
      */
-    public String d() {
+    public String getDeviceId() {
         String deviceId = DataManager.getDeviceData().getDeviceId();
         return deviceId == null ? "" : deviceId;
     }

@@ -1,4 +1,4 @@
-package n2;
+package com.smart.system.advertisement.stats;
 
 import com.smart.system.commonlib.CommonContext;
 import com.smart.system.commonlib.analysis.EventReporter;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The shared analytics channel: the event goes to the analytics server.
  */
-public class f_2 {
+public class AdAnalytics {
     public static void onEvent(String eventId, Map<String, ?> values) {
         EventReporter.onEvent(CommonContext.getContext(), eventId, values);
     }

@@ -1,4 +1,4 @@
-package q2;
+package com.smart.system.advertisement.stats;
 
 import android.content.Context;
 
@@ -7,8 +7,8 @@ import com.smart.system.advertisement.common.util.NetWorkUtils;
 /**
  * Network state for statistics.
  */
-public class e_2 {
-    public static String h(Context context) {
+public class NetStateUtils {
+    public static String getNetState(Context context) {
         return String.valueOf(NetWorkUtils.getNetworkType(context));
     }
 }

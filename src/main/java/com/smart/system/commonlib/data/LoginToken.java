@@ -1,12 +1,12 @@
-package s2;
+package com.smart.system.commonlib.data;
 
 /**
  * The login token handed to a request that needs an identified user.
  */
-public class a_2 {
+public class LoginToken {
     private final String userId;
 
-    public a_2(String userId) {
+    public LoginToken(String userId) {
         this.userId = userId;
     }
 
