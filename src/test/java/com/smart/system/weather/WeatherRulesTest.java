@@ -35,8 +35,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import f3.WeatherListItem;
-import z6.WeatherConfigHelper;
+import com.smart.system.weather.ui.WeatherListItem;
+import com.smart.system.weather.data.WeatherConfigHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

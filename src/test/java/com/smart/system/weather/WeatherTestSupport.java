@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import h3.TtsManager;
-import z6.WeatherConfigHelper;
+import com.smart.system.weather.data.WeatherConfigHelper;
 
 /**
  * Clears the weather module's app-wide state, which outlives each test's Application in one JVM,

@@ -19,11 +19,7 @@ import com.smart.system.infostream.ui.ad.view.AbsNativeAdView;
 
 import java.util.List;
 
-import r5.AdHandle;
-
 import logging.DebugLog;
-
-import y6.AdViewFactory;
 
 /**
  * 对话框中的广告帮助类

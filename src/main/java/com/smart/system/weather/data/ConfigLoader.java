@@ -7,8 +7,6 @@ import com.smart.system.weather.data.bean.ConfigInfoBean;
 
 import org.json.JSONObject;
 
-import z6.WeatherConfigHelper;
-
 /** Loads the module's config from the weather server; the last one loaded stays at hand (WeatherConfigHelper). */
 public class ConfigLoader {
 

@@ -11,8 +11,6 @@ import com.smart.system.weather.data.bean.AddedRegion;
 import com.smart.system.weather.data.bean.LocationBean;
 import com.smart.system.weather.data.bean.WeatherBean;
 
-import f7.WeatherConverter;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -23,11 +21,6 @@ import com.smart.system.commonlib.JsonUtils;
 import org.json.JSONArray;
 
 import logging.DebugLog;
-
-import z6.WeatherChangeListener;
-import z6.RegionCodec;
-
-import c7.RegionSaver;
 
 public class WeatherRegionModel {
     private List<AddedRegion> regions;

@@ -25,14 +25,12 @@ import h3.TtsManager;
 
 import h3.TtsRequestBuilder;
 
-import q5.WeatherClickListener;
-
 import logging.DebugLog;
 
 import com.smart.system.commonlib.DateFormatUtils;
 import com.smart.system.weather.WeatherUtils;
 
-import z6.WeatherAnalytics;
+import com.smart.system.weather.WeatherAnalytics;
 
 /**
  * Current-weather header card: condition, temperature, air quality, feels-like line, refresh time,

@@ -51,10 +51,9 @@ import com.smart.system.weather.widget.SunView;
 import java.util.ArrayList;
 import java.util.List;
 
-import f3.WeatherListItem;
-import g7.RainData;
+import com.smart.system.weather.ui.RadarView.RainData;
 import h3.TtsManager;
-import y6.AdViewFactory;
+import com.smart.system.weather.ad.AdViewFactory;
 
 /**
  * The cards of a city page, by their type (WeatherListItem), and the feed-ad card (type 9). The

@@ -15,17 +15,15 @@ import com.smart.system.weather.data.bean.LifeIndexBean;
 import com.smart.system.weather.data.bean.Weather15DayBean;
 import com.smart.system.weather.data.bean.WeatherBean;
 
-import f3.WeatherListItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import com.smart.system.weather.WeatherUtils;
 
-import z6.WeatherConfigHelper;
+import com.smart.system.weather.data.WeatherConfigHelper;
 
 import com.smart.system.commonlib.Callback;
-import x6.WeatherRepository;
+import com.smart.system.weather.data.WeatherRepository;
 
 /**
  * 维护当前的天气数据

@@ -29,8 +29,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import f3.WeatherListItem;
-import z6.WeatherConfigHelper;
+import com.smart.system.weather.data.WeatherConfigHelper;
 
 /**
  * A city's page: its weather cards, refreshed on a pull; the error page with retry when the

@@ -13,8 +13,6 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.smart.system.infostream.R;
 
-import g7.RainData;
-
 import java.util.ArrayList;
 import java.util.List;
 

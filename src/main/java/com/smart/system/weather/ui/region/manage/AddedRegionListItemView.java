@@ -11,7 +11,7 @@ import com.smart.system.weather.WeatherUtils;
 import com.smart.system.weather.data.bean.AddedRegion;
 import com.smart.system.weather.data.bean.WeatherBean;
 
-import x6.WeatherRepository;
+import com.smart.system.weather.data.WeatherRepository;
 
 /**
  * A row of the city list: the city's name (with the location mark for the located one), its

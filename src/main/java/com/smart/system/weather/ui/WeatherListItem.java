@@ -1,4 +1,4 @@
-package f3;
+package com.smart.system.weather.ui;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package q5;
+package com.smart.system.weather.ui;
 
 import android.os.SystemClock;
 import android.view.View;

@@ -1,4 +1,4 @@
-package z6;
+package com.smart.system.weather;
 
 import com.smart.system.commonlib.CommonLib;
 import com.smart.system.commonlib.analysis.EventReporter;

@@ -1,4 +1,4 @@
-package y6;
+package com.smart.system.weather.ad;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

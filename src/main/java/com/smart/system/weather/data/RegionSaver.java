@@ -1,6 +1,4 @@
-package c7;
-
-import com.smart.system.weather.data.WeatherDataManager;
+package com.smart.system.weather.data;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package r5;
+package com.smart.system.weather.ad;
 
 import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.infostream.entity.AdItemEntity;

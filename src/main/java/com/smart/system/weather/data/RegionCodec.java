@@ -1,4 +1,4 @@
-package z6;
+package com.smart.system.weather.data;
 
 import com.smart.system.weather.data.bean.AddedRegion;
 

@@ -1,11 +1,10 @@
-package x6;
+package com.smart.system.weather.data;
 
 import android.app.Activity;
 
 import com.smart.system.commonlib.Callback;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.weather.WeatherSdkManager;
-import com.smart.system.weather.data.WeatherDataManager;
 import com.smart.system.weather.data.bean.AddedRegion;
 import com.smart.system.weather.data.bean.WeatherBean;
 

@@ -1,4 +1,4 @@
-package g7;
+package com.smart.system.weather.ui.RadarView;
 
 import com.smart.system.weather.data.bean.WeatherBean;
 

@@ -1,4 +1,4 @@
-package f7;
+package com.smart.system.weather.data;
 
 import android.text.TextUtils;
 
