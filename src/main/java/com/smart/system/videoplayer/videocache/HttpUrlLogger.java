@@ -3,7 +3,7 @@ package com.smart.system.videoplayer.videocache;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c4.DebugLog;
+import com.smart.system.commonlib.DebugLog;
 
 import com.smart.system.commonlib.ListUtils;
 import com.smart.system.infostream.InfoStreamManager;

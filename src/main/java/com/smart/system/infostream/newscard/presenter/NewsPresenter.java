@@ -3,8 +3,6 @@ package com.smart.system.infostream.newscard.presenter;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.stats.SmartInfoStatsUtils;
 
-import n4.ReportBuilder;
-
 /** A news item shown or clicked on a page, reported with its page and index. */
 public class NewsPresenter {
 

@@ -27,8 +27,8 @@ import com.smart.system.uikit.widget.CommonErrorView;
 
 import java.util.List;
 
-import q5.JumpParamsBuilder;
-import q5.NewsNavigator;
+import com.smart.system.infostream.newscard.JumpParamsBuilder;
+import com.smart.system.infostream.newscard.NewsNavigator;
 
 /**
  * A channel's news list, page by page from the server: a pull refreshes it, reaching the end loads

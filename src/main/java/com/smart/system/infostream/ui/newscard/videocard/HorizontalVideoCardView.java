@@ -28,40 +28,18 @@ import com.smart.system.infostream.entity.MultiChannel;
 import com.smart.system.infostream.entity.StrictExposable;
 import com.smart.system.infostream.entity.TempData;
 
-import c4.DebugLog;
-
-import e5.RequestBuilder;
-import e5.RequestConfig;
-import e5.RequestFactory;
-
-import i3.HttpClient;
-import i3.HttpConfig;
-import i3.ResponseCallback;
+import com.smart.system.commonlib.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import q2.ApiError;
-import q2.ErrorCodes;
+import com.smart.system.infostream.newscard.JumpParamsBuilder;
+import com.smart.system.infostream.newscard.NewsNavigator;
 
-import q5.JumpParamsBuilder;
-import q5.NewsNavigator;
+import com.smart.system.infostream.newscard.ListContext;
 
-import y5.ListContext;
-
-import c6.FooterView;
-import c6.RecyclerScrollListener;
-import c6.SpaceItemDecoration;
-import c6.VideoCardAdapter;
-
-import b4.ScreenUtils;
-
-import i4.DimenUtils;
-
-import n4.ReportBuilder;
-
-import p5.ReportHelper;
+import com.smart.system.infostream.newscard.presenter.ReportBuilder;
 
 import com.smart.system.infostream.newscard.presenter.NewsPresenter;
 

@@ -1,4 +1,4 @@
-package q5;
+package com.smart.system.infostream.newscard;
 
 /** How a tapped news item is opened: from where, and whether as a portrait video. */
 public class JumpParamsBuilder {

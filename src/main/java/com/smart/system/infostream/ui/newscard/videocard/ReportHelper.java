@@ -1,4 +1,4 @@
-package p5;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import com.smart.system.infostream.entity.ChannelBean;
 import com.smart.system.infostream.entity.InfoStreamNewsBean;

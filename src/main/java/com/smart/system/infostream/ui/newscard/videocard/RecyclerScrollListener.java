@@ -1,4 +1,4 @@
-package c6;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,9 +1,8 @@
-package i3;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import error.NetError;
 import http.HttpCallback;
 import http.HttpExecutor;
-import q2.ErrorCodes;
 import retrofit2.Call;
 
 /** Sends a built request; the callback hears the body (null when empty) or the error. */

@@ -1,4 +1,4 @@
-package q2;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 /** The video card's request errors: the default one, or the server's code. */
 public class ErrorCodes {

@@ -1,4 +1,4 @@
-package q5;
+package com.smart.system.infostream.newscard;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,6 @@ import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.infostream.ui.topic.NewsTopicActivity;
 
 import newsutil.PageInfo;
-import y5.ListContext;
 
 /**
  * Opens a tapped news item: a topic link its topic page, a portrait video the vertical video

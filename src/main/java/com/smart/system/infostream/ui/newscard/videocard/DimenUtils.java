@@ -1,4 +1,4 @@
-package i4;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import android.content.Context;
 

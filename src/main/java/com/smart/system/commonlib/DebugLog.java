@@ -1,4 +1,4 @@
-package c4;
+package com.smart.system.commonlib;
 
 import com.smart.system.commonlib.util.LogUtils;
 

@@ -1,4 +1,4 @@
-package e5;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 /** The app's request signing. */
 public class RequestConfig {

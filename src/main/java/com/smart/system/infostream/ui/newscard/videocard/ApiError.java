@@ -1,4 +1,4 @@
-package q2;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import com.smart.system.advertisement.common.network.ApiStatus;
 

@@ -1,9 +1,8 @@
-package e5;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import com.smart.system.infostream.entity.InfoStreamListResponse;
 
 import api.InfoStreamApi;
-import i3.HttpConfig;
 import retrofit2.Call;
 
 /** Turns a list request into its call. */

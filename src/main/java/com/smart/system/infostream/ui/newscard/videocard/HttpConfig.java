@@ -1,9 +1,7 @@
-package i3;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import com.smart.system.commonlib.network.RequestOptions;
 import com.smart.system.infostream.network.Utils;
-
-import e5.RequestConfig;
 
 /** How a request is sent: signed (by the config given) and sent again once its signature is refused. */
 public class HttpConfig {

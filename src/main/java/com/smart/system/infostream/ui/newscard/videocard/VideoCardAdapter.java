@@ -1,4 +1,4 @@
-package c6;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 import android.content.Context;
 import android.util.Size;

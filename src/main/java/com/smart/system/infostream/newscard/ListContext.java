@@ -1,4 +1,4 @@
-package y5;
+package com.smart.system.infostream.newscard;
 
 /** Which list request an item came in: its ids and page, for the item's reports. */
 public class ListContext {

@@ -1,6 +1,4 @@
-package i3;
-
-import q2.ApiError;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 /** A request's outcome, on the main thread. */
 public interface ResponseCallback<T> {

@@ -1,4 +1,4 @@
-package e5;
+package com.smart.system.infostream.ui.newscard.videocard;
 
 /** A list request of a scene (e.g. a video card's "leftShow") for a provider's channel. */
 public class RequestFactory {

@@ -1,4 +1,4 @@
-package n4;
+package com.smart.system.infostream.newscard.presenter;
 
 import android.content.Context;
 
