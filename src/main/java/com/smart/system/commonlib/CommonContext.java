@@ -2,8 +2,6 @@ package com.smart.system.commonlib;
 
 import android.content.Context;
 
-import b3.LogFolder;
-
 /**
  * The library's global context: the application, its channel and the debug configuration.
  */

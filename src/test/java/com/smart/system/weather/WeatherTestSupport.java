@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import h3.TtsManager;
+import com.smart.system.commonlib.module.tts.TtsManager;
 import com.smart.system.weather.data.WeatherConfigHelper;
 
 /**

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import l3.SignUtils;
+import com.smart.system.commonlib.SignUtils;
 
-import s2.UserInfo;
+import com.smart.system.commonlib.data.UserInfo;
 
 public class Utils {
     static final String TAG = "Utils";

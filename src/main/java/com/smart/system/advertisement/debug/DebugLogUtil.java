@@ -4,15 +4,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b3.LogFolder;
+import com.smart.system.commonlib.LogFolder;
 
 import com.smart.system.commonlib.CommonContext;
 
 import java.io.File;
-
-import l3.LogConfig;
-
-import y2.LogPrinter;
 
 public class DebugLogUtil {
     public static final String LOGCAT_ENABLE_DIR = "Smart_System_Environment_Config/Smart_Advertisement_Sdk_debug";

@@ -2,8 +2,6 @@ package com.smart.system.commonlib.data;
 
 import com.smart.system.commonlib.bean.LoginInfoBean;
 
-import s2.UserInfo;
-
 /**
  * The current user: the login DataManager holds; null until there is one.
  */

@@ -8,7 +8,7 @@ import com.smart.system.commonlib.network.RequestOptions;
 
 import java.util.TreeSet;
 
-import l3.SignUtils;
+import com.smart.system.commonlib.SignUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;

@@ -20,10 +20,10 @@ import com.smart.system.weather.data.bean.WeatherBean;
 import com.smart.system.weather.ui.air.AirQualityActivity;
 import com.smart.system.weather.ui.warning.WeatherWarningActivity;
 
-import h3.TtsTask;
-import h3.TtsManager;
+import com.smart.system.commonlib.module.tts.TtsTask;
+import com.smart.system.commonlib.module.tts.TtsManager;
 
-import h3.TtsRequestBuilder;
+import com.smart.system.commonlib.module.tts.TtsRequestBuilder;
 
 import logging.DebugLog;
 

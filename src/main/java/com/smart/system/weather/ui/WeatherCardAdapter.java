@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.smart.system.weather.ui.RadarView.RainData;
-import h3.TtsManager;
+import com.smart.system.commonlib.module.tts.TtsManager;
 import com.smart.system.weather.ad.AdViewFactory;
 
 /**

@@ -1,6 +1,6 @@
 package com.smart.system.advertisement.common.util;
 
-import l3.SignUtils;
+import com.smart.system.commonlib.SignUtils;
 
 public final class MD5Util {
 

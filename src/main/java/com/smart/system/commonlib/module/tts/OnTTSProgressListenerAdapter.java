@@ -2,8 +2,6 @@ package com.smart.system.commonlib.module.tts;
 
 import androidx.annotation.NonNull;
 
-import h3.TtsTask;
-
 /** The progress of one speech request, on the main thread; override what is needed. */
 public class OnTTSProgressListenerAdapter {
 

@@ -1,6 +1,4 @@
-package h3;
-
-import com.smart.system.commonlib.module.tts.OnTTSProgressListenerAdapter;
+package com.smart.system.commonlib.module.tts;
 
 /** One speech request being spoken. */
 public class TtsTask {

@@ -1,6 +1,4 @@
-package h3;
-
-import com.smart.system.commonlib.module.tts.StatsParams;
+package com.smart.system.commonlib.module.tts;
 
 /**
  * A speech request: what is spoken is the content registered for its region (TtsManager.setSpeakContent).

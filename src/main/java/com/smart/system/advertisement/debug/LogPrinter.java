@@ -1,4 +1,4 @@
-package y2;
+package com.smart.system.advertisement.debug;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package l3;
+package com.smart.system.commonlib;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

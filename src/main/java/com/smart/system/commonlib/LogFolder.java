@@ -1,4 +1,4 @@
-package b3;
+package com.smart.system.commonlib;
 
 import android.os.Environment;
 

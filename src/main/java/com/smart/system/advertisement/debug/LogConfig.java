@@ -1,4 +1,4 @@
-package l3;
+package com.smart.system.advertisement.debug;
 
 /**
  * Global switch of the shared log printer.

@@ -1,4 +1,4 @@
-package h3;
+package com.smart.system.commonlib.module.tts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,8 +7,6 @@ import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
 import com.smart.system.commonlib.ThreadUtils;
-import com.smart.system.commonlib.module.tts.OnTTSProgressListenerAdapter;
-import com.smart.system.commonlib.module.tts.StatsParams;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

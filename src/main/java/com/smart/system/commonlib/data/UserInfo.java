@@ -1,4 +1,4 @@
-package s2;
+package com.smart.system.commonlib.data;
 
 /**
  * The signed-in user.
