@@ -8,7 +8,7 @@ import com.smart.system.infostream.SmartInfoStream;
 import com.smart.system.infostream.common.debug.DebugLogUtil;
 import com.smart.system.infostream.entity.InfoStreamChannelResponse;
 
-import bb.bb.bb.lflw.bb.infostream.network.InfoStreamChannelGetService;
+import com.smart.system.infostream.network.InfoStreamChannelGetService;
 
 /** The channel list from the server: the last one fetched in this process. */
 public class ChannelModel {

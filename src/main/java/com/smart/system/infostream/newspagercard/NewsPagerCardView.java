@@ -24,7 +24,7 @@ import com.smart.system.infostream.newspagercard.presenter.NewsCardPagerPresente
 import java.util.ArrayList;
 import java.util.List;
 
-import hh.hh.hh.lflw.hh.a.infostream.newspagercard.presenter.NewsCardPagerCallback;
+import com.smart.system.infostream.newspagercard.presenter.NewsCardPagerCallback;
 
 /**
  * The feed: a tab per channel over a pager of the channels' news lists, with a loading, no-network

@@ -13,8 +13,7 @@ import com.smart.system.infostream.newscard.view.NewsCardView;
 import java.util.ArrayList;
 import java.util.List;
 
-import hh.hh.hh.lflw.hh.a.infostream.newspagercard.cache.InfoStreamChannelCache;
-import hh.hh.hh.lflw.hh.a.infostream.newspagercard.presenter.NewsCardPagerCallback;
+import com.smart.system.infostream.newspagercard.cache.InfoStreamChannelCache;
 
 /**
  * Loads the feed's channels: the cached list first, so an offline start shows it, then the

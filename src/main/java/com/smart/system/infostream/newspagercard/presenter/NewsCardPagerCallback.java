@@ -1,4 +1,4 @@
-package hh.hh.hh.lflw.hh.a.infostream.newspagercard.presenter;
+package com.smart.system.infostream.newspagercard.presenter;
 
 import com.smart.system.infostream.entity.MultiChannel;
 import com.smart.system.infostream.newscard.view.AbsNewsCardView;

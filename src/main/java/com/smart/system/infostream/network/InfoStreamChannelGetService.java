@@ -1,4 +1,4 @@
-package bb.bb.bb.lflw.bb.infostream.network;
+package com.smart.system.infostream.network;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -9,8 +9,6 @@ import com.smart.system.infostream.R;
 import com.smart.system.infostream.common.debug.DebugLogUtil;
 import com.smart.system.infostream.common.network.NetException;
 import com.smart.system.infostream.entity.InfoStreamChannelResponse;
-import com.smart.system.infostream.network.JjApiService;
-import com.smart.system.infostream.network.MakeUrlHelper;
 
 import com.google.gson.Gson;
 

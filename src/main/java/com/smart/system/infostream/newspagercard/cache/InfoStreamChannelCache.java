@@ -1,4 +1,4 @@
-package hh.hh.hh.lflw.hh.a.infostream.newspagercard.cache;
+package com.smart.system.infostream.newspagercard.cache;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
