@@ -164,7 +164,7 @@ public class HorizontalVideoCardView extends FrameLayout {
                                                 JumpParamsBuilder.builder().setSource("list")
                                                         .setTag("infoList")
                                                         .setChannelId(multiChannel.getId())
-                                                        .setPortrait(currentNews.getDestination()==1)
+                                                        .setPortrait(currentNews.getDestination()==InfoStreamNewsBean.DESTINATION_DRAW)
                                                         .setFlag(true));
                                         if(callback != null) {
                                             callback.onItemEvent(null, "swipeLeft");
@@ -239,7 +239,7 @@ public class HorizontalVideoCardView extends FrameLayout {
                             null, null, JumpParamsBuilder.builder()
                                     .setSource("listComp").setTag("infoList")
                                     .setChannelId(multiChannel.getId())
-                                    .setPortrait(newsBean.getDestination()==1)
+                                    .setPortrait(newsBean.getDestination()==InfoStreamNewsBean.DESTINATION_DRAW)
                     ));
 
                     ReportHelper.reportClick(channelBean, newsBean, dataPosition);
