@@ -21,21 +21,4 @@ public class DataMap extends com.smart.app.zhangtu.largeFontLookWorld.analysis.D
         append(key, value);
         return this;
     }
-
-    /** The short names that the video cache calls. */
-    public static DataMap l() {
-        return create();
-    }
-
-    public DataMap f(String key, String value) {
-        return putString(key, value);
-    }
-
-    public DataMap e(String key, Integer value) {
-        return putString(key, String.valueOf(value));
-    }
-
-    public DataMap d(String key, Boolean value) {
-        return putString(key, String.valueOf(value));
-    }
 }

@@ -20,14 +20,14 @@ public class Utils {
         }
 
         Context appContext = CommonLib.getContext();
-        DataMap params = DataMap.l();
-        params.f("domainFromUrl", domainFromUrl);
-        params.e("statusCode", statusCode);
-        params.d("redirected", redirected);
-        params.e("redirectCount", redirectCount);
+        DataMap params = DataMap.create();
+        params.putString("domainFromUrl", domainFromUrl);
+        params.putString("statusCode", String.valueOf(statusCode));
+        params.putString("redirected", String.valueOf(redirected));
+        params.putString("redirectCount", String.valueOf(redirectCount));
         // only whether the request started at a non-zero offset is reported
-        params.f("offset", String.valueOf(offset > 0));
-        params.f("errorMessage", errorMessage);
+        params.putString("offset", String.valueOf(offset > 0));
+        params.putString("errorMessage", errorMessage);
         EventReporter.onEvent(appContext, "req_video_url", params);
     }
 }
