@@ -6,10 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
-import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
-import com.smart.app.zhangtu.largeFontLookWorld.q.UploadActiveUtils;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.AnalyticsEvents;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.UploadActiveUtils;
 import com.smart.system.advertisement.JJAdManager;
-import com.smart.app.zhangtu.largeFontLookWorld.p.BackgroundMonitor;
+import com.smart.app.zhangtu.largeFontLookWorld.activity.BackgroundMonitor;
 import com.smart.system.commonlib.ActivityLifecycleManager;
 import com.smart.system.commonlib.AppUtils;
 import com.smart.system.weather.WeatherSdk;

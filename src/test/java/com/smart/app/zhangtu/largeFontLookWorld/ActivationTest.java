@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
-import com.smart.app.zhangtu.largeFontLookWorld.q.DetailPageActiveHelper;
-import com.smart.app.zhangtu.largeFontLookWorld.q.UploadActiveUtils;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.DetailPageActiveHelper;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.UploadActiveUtils;
 import com.smart.app.zhangtu.largeFontLookWorld.util.DateUtils;
 import com.smart.stub.StubServer;
 

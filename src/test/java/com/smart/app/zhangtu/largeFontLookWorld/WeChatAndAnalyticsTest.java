@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
-import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.AnalyticsEvents;
 import com.smart.app.zhangtu.largeFontLookWorld.wxapi.WXEntryActivity;
 import com.smart.stub.StubServer;
 import com.smart.system.app.wxapi.WxCallbackManager;

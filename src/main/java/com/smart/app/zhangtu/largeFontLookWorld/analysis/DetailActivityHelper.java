@@ -26,7 +26,6 @@ import com.smart.app.zhangtu.largeFontLookWorld.FontScaleSetting;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.PreferenceHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.network.HttpClient;
-import com.smart.app.zhangtu.largeFontLookWorld.q.DetailPageActiveHelper;
 import com.smart.app.zhangtu.largeFontLookWorld.util.CollectionUtils;
 import com.smart.app.zhangtu.largeFontLookWorld.util.DateUtils;
 import com.smart.app.zhangtu.largeFontLookWorld.widget.RoundedBackgroundDrawable;

@@ -1,7 +1,7 @@
 package com.smart.app.zhangtu.largeFontLookWorld.network;
 
 import com.google.gson.Gson;
-import com.smart.app.zhangtu.largeFontLookWorld.r.GsonUtils;
+import com.smart.app.zhangtu.largeFontLookWorld.util.GsonUtils;
 import com.smart.system.commonlib.network.HostSetting;
 
 import org.apache.http.NameValuePair;

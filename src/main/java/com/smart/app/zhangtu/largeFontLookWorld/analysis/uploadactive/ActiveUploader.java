@@ -1,6 +1,6 @@
 package com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive;
 
-import com.smart.app.zhangtu.largeFontLookWorld.q.UniqueId;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.UniqueId;
 
 /** Sends the activation postbacks; each upload blocks, so call it off the main thread. */
 public interface ActiveUploader {

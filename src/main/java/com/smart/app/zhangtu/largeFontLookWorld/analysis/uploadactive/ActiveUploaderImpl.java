@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.network.HttpClient;
 import com.smart.app.zhangtu.largeFontLookWorld.network.NetException;
-import com.smart.app.zhangtu.largeFontLookWorld.q.UniqueId;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.UniqueId;
 import com.smart.system.commonlib.AppUtils;
 
 /**

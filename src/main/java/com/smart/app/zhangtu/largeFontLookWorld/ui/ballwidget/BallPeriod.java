@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.smart.app.zhangtu.largeFontLookWorld.s.ActiveTaskScheduler;
-import com.smart.app.zhangtu.largeFontLookWorld.s.DateUtils;
+import com.smart.app.zhangtu.largeFontLookWorld.util.ActiveTaskScheduler;
+import com.smart.app.zhangtu.largeFontLookWorld.util.DateUtils;
 import com.smart.system.commonlib.util.Pair;
 
 import java.util.ArrayList;

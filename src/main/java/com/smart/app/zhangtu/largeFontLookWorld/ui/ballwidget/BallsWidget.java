@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.smart.app.zhangtu.largeFontLookWorld.R;
 import com.smart.app.zhangtu.largeFontLookWorld.TimeChangedManager;
-import com.smart.app.zhangtu.largeFontLookWorld.q.AnalyticsEvents;
+import com.smart.app.zhangtu.largeFontLookWorld.analysis.AnalyticsEvents;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ConfirmDialogHelper;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.cps.SmartCPS;

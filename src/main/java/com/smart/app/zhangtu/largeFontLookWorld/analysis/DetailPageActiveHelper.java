@@ -1,4 +1,4 @@
-package com.smart.app.zhangtu.largeFontLookWorld.q;
+package com.smart.app.zhangtu.largeFontLookWorld.analysis;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.smart.app.zhangtu.largeFontLookWorld.AppLog;
 import com.smart.app.zhangtu.largeFontLookWorld.ConfigManager;
 import com.smart.app.zhangtu.largeFontLookWorld.network.resp.CfgGetResponse;
-import com.smart.app.zhangtu.largeFontLookWorld.s.ActiveTaskScheduler;
+import com.smart.app.zhangtu.largeFontLookWorld.util.ActiveTaskScheduler;
 
 /**
  * Counts detail page views toward two thresholds, custom activation and custom next-day retention.

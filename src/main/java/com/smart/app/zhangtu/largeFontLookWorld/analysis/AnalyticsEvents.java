@@ -1,11 +1,11 @@
-package com.smart.app.zhangtu.largeFontLookWorld.q;
+package com.smart.app.zhangtu.largeFontLookWorld.analysis;
 
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.smart.app.zhangtu.largeFontLookWorld.MyApplication;
 import com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive.ActiveResult;
-import com.smart.app.zhangtu.largeFontLookWorld.s.AliveDaysProvider;
+import com.smart.app.zhangtu.largeFontLookWorld.util.AliveDaysProvider;
 import com.smart.app.zhangtu.largeFontLookWorld.ui.ballwidget.BallBean;
 import com.smart.system.commonlib.analysis.AnalysisAgent;
 import com.smart.system.commonlib.analysis.AnalysisReporter;

@@ -1,4 +1,4 @@
-package com.smart.app.zhangtu.largeFontLookWorld.q;
+package com.smart.app.zhangtu.largeFontLookWorld.analysis;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -15,9 +15,9 @@ import com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive.ActiveResu
 import com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive.ActiveUploader;
 import com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive.ActiveUploaderImpl;
 import com.smart.app.zhangtu.largeFontLookWorld.analysis.uploadactive.UploadRecord;
-import com.smart.app.zhangtu.largeFontLookWorld.r.GsonUtils;
-import com.smart.app.zhangtu.largeFontLookWorld.s.ActiveTaskScheduler;
-import com.smart.app.zhangtu.largeFontLookWorld.s.DateUtils;
+import com.smart.app.zhangtu.largeFontLookWorld.util.GsonUtils;
+import com.smart.app.zhangtu.largeFontLookWorld.util.ActiveTaskScheduler;
+import com.smart.app.zhangtu.largeFontLookWorld.util.DateUtils;
 import com.smart.system.commonlib.AppUtils;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.DeviceUtils;

@@ -1,4 +1,4 @@
-package com.smart.app.zhangtu.largeFontLookWorld.r;
+package com.smart.app.zhangtu.largeFontLookWorld.util;
 
 import com.google.gson.Gson;
 

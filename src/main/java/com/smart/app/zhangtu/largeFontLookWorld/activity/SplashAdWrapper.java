@@ -1,4 +1,4 @@
-package com.smart.app.zhangtu.largeFontLookWorld.p;
+package com.smart.app.zhangtu.largeFontLookWorld.activity;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;

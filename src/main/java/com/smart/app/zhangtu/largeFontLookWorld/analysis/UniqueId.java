@@ -1,4 +1,4 @@
-package com.smart.app.zhangtu.largeFontLookWorld.q;
+package com.smart.app.zhangtu.largeFontLookWorld.analysis;
 
 import android.text.TextUtils;
 

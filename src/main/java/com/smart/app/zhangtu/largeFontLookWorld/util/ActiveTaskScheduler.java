@@ -1,6 +1,4 @@
-package com.smart.app.zhangtu.largeFontLookWorld.s;
-
-import com.smart.app.zhangtu.largeFontLookWorld.util.CollectionUtils;
+package com.smart.app.zhangtu.largeFontLookWorld.util;
 
 /**
  * The same helpers under the name the activation, ball and prompt code import.
