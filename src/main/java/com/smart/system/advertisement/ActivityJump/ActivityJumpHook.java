@@ -57,6 +57,18 @@ public class ActivityJumpHook {
      * the call to the wrapped base so the launch itself still happens.
      */
     static class CustomInstrumentation extends Instrumentation {
+
+        /**
+         * What a launch that the base refused throws: the target's own exception as it is, anything
+         * else wrapped in a RuntimeException.
+         */
+        private static RuntimeException launchFailure(InvocationTargetException e) {
+            DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
+            Throwable cause = e.getCause();
+            if (cause instanceof Error) throw (Error) cause;
+            return cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+        }
+
         private final Instrumentation mBase;
         public CustomInstrumentation(Instrumentation base) {
             mBase = base;
@@ -358,11 +370,7 @@ public class ActivityJumpHook {
                 Method execMethod =ReflectUtil.getDeclaredMethod(Instrumentation.class,"execStartActivities", Context.class, IBinder.class, IBinder.class, Activity.class, Intent[].class, Bundle.class);
                 execMethod.invoke(mBase, who, contextThread, token, target, intents, options);
             } catch (InvocationTargetException e) {
-                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+                throw launchFailure(e);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
@@ -437,11 +445,7 @@ public class ActivityJumpHook {
                 Method execMethod = mBase.getClass().getMethod("execStartActivity", Context.class, IBinder.class, IBinder.class, Activity.class, Intent.class, int.class, Bundle.class);
                 return (ActivityResult) execMethod.invoke(mBase, context, contextThread, token, target, intent, requestCode, options);
             } catch (InvocationTargetException e) {
-                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+                throw launchFailure(e);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
                 // Unlike the other ActivityResult launch paths, this one propagates the error to
@@ -515,11 +519,7 @@ public class ActivityJumpHook {
                         IBinder.class, IBinder.class, Activity.class, Intent.class, int.class, Bundle.class, int.class);
                 return (ActivityResult) execMethod.invoke(mBase, who, contextThread, token, target, intent, requestCode, options, userId);
             } catch (InvocationTargetException e) {
-                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+                throw launchFailure(e);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
@@ -673,11 +673,7 @@ public class ActivityJumpHook {
                         IBinder.class, Activity.class, Intent.class, int.class, Bundle.class, String.class, int.class);
                 return (ActivityResult) execMethod.invoke(mBase, who, contextThread, token, target, intent, requestCode, options, resolvedType, userId);
             } catch (InvocationTargetException e) {
-                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+                throw launchFailure(e);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
@@ -747,11 +743,7 @@ public class ActivityJumpHook {
                 Method execMethod = ReflectUtil.getDeclaredMethod(Instrumentation.class, "execStartActivity", Context.class, IBinder.class, IBinder.class, Activity.class, Intent.class, int.class, Bundle.class, String.class);
                 return (ActivityResult) execMethod.invoke(mBase, who, contextThread, token, target, intent, requestCode, options, resolvedType);
             } catch (InvocationTargetException e) {
-                DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new RuntimeException(cause);
+                throw launchFailure(e);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG,"执行原始startActivity失败", e);
             }
