@@ -24,7 +24,6 @@ public class TtsManager {
     private TextToSpeech tts;
     private boolean ready;
     private boolean initFailed;
-    private TtsTask pending;
 
     public static TtsManager getInstance() {
         return INSTANCE;
@@ -59,7 +58,6 @@ public class TtsManager {
                 // With no engine the platform calls this inside the constructor, before tts is set,
                 // so a failed engine is dropped by the next request.
                 initFailed = !ready;
-                pending = null;
                 for (TtsTask waiting : tasks.values().toArray(new TtsTask[0])) {
                     start(waiting);
                 }
@@ -86,10 +84,9 @@ public class TtsManager {
                 }
             });
         }
+        // Until the engine is ready, the task waits in tasks and starts when it is.
         if (ready) {
             start(task);
-        } else if (!initFailed) {
-            pending = task;
         }
         // A request that already failed is not queued.
         return tasks.containsKey(requestId) ? requestId : null;
@@ -115,9 +112,6 @@ public class TtsManager {
 
     private void finish(String requestId, boolean interrupted) {
         TtsTask task = tasks.remove(requestId);
-        if (pending == task) {
-            pending = null;
-        }
         if (task != null && task.listener != null) {
             task.listener.onDone(task, interrupted);
         }
