@@ -174,10 +174,11 @@ public class TTGroDrawNativeData extends AdBaseData<TTDrawFeedAd> {
 
         // The interaction listener is built per registration, so repeated registration attaches a
         // new listener each time with the current callbacks.
+        TTNativeAd.AdInteractionListener interactionListener = getInteractionListener(activity, mAdConfigRequestAdapterData, this, getFromID(), adInteractionListener, drawAdEventListener);
         if (viewBinder != null) {
-            tTDrawAd.registerViewForInteraction(activity, mAdContainer, clickViews, creativeViews, null, getInteractionListener(activity, mAdConfigRequestAdapterData, this, getFromID(), adInteractionListener, drawAdEventListener), viewBinder);
+            tTDrawAd.registerViewForInteraction(activity, mAdContainer, clickViews, creativeViews, null, interactionListener, viewBinder);
         } else {
-            tTDrawAd.registerViewForInteraction(mAdContainer, clickViews, creativeViews, getInteractionListener(activity, mAdConfigRequestAdapterData, this, getFromID(), adInteractionListener, drawAdEventListener));
+            tTDrawAd.registerViewForInteraction(mAdContainer, clickViews, creativeViews, interactionListener);
         }
         tTDrawAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
             @Override

@@ -229,10 +229,11 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
 
         // The interaction listener closes over this instance and the given listener, so exposure
         // and click stats are reported against this ad.
+        TTNativeAd.AdInteractionListener interactionListener = getInteractionListener(activity, mAdConfigRequestAdapterData, getFromID(), this, nativeAdListener);
         if (viewBinder != null) {
-            ad.registerViewForInteraction(activity, adContainer, clickViewList, creativeViewList, null, getInteractionListener(activity, mAdConfigRequestAdapterData, getFromID(), this, nativeAdListener), viewBinder);
+            ad.registerViewForInteraction(activity, adContainer, clickViewList, creativeViewList, null, interactionListener, viewBinder);
         } else {
-            ad.registerViewForInteraction(adContainer, clickViewList, creativeViewList, getInteractionListener(activity, mAdConfigRequestAdapterData, getFromID(), this, nativeAdListener));
+            ad.registerViewForInteraction(adContainer, clickViewList, creativeViewList, interactionListener);
         }
         ad.setVideoAdListener(new TTFeedAd.VideoAdListener() {
             @Override
