@@ -22,7 +22,7 @@ import com.smart.system.advertisement.debug.DebugLogUtil;
 import com.smart.system.advertisement.stats.AdStatictisEvent;
 import com.smart.system.commonlib.Callback2;
 import com.smart.system.commonlib.data.AdSdkIdentity;
-import com.smart.system.commonlib.data.LoginToken;
+import com.smart.system.commonlib.data.UserInfo;
 
 import java.util.ArrayList;
 
@@ -134,9 +134,9 @@ public final class RequestConfig {
             return;
         }
 
-        AdSdkIdentity.getInstance().getLoginToken("getAdConfig", false, new Callback2<LoginToken>() {
+        AdSdkIdentity.getInstance().getLoginUser("getAdConfig", false, new Callback2<UserInfo>() {
             @Override
-            public void call(LoginToken accessToken) {
+            public void call(UserInfo accessToken) {
                 NotImmediateWorkerPool.getInstance().execute(new Worker(TASK_KEY) {
                     @Override
                     protected void runTask() {

@@ -15,13 +15,13 @@ public final class AdSdkIdentity {
     }
 
     /**
-     * Hands the login to the callback as a token carrying its user id (none when there is no login).
+     * Hands the login to the callback as the user with its id (no id when there is no login).
      */
-    public void getLoginToken(String from, boolean force, Callback2<LoginToken> callback) {
+    public void getLoginUser(String from, boolean force, Callback2<UserInfo> callback) {
         DataManager.getInstance().getLoginInfo(from, force, new Callback2<LoginInfoBean>() {
             @Override
             public void call(LoginInfoBean login) {
-                callback.call(new LoginToken(login == null ? null : login.getUserId()));
+                callback.call(new UserInfo(login == null ? null : login.getUserId()));
             }
         });
     }
