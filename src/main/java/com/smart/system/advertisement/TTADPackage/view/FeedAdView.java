@@ -300,10 +300,8 @@ public class FeedAdView extends AdBaseView<TTFeedAd>{
                     AdStatictisEvent.exposure(getContext(), mAdConfigRequestAdapterData, mFromId, "templateAd");
                     DebugLogUtil.d(TAG, "广告" + ad.getTitle() + "展示");
                 }
-                // The listener receives onAdClick on show as well as on click, so listeners cannot
-                // tell exposure from click by this callback alone.
                 if (getFeedViewOperateListener() != null) {
-                    getFeedViewOperateListener().onAdClick();
+                    getFeedViewOperateListener().onADExposure();
                 }
 
             }
