@@ -41,6 +41,7 @@ public class VideoCardRefreshView extends FrameLayout {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(0xffcacaca);
+        setWillNotDraw(false);
     }
 
     @Override
