@@ -2,6 +2,7 @@ package com.smart.system.advertisement;
 
 import static com.smart.system.advertisement.PartnerAdsHost.source;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.os.Looper;
 
 import com.smart.system.advertisement.BMOBADPackage.BMobAdManager;
 import com.smart.system.advertisement.config.AdConfigData;
+import com.smart.system.advertisement.config.AdDataHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -50,6 +53,16 @@ public class BaiduAdRulesTest {
                     public void onlyLoadResult(AdConfigRequestAdapterData data, boolean cached, boolean allFailed, String code, String msg) { }
                 }, false);
         assertEquals("[e100, e100]", host.heard.toString());
+    }
+
+    /** An interstitial that loads after its page closed is not shown; the task hears the page is gone. */
+    @Test
+    public void interstitialLoadedAfterItsPageClosedIsNotShown() {
+        bmob.getInterstitialAdView(host.activity, "exit", AdDataHelper.getAdConfigData("10013", 0), host.innerEvents, host.position);
+        host.activity.finish();
+        PartnerAdsHost.pass(1);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("[isDestory]", host.heard.toString());
     }
 
     /** A load that answers frees the loader: after a plain load a preload still goes out, and a serial source's queued ask runs next. */

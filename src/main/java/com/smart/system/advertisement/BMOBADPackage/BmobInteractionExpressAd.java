@@ -82,6 +82,14 @@ public class BmobInteractionExpressAd extends BaseAd {
             public void onADLoaded() {//广告加载成功，加载后直接展示
                 DebugLogUtil.d(TAG, "onADLoaded");
                 AdStatictisEvent.adapterResponse(context, mAdConfigRequestAdapterData, fromId, true, 0, "success", getRequestTime());
+                // A page destroyed while the ad loaded can't host it: the listener hears the same
+                // error as a request made on a destroyed page.
+                if (isDestory || JJAdManager.isDestroy(context)) {
+                    if (adEventListener != null) {
+                        adEventListener.onError(mAdConfigRequestAdapterData, "0", "isDestory");
+                    }
+                    return;
+                }
                 mInterAd.show(context);
                 if(adEventListener != null) {
                     adEventListener.onAdLoaded(mAdConfigRequestAdapterData, null);
@@ -163,7 +171,7 @@ public class BmobInteractionExpressAd extends BaseAd {
     @Override
     public void onDestroy() {
         DebugLogUtil.d(TAG, "onDestroy ->");
-        // This only sets the flag; a load already in progress still delivers its callbacks.
+        // A load already in progress still delivers its callbacks; a loaded ad is then not shown.
         isDestory = true;
     }
 
