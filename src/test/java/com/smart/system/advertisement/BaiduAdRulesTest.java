@@ -65,6 +65,19 @@ public class BaiduAdRulesTest {
         assertEquals("[isDestory]", host.heard.toString());
     }
 
+    /** A template feed asked for two shows the first answer and keeps the other ad for the next ask. */
+    @Test
+    public void templateFeedAskedForTwoKeepsTheAdItDidNotShow() {
+        AdConfigData source = source("BMOB", 3, 2, "7000014", "b7000001");
+        source.cacheSwitch = true;
+        source.maxCahceCount = 3;
+        source.cacheValid = 60_000;
+        bmob.getFeedAdView(host.activity, "rules", host.config(source), 2, false, host.innerFeed, host.position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[views 1]", host.heard.toString());
+        assertEquals(1, AdCacheManager.getInstance().getCachedAdCount(source));
+    }
+
     /** A load that answers frees the loader: after a plain load a preload still goes out, and a serial source's queued ask runs next. */
     @Test
     public void serialLoadFlagIsClearedOnceALoadAnswers() {

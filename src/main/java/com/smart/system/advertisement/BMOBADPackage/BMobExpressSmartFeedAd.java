@@ -293,10 +293,11 @@ public class BMobExpressSmartFeedAd extends BaseAd<ExpressResponse> {
         for (int i = 0; i < adNum; i++) {
             ExpressResponse ad = list.get(i);
             Context currentShowcontext = (Context) activityRef.get();
-            // Any ad that cannot be shown now goes to the cache: preloads, a destroyed page, or an
-            // activity already collected or finishing. Only a live, non-preload request renders
+            // Any ad that cannot be shown now goes to the cache: preloads, a destroyed page, an
+            // activity already collected or finishing, or a request whose caller already got its
+            // answer from an earlier one of the count. Only a live, non-preload request renders
             // views.
-            if (isDestory || preLoadAd || internalPreLoad || currentShowcontext == null || (currentShowcontext instanceof Activity && JJAdManager.isDestroy((Activity) currentShowcontext))) {
+            if (isDestory || preLoadAd || internalPreLoad || requestAdapterData.adConfig.getAdUnifiedListener() == null || currentShowcontext == null || (currentShowcontext instanceof Activity && JJAdManager.isDestroy((Activity) currentShowcontext))) {
                 putCached(requestAdapterData, ad);
             } else {
                 AdBaseView view = renderView(currentShowcontext, requestAdapterData, ad);

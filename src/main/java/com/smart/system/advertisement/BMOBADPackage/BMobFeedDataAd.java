@@ -278,7 +278,7 @@ public class BMobFeedDataAd extends BaseAd<NativeResponse> {
             NativeResponse adResponses = dataObject.get(index);
             if (!isValidAd(adResponses)) {
                 AdStatictisEvent.adapterResponse(mContext, adConfigRequestAdapterData, adConfigRequestAdapterData.adConfig.getFromId(), false, String.valueOf(-1020), "property_empty", getRequestTime(), false, 3, "unknown");
-            } else if (isDestory || isPrepare || isInnerPreLoad || activity == null || (activity instanceof Activity && JJAdManager.isDestroy((Activity) activity))) {
+            } else if (isDestory || isPrepare || isInnerPreLoad || adConfigRequestAdapterData.adConfig.getAdUnifiedListener() == null || activity == null || (activity instanceof Activity && JJAdManager.isDestroy((Activity) activity))) {
                 putCached(adConfigRequestAdapterData, adResponses);
             } else {
                 BMobFeedData feedAdBmob = new BMobFeedData();
