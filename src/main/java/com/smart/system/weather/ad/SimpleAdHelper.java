@@ -60,6 +60,14 @@ public class SimpleAdHelper {
     }
 
     /**
+     * The host is gone: an ad still loading is no longer attached, and the one shown is released.
+     */
+    public void destroy() {
+        destroyed = true;
+        releaseAd();
+    }
+
+    /**
      * Null-tolerant; used to mark an ad as not shown when its result arrives too late to be
      * displayed.
      */

@@ -67,6 +67,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
     private final Activity activity;
     private final AddedRegion region;
     private final List<WeatherListItem<?>> items = new ArrayList<>();
+    private final List<SimpleAdHelper> adHelpers = new ArrayList<>();
 
     public WeatherCardAdapter(Activity activity, AddedRegion region) {
         this.activity = activity;
@@ -81,6 +82,14 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
 
     public List<WeatherListItem<?>> getItems() {
         return items;
+    }
+
+    /** The page's view is gone: the feed ads are released, and one still loading is not shown. */
+    public void release() {
+        for (SimpleAdHelper adHelper : adHelpers) {
+            adHelper.destroy();
+        }
+        adHelpers.clear();
     }
 
     @Override
@@ -190,6 +199,7 @@ public class WeatherCardAdapter extends RecyclerView.Adapter<WeatherCardAdapter.
                 if (holder.adHelper == null) {
                     WeatherSdkRvItemAdPlaceBinding b = (WeatherSdkRvItemAdPlaceBinding) holder.binding;
                     holder.adHelper = new SimpleAdHelper(b.adViewContainer, new AdViewFactory());
+                    adHelpers.add(holder.adHelper);
                     int widthDp = Math.round(activity.getResources().getDisplayMetrics().widthPixels / activity.getResources().getDisplayMetrics().density);
                     holder.adHelper.loadFeedAdSimple(activity, "weather_home", "10003", widthDp);
                 }

@@ -149,6 +149,7 @@ public class WeatherRegionFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         presenter.release();
+        adapter.release();
         binding = null;
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -62,12 +63,16 @@ public class WeatherTest {
     }
 
     private static HomeWeatherActivity openHome() throws Exception {
+        return openHomeController().get();
+    }
+
+    private static ActivityController<HomeWeatherActivity> openHomeController() throws Exception {
         MainActivity activity = MainScreenTest.startConsented();
         activity.findViewById(R.id.entryLayout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeWeatherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home_entry", next.getStringExtra("from"));
-        return Robolectric.buildActivity(HomeWeatherActivity.class, next).setup().get();
+        return Robolectric.buildActivity(HomeWeatherActivity.class, next).setup();
     }
 
     private static List<Integer> cardTypes(HomeWeatherActivity home) {
@@ -88,6 +93,18 @@ public class WeatherTest {
         assertEquals(Arrays.asList(1, 9, 8, 6, 4, 3, 2, 4, 7, 5), cardTypes(home));
         assertEquals("南山区", home.getTitle().toString());
         assertTrue(home.findViewById(com.smart.system.infostream.R.id.locationTips).isShown());
+    }
+
+    @Test
+    public void theFeedAdCardLetsItsAdGoWithThePage() throws Exception {
+        ActivityController<HomeWeatherActivity> controller = openHomeController();
+        RecyclerView cards = controller.get().findViewById(com.smart.system.infostream.R.id.recyclerView);
+        assertEquals(9, (int) cardTypes(controller.get()).get(1));
+        Await.until(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        ViewGroup ad = cards.findViewHolderForAdapterPosition(1).itemView.findViewById(com.smart.system.infostream.R.id.adViewContainer);
+        Await.until(() -> ad.getChildCount() > 0);
+        controller.pause().stop().destroy();
+        assertEquals(0, ad.getChildCount());
     }
 
     @Test
