@@ -439,7 +439,7 @@ public class TTDrawNativeData extends AdBaseData<TTDrawFeedAd> {
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 DebugLogUtil.d(TAG, "onDownloadFinished totalBytes[%d], fileName:%s, appName:%s", totalBytes, fileName, appName);
-                mDownloadStatus = 6;
+                mDownloadStatus = 5;
                 mDownloadProgress = 100;
                 if (mAppDownloadListener != null) {
                     mAppDownloadListener.onDownloadFinished(totalBytes, fileName, appName);

@@ -314,8 +314,7 @@ public class TTNativeData extends AdBaseData<TTFeedAd> {
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 DebugLogUtil.d(TAG, "onDownloadFailed totalBytes[%d], currBytes[%d], fileName:%s, appName:%s", totalBytes, currBytes, fileName, appName);
-                // Failure resets progress to 0 but uses the same status value 6 as a finished
-                // download; only the progress tells them apart.
+                // Failure resets progress to 0.
                 mDownloadStatus = 6;
                 mDownloadProgress = 0;
                 if (mAppDownloadListener != null) {
@@ -329,7 +328,7 @@ public class TTNativeData extends AdBaseData<TTFeedAd> {
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 DebugLogUtil.d(TAG, "onDownloadFinished totalBytes[%d], fileName:%s, appName:%s", totalBytes, fileName, appName);
-                mDownloadStatus = 6;
+                mDownloadStatus = 5;
                 // Finished and installed both report 100 so a progress bar ends full.
                 mDownloadProgress = 100;
                 if (mAppDownloadListener != null) {

@@ -313,8 +313,7 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
                 DebugLogUtil.d(TAG,"onDownloadFailed totalBytes[%d], currBytes[%d], fileName:%s, appName:%s",
                         totalBytes, currBytes, fileName, appName);
                 mDownloadStatus = 6;
-                // A failed download resets progress to 0, while a finished one sets it to 100
-                // under the same status 6, so callers must read progress to tell them apart.
+                // A failed download resets progress to 0; a finished one sets it to 100.
                 mDownloadProgress = 0;
                 if (mAppDownloadListener != null) {
                     mAppDownloadListener.onDownloadFailed(totalBytes, currBytes, fileName, appName);
@@ -328,7 +327,7 @@ public class TTGroNativeData extends AdBaseData<TTFeedAd> {
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 DebugLogUtil.d(TAG,"onDownloadFinished totalBytes[%d], fileName:%s, appName:%s",
                         totalBytes, fileName, appName);
-                mDownloadStatus = 6;
+                mDownloadStatus = 5;
                 mDownloadProgress = 100;
                 if (mAppDownloadListener != null) {
                     mAppDownloadListener.onDownloadFinished(totalBytes, fileName, appName);

@@ -687,7 +687,7 @@ public class TopOnNativeData extends AdBaseData<NativeAd> {
 
 				@Override
 				public void onDownloadFinish(ATAdInfo atAdInfo, long totalLength, String downloadPath, String s1) {
-					mDownloadStatus = 6;
+					mDownloadStatus = 5;
 					mDownloadProgress = 100;
 					DebugLogUtil.d(TAG, "onDownloadFinished totalBytes[%d], fileName:%s, appName:%s",
 							totalLength, downloadPath, s1);

@@ -529,7 +529,7 @@ public class TopOnNativeDrawData extends AdBaseData<NativeAd> {
 
                 @Override
                 public void onDownloadFinish(ATAdInfo entity, long totalBytes, String fileName, String appName) {
-                    mDownloadStatus = 6;
+                    mDownloadStatus = 5;
                     mDownloadProgress = 100;
                     DebugLogUtil.d(TAG, "onDownloadFinished totalBytes[%d], fileName:%s, appName:%s", totalBytes, fileName, appName);
                     if (mAppDownloadListener != null) {

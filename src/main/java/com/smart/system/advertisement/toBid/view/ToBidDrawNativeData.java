@@ -369,8 +369,7 @@ public class ToBidDrawNativeData extends AdBaseData<WMNativeAdData> {
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     DebugLogUtil.d(TAG, "onDownloadFailed totalBytes[%d], currBytes[%d], fileName:%s, appName:%s", totalBytes, currBytes, fileName, appName);
                     mDownloadStatus = 6;
-                    // A failed download resets progress to 0, while a finished one sets it to 100;
-                    // both use status 6, so progress is what tells them apart.
+                    // A failed download resets progress to 0; a finished one sets it to 100.
                     mDownloadProgress = 0;
                     if(mAppDownloadListener != null) {
                         mAppDownloadListener.onDownloadFailed(totalBytes, currBytes, fileName, appName);
@@ -383,7 +382,7 @@ public class ToBidDrawNativeData extends AdBaseData<WMNativeAdData> {
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     DebugLogUtil.d(TAG, "onDownloadFinished totalBytes[%d], fileName:%s, appName:%s", totalBytes, fileName, appName);
-                    mDownloadStatus = 6;
+                    mDownloadStatus = 5;
                     mDownloadProgress = 100;
                     if(mAppDownloadListener != null) {
                         mAppDownloadListener.onDownloadFinished(totalBytes, fileName, appName);

@@ -369,8 +369,7 @@ public class ToBidNativeData extends AdBaseData<CustomWMNativeAdData> {
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     DebugLogUtil.d(TAG, "onDownloadFailed totalBytes[%d], currBytes[%d], fileName:%s, appName:%s", totalBytes, currBytes, fileName, appName);
-                    // A failure resets progress to 0, while a finish sets it to 100. Both store
-                    // status 6, so the progress value is what tells them apart.
+                    // A failure resets progress to 0, while a finish sets it to 100.
                     mDownloadStatus = 6;
                     mDownloadProgress = 0;
 
@@ -386,7 +385,7 @@ public class ToBidNativeData extends AdBaseData<CustomWMNativeAdData> {
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     DebugLogUtil.d(TAG, "onDownloadFinished totalBytes[%d], fileName:%s, appName:%s", totalBytes, fileName, appName);
-                    mDownloadStatus = 6;
+                    mDownloadStatus = 5;
                     mDownloadProgress = 100;
 
                     if (mAppDownloadListener != null) {
