@@ -10,10 +10,13 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Sends one analytics event, with its parameters and the device's, to the server. */
+/** Sends one analytics event, with its parameters and the device's, to the server, unless analytics is off. */
 public class EventReporter {
 
     public static void onEvent(Context context, String eventId, Map<String, ?> params) {
+        if (!AnalysisConfig.isEnabled()) {
+            return;
+        }
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("event", eventId);
         event.put("time", System.currentTimeMillis());

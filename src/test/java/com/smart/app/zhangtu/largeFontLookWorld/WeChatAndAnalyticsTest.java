@@ -9,6 +9,7 @@ import com.smart.app.zhangtu.largeFontLookWorld.activity.MainActivity;
 import com.smart.app.zhangtu.largeFontLookWorld.analysis.AnalyticsEvents;
 import com.smart.app.zhangtu.largeFontLookWorld.wxapi.WXEntryActivity;
 import com.smart.stub.StubServer;
+import com.smart.system.commonlib.analysis.AnalysisConfig;
 import com.smart.system.app.wxapi.WxCallbackManager;
 import com.smart.system.app.wxapi.WxEventListener;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -89,5 +90,25 @@ public class WeChatAndAnalyticsTest {
             }
         }
         assertTrue(body, body.contains("widget_switch_click") && body.contains("isChecked"));
+    }
+
+    @Test
+    public void noEventIsSentWhileAnalyticsIsOff() throws Exception {
+        StubServer server = StubServer.start();
+        int before = server.received("/api/nav/common/event").size();
+        AnalysisConfig.setEnabled(false);
+        try {
+            AnalyticsEvents.reportWidgetSwitchClick(true);
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            AnalysisConfig.setEnabled(true);
+        }
+        List<StubServer.Request> events = server.received("/api/nav/common/event");
+        for (StubServer.Request event : events.subList(before, events.size())) {
+            assertFalse(event.body, event.body.contains("widget_switch_click"));
+        }
     }
 }
