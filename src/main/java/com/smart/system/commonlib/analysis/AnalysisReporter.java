@@ -9,9 +9,7 @@ import com.smart.system.commonlib.CommonLib;
 public class AnalysisReporter {
 
     private static void send(Context context, String eventId, DataMap params) {
-        if (AnalysisConfig.isEnabled()) {
-            EventReporter.onEvent(context != null ? context : CommonLib.getContext(), eventId, params);
-        }
+        EventReporter.onEvent(context != null ? context : CommonLib.getContext(), eventId, params);
     }
 
     public static void report(Application application) {
